@@ -1,0 +1,83 @@
+package cn.net.welnotro.basefragment.course;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.base.BaseFragment;
+import cn.net.welnotro.baseadapter.course.Course1_2FrgAdapter;
+import cn.net.welnotro.basebean.course.Course1_2Bean;
+import cn.net.welnotro.retrofit.BaseObserver;
+import cn.net.welnotro.retrofit.RetrofitFactory;
+import cn.net.welnotro.utils.MyListView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * 课程列表
+ */
+public class Course1_2Fragment extends BaseFragment {
+
+    private long courseId;
+    private int isStudy;
+    private MyListView listView;
+
+    private Course1_2FrgAdapter adapter;
+
+    public long getCourseId() {
+        return courseId;
+    }
+
+    public Course1_2Fragment setCourseId(long courseId, int isStudy) {
+        this.courseId = courseId;
+        this.isStudy = isStudy;
+        return this;
+    }
+
+
+    @Override
+    public int getLayoutId() {//配置布局
+        return R.layout.frag_course1_2;
+    }
+
+    @Override
+    public void initUI() {
+        initView();
+        initData();
+    }
+
+    /**
+     * 绑定控件
+     */
+    private void initView() {
+        listView = bindView(R.id.lv_course);
+    }
+
+    /**
+     * 加载数据
+     */
+    private void initData() {
+        getData();
+        adapter=new Course1_2FrgAdapter(getContext());
+        listView.setAdapter(adapter);
+    }
+
+    private void getData() {
+        RetrofitFactory.getInstence().API()
+                .getCourse(getCourseId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Course1_2Bean>>() {
+                    @Override
+                    protected void onSuccess(List<Course1_2Bean> bean) throws Exception {
+                        adapter.setList(bean);
+                        adapter.setIsStudy(isStudy);
+                    }
+
+                    @Override
+                    protected void onCodeError(int stateCode, String msg) throws Exception {
+                        super.onCodeError(stateCode, msg);
+                    }
+                }.setToastMsg(false));
+    }
+}

@@ -1,0 +1,19 @@
+package cn.net.welnotro.contract;
+
+import cn.net.welnotro.base.MvpPresenter;
+import cn.net.welnotro.base.MvpView;
+import cn.net.welnotro.bean.InvitationCodeBean;
+import cn.net.welnotro.bean.ProductBean;
+
+public class IndexCourseDetailActivityContract {
+    public interface IVideoGoodsView extends MvpView {
+        void setShare(InvitationCodeBean invitationCodeBean);
+    }
+
+    public interface IVideoGoodsPresenter extends MvpPresenter<IVideoGoodsView> {
+        /**
+         * The view's only callback, setShare, takes an InvitationCodeBean, not a ProductBean.
+         */
+        void reqInvitaitonCode(ProductBean mProductBean);
+    }
+}

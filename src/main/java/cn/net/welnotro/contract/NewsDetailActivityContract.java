@@ -1,0 +1,20 @@
+package cn.net.welnotro.contract;
+
+import cn.net.welnotro.base.MvpPresenter;
+import cn.net.welnotro.base.MvpView;
+import cn.net.welnotro.bean.NewsBean;
+
+public class NewsDetailActivityContract {
+    public interface INewsDetailView extends MvpView {
+
+        void setViewDetail(NewsBean newsBean);
+    }
+
+    /**
+     * The request takes a NewsBean and the view is also given a NewsBean.
+     */
+    public interface INewsDetailPresenter extends MvpPresenter<INewsDetailView> {
+
+        void reqNewsDetail(NewsBean newsBean);
+    }
+}

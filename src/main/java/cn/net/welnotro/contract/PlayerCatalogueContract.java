@@ -1,0 +1,22 @@
+package cn.net.welnotro.contract;
+
+import android.support.v7.widget.RecyclerView;
+
+import cn.net.welnotro.base.MvpPresenter;
+import cn.net.welnotro.base.MvpView;
+import cn.net.welnotro.bean.CourseBean;
+
+public class PlayerCatalogueContract {
+    public interface IPlayerCatalogueView extends MvpView {
+
+    }
+
+    public interface IPlayerCataloguePresenter extends MvpPresenter<IPlayerCatalogueView> {
+
+
+        /**
+         * currentSelect goes in with the list so the presenter can mark that entry.
+         */
+        void reqData(CourseBean bean, RecyclerView recyclerView, int currentSelect);
+    }
+}

@@ -1,0 +1,308 @@
+package cn.net.welnotro.fragment.threefrag;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.LoginActivity;
+import cn.net.welnotro.adapter.threefrag.Learn2Adapter;
+import cn.net.welnotro.base.BaseFragment;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
+import cn.net.welnotro.retrofit.BaseObserverNoCatch;
+import cn.net.welnotro.retrofit.RetrofitFactory;
+
+import com.andview.refreshview.XRefreshView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Course list with two tabs, fetched page by page. It sends 1 as the first argument of
+ * getLearnCourseList, where LearnFragment2 sends 2; the layout and behaviour are otherwise shared.
+ */
+public class LearnFragment1 extends BaseFragment implements View.OnClickListener {
+
+    private XRefreshView mXRefreshView;
+    private RecyclerView mRecyclerView;
+    private TextView studyTv;
+    private TextView endTimeTv;
+
+    private LinearLayout dataLl;
+    private TextView textTv;
+    private TextView loginTv;
+
+    private Learn2Adapter adapter;
+    private ClassReceiver classReceiver;
+    private LongReceiver aLong;
+    private P5Receiver receiver;
+
+    /**
+     * This is the selected tab. It is sent as the index of every request and handed to the
+     * adapter.
+     */
+    private int i = 0; //0:学习中,1:已结束
+    /**
+     * Pages are 1-based. Every fresh load sets this back to 1 so that onSuccess replaces the list
+     * instead of appending to it.
+     */
+    private int mPageNo = 1;
+    private int mPageSize = 10;
+
+    private List<StudyAllBean.RowsBean> mData = new ArrayList<>();
+
+    @Override
+    protected void initView() {
+
+        mXRefreshView = bindView(R.id.refresh_view);
+        mRecyclerView = bindView(R.id.recycler_view_data);
+        studyTv = bindView(R.id.tv_study);
+        endTimeTv = bindView(R.id.tv_endtime);
+
+        dataLl = bindView(R.id.ll_data);
+        textTv = bindView(R.id.tv_text);
+        loginTv = bindView(R.id.tv_login);
+    }
+
+    @Override
+    protected void initData() {
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        //设置布局管理器
+        mRecyclerView.setLayoutManager(llm);
+        //设置适配器
+        adapter = new Learn2Adapter((Activity) getContext());
+        mRecyclerView.setAdapter(adapter);
+        mPageNo = 1;
+        // Loads the first page of the default tab before the receivers below are registered.
+        getData(i);
+
+        aLong = new LongReceiver();
+        IntentFilter rename = new IntentFilter("LONG");
+        getContext().registerReceiver(aLong, rename);
+
+        classReceiver = new ClassReceiver();
+        IntentFilter clas = new IntentFilter("CLASS");
+        getContext().registerReceiver(classReceiver, clas);
+
+        receiver = new P5Receiver();
+        IntentFilter p5 = new IntentFilter("P");
+        getContext().registerReceiver(receiver, p5);
+    }
+
+    /**
+     * Reads mPageNo and mPageSize when it is called, so callers set the page first.
+     */
+    private void getData(int index) {
+        RetrofitFactory.getInstence().API().getLearnCourseList(1, index, mPageNo, mPageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserverNoCatch<StudyAllBean>() {
+
+                    @Override
+                    protected void onSuccess(StudyAllBean t) throws Exception {
+                        initRefreshStatus(mXRefreshView,t.getRows().size());
+
+                        // An empty first page hides the list and the login link and shows the
+                        // no-data text. An empty later page leaves the rows already shown in
+                        // place.
+                        if (mPageNo == 1 && t.getRows().size() == 0){
+                            dataLl.setVisibility(View.GONE);
+                            loginTv.setVisibility(View.GONE);
+                            textTv.setText("暂无数据");
+                        }else {
+                            dataLl.setVisibility(View.VISIBLE);
+                        }
+
+                        // Page 1 clears the old rows before adding the new ones, so switching tabs
+                        // or refreshing never mixes results.
+                        if (mPageNo == 1) {
+                            mData.clear();
+                            mXRefreshView.stopRefresh();
+                        }else {
+                            mXRefreshView.stopLoadMore();
+                        }
+                        mData.addAll(t.getRows());
+                        adapter.setI(i);
+                        adapter.setList(mData);
+                    }
+
+                    @Override
+                    protected void onCodeError(int code, String msg) throws Exception {
+                        super.onCodeError(code, msg);
+
+                        // A 401 hides the list and offers the login link. The click listener is
+                        // set again on every 401, which replaces the previous one.
+                        if (code == 401){
+                            dataLl.setVisibility(View.GONE);
+                            loginTv.setVisibility(View.VISIBLE);
+                            textTv.setText("登录后才能看到课程信息哦~");
+
+                            loginTv.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                                    startActivity(intent);
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Stops both indicators whatever the result. A full page (10 of 10) turns pull-to-load-more
+     * on. A short page (say 7) means there is nothing after it, so it turns it off.
+     */
+    private void initRefreshStatus(XRefreshView mXRefreshView, int size) {
+        mXRefreshView.stopLoadMore();
+        mXRefreshView.stopRefresh();
+        if (size >= mPageSize) {
+            mXRefreshView.setPullLoadEnable(true);
+        }else {
+            mXRefreshView.setPullLoadEnable(false);
+        }
+    }
+
+    @Override
+    protected void initEvent() {
+        studyTv.setOnClickListener(this);
+        endTimeTv.setOnClickListener(this);
+
+        // Load-more stays off until a response returns a full page.
+        mXRefreshView.setPullLoadEnable(false);
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                // The request waits 4000 ms. The page is reset when the delayed task runs, not
+                // when the pull happens.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPageNo = 1;
+                        getData(i);
+                    }
+                }, 4000);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                // The page is advanced only when the delayed task runs, 2000 ms after the pull.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPageNo++;
+                        getData(i);
+                    }
+                }, 2000);
+            }
+        });
+    }
+
+
+    @Override
+    protected int setLayout() {
+        return R.layout.frag_learn1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Restyles the two tab labels, records the tab and reloads its first page.
+        switch (v.getId()) {
+            case R.id.tv_study:
+                studyTv.setBackground(getResources().getDrawable(R.drawable.shape_by_blue));
+                studyTv.setTextColor(Color.WHITE);
+                endTimeTv.setBackground(getResources().getDrawable(R.drawable.shape_by_find));
+                endTimeTv.setTextColor(0xff666666);
+                i = 0;
+                mPageNo = 1;
+                getData(i);
+                break;
+            case R.id.tv_endtime:
+                endTimeTv.setBackground(getResources().getDrawable(R.drawable.shape_by_blue));
+                endTimeTv.setTextColor(Color.WHITE);
+                studyTv.setBackground(getResources().getDrawable(R.drawable.shape_by_find));
+                studyTv.setTextColor(0xff666666);
+                i = 1;
+                mPageNo = 1;
+                getData(i);
+                break;
+        }
+    }
+
+
+    /**
+     * Unregisters the three receivers from initData on the same context. Each registration must be
+     * paired with one of these calls.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unregisterReceiver(aLong);
+        getContext().unregisterReceiver(classReceiver);
+        getContext().unregisterReceiver(receiver);
+    }
+
+
+    /**
+     * A "CLASS" broadcast reloads the first page of the current tab.
+     */
+    class ClassReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mPageNo = 1;
+            getData(i);
+        }
+    }
+
+    /**
+     * A "LONG" broadcast reloads the first page of the current tab.
+     */
+    class LongReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mPageNo = 1;
+            getData(i);
+        }
+    }
+
+    /**
+     * A "P" broadcast with index "1" switches to tab 0 and restyles the labels. Any other index
+     * reloads the current tab and leaves it selected.
+     */
+    class P5Receiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (intent.getStringExtra("index").equals("1")) {
+                studyTv.setBackground(getResources().getDrawable(R.drawable.shape_by_blue));
+                studyTv.setTextColor(Color.WHITE);
+                endTimeTv.setBackground(getResources().getDrawable(R.drawable.shape_by_find));
+                endTimeTv.setTextColor(0xff666666);
+                i = 0;
+                mPageNo = 1;
+                getData(i);
+            }else {
+                mPageNo = 1;
+                getData(i);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package cn.net.welnotro.presenterimpl;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.net.welnotro.base.BaseMvpPresenter;
+import cn.net.welnotro.bean.ExamRecordBean;
+import cn.net.welnotro.bean.MineExamBean;
+import cn.net.welnotro.bean.MineExamSBean;
+import cn.net.welnotro.contract.ExamRecordContract;
+import cn.net.welnotro.retrofit.BaseObserver;
+import cn.net.welnotro.retrofit.RetrofitFactory;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+public class ExamRecordActivityImpl extends BaseMvpPresenter<ExamRecordContract.IExamRecordView>
+        implements ExamRecordContract.IExamRecordPresenter{
+    /**
+     * Holds the first non-null record list. Later calls reuse it without a request, whichever exam
+     * bean is passed.
+     */
+    private List<ExamRecordBean> mRecordBeans;
+
+    @Override
+    public void onMvpAttachView(Context context, ExamRecordContract.IExamRecordView view, Bundle savedInstanceState) {
+        super.onMvpAttachView(context, view, savedInstanceState);
+    }
+
+    @Override
+    public void reqRecordList(MineExamBean.RowsBean bean) {
+        // Stays null until a reply arrives. Calls made while a request is still running each start
+        // another request.
+        if (mRecordBeans==null){
+            RetrofitFactory.getInstence().API().getExamRecordList((int) bean.getExamID())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<List<ExamRecordBean>>() {
+                        @Override
+                        protected void onSuccess(List<ExamRecordBean> list) throws Exception {
+                            if (list!=null){
+                                getView().showRecordDialog(list);
+                                // Only a non-null list is cached, so a null reply leads to a new
+                                // request next time.
+                                mRecordBeans = list;
+                            }
+                        }
+                    });
+        }else {
+            getView().showRecordDialog(mRecordBeans);
+        }
+    }
+
+    @Override
+    public void reqRecordList(MineExamSBean.RowsBean bean) {
+        if (mRecordBeans==null){
+            RetrofitFactory.getInstence().API().getExamRecordList((int) bean.getExamID())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<List<ExamRecordBean>>() {
+                        @Override
+                        protected void onSuccess(List<ExamRecordBean> list) throws Exception {
+                            if (list!=null){
+                                getView().showRecordDialog(list);
+                                mRecordBeans = list;
+                            }
+                        }
+                    });
+        }else {
+            getView().showRecordDialog(mRecordBeans);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package cn.net.welnotro.retrofit;
+
+public class BaseTransformer<T> {
+
+}
