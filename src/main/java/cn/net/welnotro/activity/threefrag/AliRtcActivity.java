@@ -284,7 +284,7 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
         IntentFilter filter = new IntentFilter("memlist");
         // Both receivers are registered as not exported, so only this app's broadcasts reach them.
         // They are unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         adapters = new RTCPlayerAdapter(this);
@@ -389,7 +389,7 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
 
         juBaoReceiver = new ImJuBaoReceiver();
         IntentFilter filter1 = new IntentFilter("imjb");
-        ContextCompat.registerReceiver(this, juBaoReceiver, filter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(juBaoReceiver, filter1, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

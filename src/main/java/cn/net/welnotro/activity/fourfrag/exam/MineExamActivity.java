@@ -94,7 +94,7 @@ public class MineExamActivity extends BaseActivity implements View.OnClickListen
         // The sender must use the action "CEYAN". RECEIVER_NOT_EXPORTED limits delivery to
         // broadcasts from this app.
         IntentFilter intentFilter = new IntentFilter("CEYAN");
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

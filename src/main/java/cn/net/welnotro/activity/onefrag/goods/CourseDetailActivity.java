@@ -234,7 +234,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "https://www.edu-portal.example/mobile/cdetail?id="+mProductBean.getProductID();
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                             miniProgramObj.path = "pages/courseList/product_detail/product_detail?productID="+mProductBean.getProductID();            //小程序页面路径
                             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -196,7 +196,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
         IntentFilter filter = new IntentFilter("course");
         // Not exported, so only broadcasts sent from inside this app arrive. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(getContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

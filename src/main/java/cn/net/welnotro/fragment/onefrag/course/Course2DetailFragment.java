@@ -644,7 +644,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
         IntentFilter intentFilter = new IntentFilter("courses");
         // NOT_EXPORTED limits "courses" to broadcasts from this app. onDestroy unregisters it, so
         // each initData pairs with one onDestroy.
-        ContextCompat.registerReceiver(getContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
