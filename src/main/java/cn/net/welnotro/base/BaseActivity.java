@@ -5,9 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -84,6 +87,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Logs a value as JSON.
+     */
+    protected void log(Object object) {
+        Log.e("xr", new Gson().toJson(object));
     }
 
     @Override

@@ -4,10 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -62,8 +66,24 @@ public abstract class BaseFragment extends Fragment {
     /**
      * The view of this fragment's layout with the given id.
      */
-    protected View bindView(int id) {
+    protected <T extends View> T bindView(int id) {
         return mView.findViewById(id);
+    }
+
+    /**
+     * Sets the alpha of the host's window: below 1 it dims the screen behind a popup, 1 restores it.
+     */
+    public void bgAlpha(float alpha) {
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+        lp.alpha = alpha;
+        getActivity().getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Logs a value as JSON.
+     */
+    protected void log(Object object) {
+        Log.e("xr", new Gson().toJson(object));
     }
 
     @Override

@@ -304,7 +304,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     public void reqQuestionData(MineExamBean.RowsBean rowsBean) {
         // The limit is in minutes, and the long literal keeps the product in long, e.g. 90 gives
         // 5400000 ms. The timer is only built here; it starts when the start dialog is tapped.
-        mTime = new TimeCount(60000L * rowsBean.getLimitTime(), 1000);
+        mTime = new TimeCount((long) (60000L * rowsBean.getLimitTime()), 1000);
         RetrofitFactory.getInstence().API().getQuestion((int) rowsBean.getPaperID(), (long) rowsBean.getExamID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -110,7 +110,7 @@ public class InvoiceManagerActivity extends BaseActivity implements View.OnClick
                     public void getInvoiceBack(int invoiceType,int ii,String companyName,String taxpayerNo,
                                                int contentType,String email ,String companyAddress,String phone,String
                                                bankName, String bankAccount) {
-                        Map<String, String> map = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         // The request map holds only strings, so numeric choices are sent as
                         // decimal text, e.g. invoiceType 1 becomes "1".
                         map.put("invoiceType", ""+invoiceType);

@@ -170,7 +170,7 @@ public class VipPayActivity extends BaseActivity implements View.OnClickListener
 
     private void vipPay(String payWay){
         RetrofitFactory.getInstence().API()
-                .getVipPay(buyBean.getOrderID(),payWay)
+                .getVipPay((long) buyBean.getOrderID(),payWay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<VipPayBean>(){

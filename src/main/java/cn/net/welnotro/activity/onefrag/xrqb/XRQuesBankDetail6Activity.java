@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.net.welnotro.R;
@@ -209,7 +210,7 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
                         allnumTv.setText("/" + xrqb1Bean.getTotalCount());
                         numTv.setText(xrqb1Bean.getTargetSeq() + "");
 
-                        List<XRQuesBankFragment> list2 = new ArrayList<>();
+                        List<Fragment> list2 = new ArrayList<>();
                         list2.clear();
                         for (int i = 0; i < xrqb1Bean.getQuestionList().size(); i++) {
                             quesBankFragment = new XRQuesBankFragment();
@@ -278,7 +279,7 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
                             }
                         }
 
-                        List<XRQuesBankFragment> list2 = new ArrayList<>();
+                        List<Fragment> list2 = new ArrayList<>();
                         list2.clear();
                         // The adapter takes the whole fragment list, so every fragment is rebuilt
                         // from the grown list.

@@ -88,7 +88,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.MyHolder> {
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 // The like request sends the first answer's ID as a decimal string under
                 // "answerID".
                 map.put("answerID", (int) getList().get(position).getAnswerList().get(0).getAnswerID() + "");

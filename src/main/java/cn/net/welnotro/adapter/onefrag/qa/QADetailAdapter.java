@@ -110,7 +110,7 @@ public class QADetailAdapter extends BaseAdapter {
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("answerID", "" + (int) getList().get(position).getAnswerID());
                 RetrofitFactory.getInstence().API()
                         .postAnswerZ(map)

@@ -264,7 +264,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                 view1.setGetBack(new CouponPickerView.IGetCouponBack() {
                     @Override
                     public void getCouponBack(ProductCouponBean bean) {
-                        Map<String, Object> map1 = new HashMap<>();
+                        Map<String, String> map1 = new HashMap<>();
                         // The coupon detail ID is cast to int and then sent as a string.
                         map1.put("promotionCouponDetialID", (int) bean.getPromotionCouponDetialID() + "");
                         RetrofitFactory.getInstence().API()
@@ -289,7 +289,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                 // taps do nothing. The shown count is the loaded count plus one and is not fetched
                 // again.
                 if (checkZan) {
-                    Map<String, Object> map = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     map.put("productID", mProductBean.getProductID() + "");
                     RetrofitFactory.getInstence().API()
                             .postCheckZan(map)
@@ -959,7 +959,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
      * All values are sent as strings. A success refreshes the cart badge.
      */
     public void reqAddCart(int productId, int productType, int count) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("productID", productId + "");
         map.put("type", productType + "");
         map.put("count", count + "");

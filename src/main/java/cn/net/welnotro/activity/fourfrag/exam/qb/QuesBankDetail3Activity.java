@@ -20,6 +20,7 @@ import cn.net.welnotro.bean.onefrag.xrqb.SaveXRQBBean;
 import cn.net.welnotro.bean.onefrag.xrqb.XRQB1Bean;
 import cn.net.welnotro.fragment.fourfrag.exam.qb.QuesBankNumFragment;
 import cn.net.welnotro.retrofit.BaseObserver;
+import cn.net.welnotro.retrofit.BaseResponse;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 
 import io.reactivex.Observable;
@@ -131,7 +132,7 @@ public class QuesBankDetail3Activity extends BaseActivity implements View.OnClic
 
     /*获取数据*/
     private void getQuesBank() {
-        Observable<XRQB1Bean> xrqb = RetrofitFactory.getInstence().API().getXRQB2(getIntent().getIntExtra("num", 0), 3, getIntent().getIntExtra("id", 0));
+        Observable<BaseResponse<XRQB1Bean>> xrqb = RetrofitFactory.getInstence().API().getXRQB2(getIntent().getIntExtra("num", 0), 3, getIntent().getIntExtra("id", 0));
         xrqb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<XRQB1Bean>() {
             @Override
             protected void onSuccess(XRQB1Bean model) throws Exception {
@@ -185,7 +186,7 @@ public class QuesBankDetail3Activity extends BaseActivity implements View.OnClic
         Map<String, Object> map = new HashMap<>();
         map.put("versionNo", list.get(position).getVersionNo());
         map.put("questionID", list.get(position).getQuestionID());
-        Observable<Object> object = RetrofitFactory.getInstence().API().postSCXRQB(map);
+        Observable<BaseResponse<Object>> object = RetrofitFactory.getInstence().API().postSCXRQB(map);
         object.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onSuccess(Object model) throws Exception {
@@ -239,7 +240,7 @@ public class QuesBankDetail3Activity extends BaseActivity implements View.OnClic
         map.put("endTime", mEndTime);
         map.put("questionBankID", questionBankID);
         map.put("examID", getIntent().getIntExtra("id", 0));
-        Observable<Object> object = RetrofitFactory.getInstence().API().postSaveQBA(map);
+        Observable<BaseResponse<Object>> object = RetrofitFactory.getInstence().API().postSaveQBA(map);
         object.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onSuccess(Object model) throws Exception {

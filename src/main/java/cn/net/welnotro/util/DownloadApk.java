@@ -1,0 +1,124 @@
+package cn.net.welnotro.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import androidx.core.content.FileProvider;
+import android.util.Log;
+
+import cn.net.welnotro.base.BaseApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadApk {
+    public interface ICallBackProgress {
+        void onBackProgress(int progress);
+        void onBackComplete();
+    }
+
+    private ICallBackProgress mIBackProgress;
+
+    public void setIBackProgress(ICallBackProgress iBackProgress) {
+        mIBackProgress = iBackProgress;
+    }
+
+    // 安装包放在应用自己的外部文件目录（与 FileProvider 的 file_paths 对应）
+    private File apkFile = new File(BaseApplication.getContext().getExternalFilesDir(null), "xier.apk");
+
+
+
+    private static final String TAG = "DownloadApk";
+
+    public static DownloadApk mInstance;
+    public static DownloadApk getInstance(){
+        if(mInstance==null){
+            mInstance=new DownloadApk();
+        }
+        return mInstance;
+    }
+
+    public void startDownload(final String urlDownload){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    download(urlDownload);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    private void download(String url) throws Exception {
+        URL downloadUrl = new URL(url);
+        HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl.openConnection();
+        urlConnection.setRequestMethod("GET");
+        urlConnection.setRequestProperty("Content-Type", "application/x-java-serialized-object");
+        urlConnection.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
+        urlConnection.setRequestProperty("Charset", "UTF-8");
+        urlConnection.getURL().getFile();
+        long maxLength = urlConnection.getContentLength();
+        if (urlConnection.getResponseCode() == 200) {
+            InputStream is = urlConnection.getInputStream();
+            if (is != null) {
+                FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                long current = 0;
+                int progress = 0;//当前进度
+                while ((len = is.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, len);
+                    current += len;
+                    int percentage = (int) (100L * current / maxLength);
+                    Log.e(TAG ,"file cn.net.welnotro.download: " + current + " of " + maxLength);
+                    if(percentage-progress>1){
+                        progress=percentage;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mIBackProgress.onBackProgress(percentage);
+                            }
+                        });
+                    }
+                }
+                Log.e(TAG ,"下载完成" );
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mIBackProgress.onBackComplete();
+                    }
+                });
+                installapk();
+
+                is.close();
+                fileOutputStream.close();
+                urlConnection.disconnect();
+            }
+        }
+    }
+
+    //安装apk
+    private void installapk(){
+        File APKfile = apkFile;//apk文件
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Uri contentUri = FileProvider.getUriForFile(BaseApplication.getContext(), "com.xier.file.provider", APKfile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+
+        } else {
+            intent.setDataAndType(Uri.fromFile(APKfile), "application/vnd.android.package-archive");
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseApplication.getContext().startActivity(intent);
+    }
+
+}
