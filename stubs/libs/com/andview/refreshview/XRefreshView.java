@@ -62,7 +62,7 @@ public class XRefreshView extends LinearLayout {
     }
 
     /** Starts a refresh as a completed pull-down would. */
-    public void startRefresh() {
+    private void startRefresh() {
         if (mRefreshing || mLoadingMore) {
             return;
         }
@@ -73,7 +73,7 @@ public class XRefreshView extends LinearLayout {
     }
 
     /** Starts a load-more as a completed pull-up would, if pull-load is enabled. */
-    public void notifyLoadMore() {
+    private void notifyLoadMore() {
         if (!mPullLoadEnable || mRefreshing || mLoadingMore) {
             return;
         }
