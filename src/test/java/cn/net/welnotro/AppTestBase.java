@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.retrofit.BaseResponse;
@@ -18,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +54,10 @@ public abstract class AppTestBase {
         Field f = SPManager.class.getDeclaredField("sPManager");
         f.setAccessible(true);
         f.set(null, null);
+        // EventBus keeps the subscribers of earlier tests' activities: each test gets a new default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -79,6 +87,22 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A finger drag over a view (an XRefreshView: a pull down at the top refreshes, a push up at the
+     * bottom loads more), from its middle over 200 dp.
+     */
+    protected static void drag(View v, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        float dy = (down ? 200 : -200) * v.getResources().getDisplayMetrics().density;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -22,6 +22,7 @@ import cn.net.welnotro.retrofit.APIFile;
 import cn.net.welnotro.retrofit.BaseInterceptor;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
+import cn.net.welnotro.util.HostSettings;
 import cn.net.welnotro.util.MD5Util;
 import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.wxapi.WXUserInfo;
@@ -188,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .addInterceptor(BaseInterceptor.LogInterceptor())
                 .build();
         mAPIFunction = new Retrofit.Builder()
-                .baseUrl("https://www.registerapp.example/")
+                .baseUrl(HostSettings.url("https://www.registerapp.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)

@@ -14,6 +14,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import cn.net.welnotro.util.HostSettings;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -99,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 +"&secret="+ "YOUR_WX_APP_SECRET"
                 +"&code="+code+"&grant_type=authorization_code";
         Request request = new Request.Builder()
-                .url(url)
+                .url(HostSettings.url(url))
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -129,7 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .add("openid", openid)
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.weixin.qq.com/sns/userinfo")
+                .url(HostSettings.url("https://api.weixin.qq.com/sns/userinfo"))
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {

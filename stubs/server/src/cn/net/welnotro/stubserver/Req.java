@@ -30,12 +30,14 @@ public class Req {
     public final Map<String, byte[]> parts = new LinkedHashMap<>();
     public final Map<String, String> fileNames = new LinkedHashMap<>();
     private final String token;
+    private final com.sun.net.httpserver.Headers headers;
 
     Req(StubServer server, HttpExchange ex, byte[] raw) {
         this.server = server;
         this.store = server.store;
         this.path = StubServer.normalize(ex.getRequestURI().getPath());
         this.token = ex.getRequestHeaders().getFirst("token");
+        this.headers = ex.getRequestHeaders();
         parseForm(ex.getRequestURI().getRawQuery(), query);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(raw, StandardCharsets.UTF_8).trim();
@@ -63,6 +65,11 @@ public class Req {
             return String.valueOf(((Double) v).longValue());
         }
         return v == null ? null : v.toString();
+    }
+
+    /** A request header (null when absent). */
+    public String header(String name) {
+        return headers.getFirst(name);
     }
 
     /** A value as a number; the default when absent or empty. */

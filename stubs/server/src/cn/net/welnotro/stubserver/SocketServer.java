@@ -24,7 +24,7 @@ public class SocketServer extends WebSocketServer {
         void close(WebSocket conn);
     }
 
-    private final Part live;
+    final LiveRooms live;
     private final Part pk;
     private final CountDownLatch started = new CountDownLatch(1);
 

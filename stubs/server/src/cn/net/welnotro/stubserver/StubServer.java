@@ -73,11 +73,17 @@ public class StubServer {
     }
 
     public void get(String path, Handler h) {
-        routes.put("GET " + normalize(path), h);
+        route("GET " + normalize(path), h);
     }
 
     public void post(String path, Handler h) {
-        routes.put("POST " + normalize(path), h);
+        route("POST " + normalize(path), h);
+    }
+
+    private void route(String key, Handler h) {
+        if (routes.put(key, h) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + key);
+        }
     }
 
     static String normalize(String path) {
@@ -103,6 +109,11 @@ public class StubServer {
 
     public String httpBase() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The live-class chat rooms (a test removes a comment there as a room manager would). */
+    public LiveRooms liveRooms() {
+        return socket.live;
     }
 
     public String socketBase() {

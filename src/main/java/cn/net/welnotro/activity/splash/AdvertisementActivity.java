@@ -15,6 +15,7 @@ import cn.net.welnotro.bean.splash.AdvertisementBean;
 import cn.net.welnotro.bean.splash.PageProductBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
+import cn.net.welnotro.util.HostSettings;
 
 import com.bumptech.glide.Glide;
 
@@ -84,7 +85,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                             productId = advertisementBean.getProductID();
                             productType = advertisementBean.getProductType();
                             Glide.with(AdvertisementActivity.this)
-                                    .load("http://data.app.example/images/appAdvertisement/appAdvertisement.jpg?time=" + df.format(date))
+                                    .load(HostSettings.url("http://data.app.example/images/appAdvertisement/appAdvertisement.jpg?time=" + df.format(date)))
                                     .into(photoIv);
 
                             // 每秒倒计时一次，到0时进入主页

@@ -423,8 +423,9 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFinish() {
-            // Time is up, so the answers are submitted whatever their state. This uses
-            // mSaveAnswerBean, which exists only once saveAnswer() has run.
+            // Time is up, so the answers are submitted whatever their state. saveAnswer() builds
+            // mSaveAnswerBean from the current choices first, as the back dialog does.
+            saveAnswer();
             setAnswer();
         }
     }

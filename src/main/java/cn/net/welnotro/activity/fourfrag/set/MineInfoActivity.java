@@ -490,7 +490,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         }else {
             WelcomeSaveBean welcomeSaveBean = new WelcomeSaveBean();
             welcomeSaveBean.setLevel("");
-            welcomeSaveBean.setSonRoleID(list.get(index).getChildList().get(index1).getRoleID());
+            welcomeSaveBean.setSonRoleID(list.get(index).getChildList().get(list.get(index).getRoleID() == 4 ? index2 : index1).getRoleID());
             list1.add(welcomeSaveBean);
         }
         Map<String,Object> map =new HashMap<>();

@@ -162,9 +162,9 @@ public class InvoiceManagerAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent i = new Intent(context,EditInvoiceActivity.class);
                 // Values are turned into strings by concatenation, so a null field arrives as the
-                // text "null". invoiceType is passed with its own type.
+                // text "null".
                 i.putExtra("invoiceID",""+bean.getInvoiceID());
-                i.putExtra("invoiceType",bean.getInvoiceType());
+                i.putExtra("invoiceType",""+bean.getInvoiceType());
                 i.putExtra("invoiceRise",""+bean.getInvoiceRise());
                 i.putExtra("companyName",""+bean.getCompanyName());
                 i.putExtra("one",""+bean.getCompanyAddress());

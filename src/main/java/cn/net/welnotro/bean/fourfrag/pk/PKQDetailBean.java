@@ -2,7 +2,7 @@ package cn.net.welnotro.bean.fourfrag.pk;
 
 import java.util.List;
 
-//pk结果：battleResult 为对战结果（0、1、3 各对应一种结果图），resultList 为各方成绩
+//pk结果：battleResult 为对战结果（0 胜/闯关成功，1 负/未过关，2 尚未分出胜负，3 平局），resultList 为各方成绩（自己在前）
 public class PKQDetailBean {
 
     private int battleResult;

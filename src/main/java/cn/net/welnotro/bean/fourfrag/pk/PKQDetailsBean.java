@@ -16,7 +16,7 @@ public class PKQDetailsBean {
         private String questionAnswer;
         private String answerAnalyze;
         /**
-         * 1 答对，0 答错
+         * 1 答对，0 答错，2 未作答
          */
         private int isRight;
 

@@ -131,7 +131,7 @@ public class MineExamFragment2 extends BaseFragment {
                             llNo.setVisibility(View.GONE);
                         }
                         mDataList.addAll(mineExamBean.getRows());
-                        adapter.notifyDataSetChanged();
+                        adapter.setList(mDataList);
                     }
                 });
     }

@@ -1,0 +1,97 @@
+package cn.net.welnotro.content;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.MainActivity;
+import cn.net.welnotro.activity.fourfrag.callme.MessageBoardActivity;
+import cn.net.welnotro.activity.fourfrag.callme.SendMsgActivity;
+import cn.net.welnotro.activity.fourfrag.callme.SendMsgsActivity;
+import cn.net.welnotro.activity.onefrag.certificate.CertificateNoActivity;
+import cn.net.welnotro.activity.onefrag.certificate.CertificateQueryActivity;
+import cn.net.welnotro.activity.onefrag.certificate.CertificateYesActivity;
+import cn.net.welnotro.adapter.onefrag.certificate.ViewPagerFragmentAdapter;
+
+import org.junit.Test;
+
+/** M33 (message board) and H15 (certificate lookup). */
+public class MessageAndCertificateTest extends ContentTestBase {
+
+    /** M33: a new message, then the thread of an answered one: read, reply, star, delete. */
+    @Test
+    public void leaveMessagesAndReadThemBack() {
+        login("13800000001", "123456");
+        MainActivity me = me();
+        MessageBoardActivity board = open(me, R.id.tv_callme, MessageBoardActivity.class);
+        ListView lv = board.findViewById(R.id.lv_msgboard);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+
+        SendMsgActivity send = open(board, R.id.tv_msg, SendMsgActivity.class);
+        send.findViewById(R.id.tv_data).performClick();
+        assertEquals("请输入内容", latestToast());
+        ((EditText) send.findViewById(R.id.et_data)).setText("证书什么时候寄出？");
+        send.findViewById(R.id.tv_data).performClick();
+        ListView sent = send.findViewById(R.id.lv_send);
+        waitFor(() -> sent.getAdapter().getCount() == 2);
+        assertEquals("证书什么时候寄出？", text(row(sent, 1), R.id.tv_three));
+        assertEquals(2L, server.store.find("leaveMessages", "messageContent", "证书什么时候寄出？").get("messageGroupID"));
+
+        board.sendBroadcast(new android.content.Intent("msgrush"));
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        row(lv, 1).findViewById(R.id.ll_two).performClick();
+        waitFor(() -> Long.valueOf(1).equals(server.store.find("leaveMessages", "leaveMessageID", 1).get("isCollect")));
+        board.findViewById(R.id.tv_two).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+
+        SendMsgsActivity thread = open(board, row(lv, 0).findViewById(R.id.ll_one), SendMsgsActivity.class);
+        assertEquals(1L, server.store.find("leaveMessages", "leaveMessageID", 1).get("isView"));
+        ListView msgs = thread.findViewById(R.id.lv_send);
+        waitFor(() -> msgs.getAdapter().getCount() == 2);
+        assertEquals("您好，发票会在3个工作日内开出。", text(row(msgs, 1), R.id.tv_one));
+        ((EditText) thread.findViewById(R.id.et_data)).setText("好的，谢谢");
+        thread.findViewById(R.id.tv_data).performClick();
+        waitFor(() -> msgs.getAdapter().getCount() == 3);
+        assertEquals(3, server.store.where("leaveMessages", "messageGroupID", 1).size());
+
+        row(lv, 0).findViewById(R.id.ll_three).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 0);
+    }
+
+    /** H15: a lookup that matches, one that does not, and the app's and the server's refusals. */
+    @Test
+    public void lookUpCertificates() {
+        CertificateQueryActivity q = open(home(), R.id.tv_certificate, CertificateQueryActivity.class);
+        EditText name = q.findViewById(R.id.et_name);
+        EditText num = q.findViewById(R.id.et_num);
+        EditText idCard = q.findViewById(R.id.et_idcard);
+        name.setText("张工");
+        q.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请填写其中最少两项信息", latestToast());
+        idCard.setText("1101051949");
+        q.findViewById(R.id.tv_sure).performClick();
+        assertEquals("身份证号码不正确", latestToast());
+        idCard.setText("110105194912310021");
+        q.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "请输入正确身份证号".equals(latestToast()));
+
+        idCard.setText("11010519491231002X");
+        CertificateYesActivity yes = open(q, R.id.tv_sure, CertificateYesActivity.class);
+        ViewPagerFragmentAdapter pages = (ViewPagerFragmentAdapter) ((ViewPager) yes.findViewById(R.id.vp_yes)).getAdapter();
+        assertEquals(2, pages.getCount());
+        Fragment first = pages.getItem(0);
+        assertEquals("姓名: 张工", text(first.getView(), R.id.tv_name));
+        assertEquals("完成全部培训课程（计40学时）", text(first.getView(), R.id.tv_time));
+
+        idCard.setText("");
+        name.setText("李敏");
+        num.setText("HJ2023001");
+        q.findViewById(R.id.tv_sure).performClick();
+        assertEquals(CertificateNoActivity.class.getName(), waitStarted(q).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,67 @@
+package cn.net.welnotro.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.MainActivity;
+import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
+import cn.net.welnotro.activity.splash.AdvertisementActivity;
+import cn.net.welnotro.activity.splash.SplashActivity;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.fragment.main.OneFragment;
+
+import org.junit.Test;
+
+/** S2: a later start shows the launch advert: skip it, open its target, or let it run out. */
+public class AdvertTest extends StartSteps {
+
+    @Test
+    public void laterStartShowsAdvertAndSkipOpensMain() {
+        consentGivenBefore();
+        SplashActivity splash = start(SplashActivity.class);
+        runFor(1500);
+        AdvertisementActivity ad = start(AdvertisementActivity.class, next(splash, AdvertisementActivity.class));
+        waitForCountdown(ad);
+        ad.findViewById(R.id.tv_time).performClick();
+        assertTrue(ad.isFinishing());
+        MainActivity main = start(MainActivity.class, next(ad, MainActivity.class));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frag_main) instanceof OneFragment);
+        // the countdown stopped: it opens no second MainActivity
+        runFor(6000);
+        assertNull(nextStarted(ad));
+    }
+
+    @Test
+    public void productAdvertOpensTheProductOverMain() {
+        AdvertisementActivity ad = start(AdvertisementActivity.class);
+        waitForCountdown(ad);
+        ad.findViewById(R.id.iv_adver).performClick();
+        waitFor(() -> ad.isFinishing());
+        Intent toMain = next(ad, MainActivity.class);
+        assertEquals(1, toMain.getIntExtra("type", -1));
+        MainActivity main = start(MainActivity.class, toMain);
+        CourseBean course = (CourseBean) next(main, CourseDetailActivity.class).getSerializableExtra("courseBean");
+        assertEquals(1, course.getProductID());
+        assertEquals("大气污染防治技术精讲", course.getProductName());
+    }
+
+    @Test
+    public void withoutATapTheStartEndsOnMain() {
+        // the countdown runs out after 5 s
+        AdvertisementActivity ad = start(AdvertisementActivity.class);
+        waitForCountdown(ad);
+        runFor(3000);
+        assertNull(nextStarted(ad));
+        runFor(1000);
+        next(ad, MainActivity.class);
+        // no launch advert on the server (type 0): straight on
+        server.store.table("advertisements").removeIf(a -> "launch".equals(a.get("place")));
+        AdvertisementActivity none = start(AdvertisementActivity.class);
+        waitFor(() -> none.isFinishing());
+        next(none, MainActivity.class);
+    }
+}
