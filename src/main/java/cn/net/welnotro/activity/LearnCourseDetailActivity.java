@@ -2,14 +2,14 @@ package cn.net.welnotro.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpActivity;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.LearnDetailContract;
 import cn.net.welnotro.presenterimpl.LearnDetailActivityImpl;
 

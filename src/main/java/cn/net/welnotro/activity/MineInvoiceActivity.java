@@ -2,7 +2,7 @@ package cn.net.welnotro.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpActivity;
-import cn.net.welnotro.bean.MineAddressBean;
+import cn.net.welnotro.bean.fourfrag.address.MineAddressBean;
 import cn.net.welnotro.contract.MineAddressContract;
 import cn.net.welnotro.presenterimpl.MineAddressActivityImpl;
 

@@ -2,7 +2,7 @@ package cn.net.welnotro.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Plain Activity; onCreate only calls the base class and sets no layout.

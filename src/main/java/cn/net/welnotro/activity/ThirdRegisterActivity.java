@@ -1,5 +1,6 @@
 package cn.net.welnotro.activity;
 
+import cn.net.welnotro.activity.onefrag.goods.BookWebActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -80,7 +81,7 @@ public class ThirdRegisterActivity extends BaseMvpActivity<ThirdRegisterActivity
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.txt_agreement:
-                Intent intent = new Intent(this, WebActivity.class);
+                Intent intent = new Intent(this, BookWebActivity.class);
                 intent.putExtra("newsUrl", "http://203.0.113.10/contract.html");
                 startActivity(intent);
                 break;

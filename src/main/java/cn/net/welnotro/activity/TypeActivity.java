@@ -1,13 +1,13 @@
 package cn.net.welnotro.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpActivity;
-import cn.net.welnotro.bean.CourseClassifyBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
 import cn.net.welnotro.contract.TypeActivityContract;
 import cn.net.welnotro.presenterimpl.TypeActivityImpl;
 

@@ -18,8 +18,8 @@ import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpActivity;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.XueJiBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.xueji.XueJiBean;
 import cn.net.welnotro.contract.XueJiActivityContract;
 import cn.net.welnotro.controller.XueJiController;
 import cn.net.welnotro.presenterimpl.XueJiActivityImpl;

@@ -9,8 +9,8 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpActivity;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 import cn.net.welnotro.contract.ZhiboActivityContract;
 import cn.net.welnotro.presenterimpl.ZhiboActivityImpl;
 

@@ -1,7 +1,7 @@
 package cn.net.welnotro.adapter;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.ExamRecordBean;
+import cn.net.welnotro.bean.fourfrag.exam.ExamRecordBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

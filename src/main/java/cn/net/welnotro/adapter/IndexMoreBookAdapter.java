@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexBookDetailActivity;
-import cn.net.welnotro.bean.IndexBookBean;
+import cn.net.welnotro.bean.onefrag.goods.IndexBookBean;
 import cn.net.welnotro.utils.ImageLoaderUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

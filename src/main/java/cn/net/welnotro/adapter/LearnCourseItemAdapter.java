@@ -1,7 +1,7 @@
 package cn.net.welnotro.adapter;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.utils.ImageLoaderUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.MineExamBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamBean;
 import cn.net.welnotro.newactivity.ClassExamXueJiActivity;
 import cn.net.welnotro.newactivity.ClassXueJiActivity;
 import cn.net.welnotro.newactivity.exam.ExamActivity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

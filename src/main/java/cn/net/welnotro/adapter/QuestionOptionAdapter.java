@@ -3,7 +3,7 @@ package cn.net.welnotro.adapter;
 import android.widget.CheckBox;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.QuestionBean;
+import cn.net.welnotro.bean.fourfrag.exam.QuestionBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -2,9 +2,9 @@ package cn.net.welnotro.binders;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexMoreCourseActivity;
 import cn.net.welnotro.adapter.IndexCourseAdapter;
-import cn.net.welnotro.bean.IndexCourseBean;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.bean.onefrag.goods.IndexCourseBean;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import me.drakeet.multitype.ItemViewBinder;
 

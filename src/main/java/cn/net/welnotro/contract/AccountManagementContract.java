@@ -2,7 +2,7 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 /**
  * Pairs a view with a presenter whose type argument binds it to AccountManagementView only.

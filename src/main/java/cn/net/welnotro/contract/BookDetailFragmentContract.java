@@ -2,9 +2,9 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.ProductBean;
-import cn.net.welnotro.bean.ProductCouponBean;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 /**
  * Holds the book detail screen's view and presenter interfaces in one place.

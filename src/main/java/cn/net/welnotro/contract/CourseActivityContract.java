@@ -2,8 +2,8 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.CourseCardBean;
-import cn.net.welnotro.bean.LearnCardBean;
+import cn.net.welnotro.bean.fourfrag.card.CourseCardBean;
+import cn.net.welnotro.bean.fourfrag.course.LearnCardBean;
 
 import java.util.List;
 

@@ -2,11 +2,11 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.PageProductBean;
-import cn.net.welnotro.bean.ProductBean;
-import cn.net.welnotro.bean.ProductCouponBean;
+import cn.net.welnotro.bean.splash.PageProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
 import cn.net.welnotro.retrofit.SaveOrderBean;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import java.text.ParseException;
 

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.ExamRecordBean;
-import cn.net.welnotro.bean.MineExamBean;
-import cn.net.welnotro.bean.MineExamSBean;
-import cn.net.welnotro.bean.QuestionBean;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.bean.fourfrag.exam.ExamRecordBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamSBean;
+import cn.net.welnotro.bean.fourfrag.exam.QuestionBean;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 public class ExamActivityContract {
     /**

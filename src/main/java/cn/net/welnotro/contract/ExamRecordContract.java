@@ -2,9 +2,9 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.ExamRecordBean;
-import cn.net.welnotro.bean.MineExamBean;
-import cn.net.welnotro.bean.MineExamSBean;
+import cn.net.welnotro.bean.fourfrag.exam.ExamRecordBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamSBean;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package cn.net.welnotro.contract;
 
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.IndexCourseBean;
+import cn.net.welnotro.bean.onefrag.goods.IndexCourseBean;
 import cn.net.welnotro.widget.MyViewPager;
 
 import com.andview.refreshview.XRefreshView;

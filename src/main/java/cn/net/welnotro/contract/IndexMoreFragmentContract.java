@@ -1,6 +1,6 @@
 package cn.net.welnotro.contract;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;

@@ -2,8 +2,8 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.InvitationCodeBean;
-import cn.net.welnotro.bean.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.InvitationCodeBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 
 public class IndexTrainDetailActivityContract {
     /**

@@ -2,7 +2,7 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.AddressBean;
+import cn.net.welnotro.bean.fourfrag.address.AddressBean;
 
 import java.util.Map;
 

@@ -1,10 +1,10 @@
 package cn.net.welnotro.contract;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.MineAddressBean;
+import cn.net.welnotro.bean.fourfrag.address.MineAddressBean;
 
 public class MineAddressContract {
     public interface IMineAddressView extends MvpView {

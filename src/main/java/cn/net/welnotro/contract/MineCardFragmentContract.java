@@ -2,7 +2,7 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.CourseCardBean;
+import cn.net.welnotro.bean.fourfrag.card.CourseCardBean;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package cn.net.welnotro.contract;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.ShopCartBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.UploadImageBean;
+import cn.net.welnotro.bean.fourfrag.set.UploadImageBean;
 import cn.net.welnotro.bean.UserBean;
 
 public class MineInfoActivityContract {

@@ -2,8 +2,8 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.NewOrderListBean;
-import cn.net.welnotro.bean.OrderBean;
+import cn.net.welnotro.bean.fourfrag.order.NewOrderListBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderBean;
 
 public class MineOrderDetailContract {
     public interface IMineOrderDetailView extends MvpView{

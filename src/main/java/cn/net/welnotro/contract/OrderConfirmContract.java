@@ -2,12 +2,12 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.CouponBean;
-import cn.net.welnotro.bean.OrderBean;
-import cn.net.welnotro.bean.OrderSuccessBean;
-import cn.net.welnotro.bean.ShopCartBean;
+import cn.net.welnotro.bean.onefrag.goods.CouponBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderSuccessBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.retrofit.SaveOrderBean;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.OrderBean;
-import cn.net.welnotro.bean.PayBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderBean;
+import cn.net.welnotro.bean.onefrag.goods.PayBean;
 
 public class PayActivityContract {
     public interface IPayView extends MvpView{

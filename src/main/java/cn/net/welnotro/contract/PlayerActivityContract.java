@@ -4,7 +4,7 @@ import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
 import cn.net.welnotro.bean.ChatinfoBean;
 import cn.net.welnotro.bean.PlayermemberBean;
-import cn.net.welnotro.bean.ProductdetailBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductdetailBean;
 
 public class PlayerActivityContract {
     public interface PlayerView extends MvpView {

@@ -4,8 +4,8 @@ import android.widget.ListView;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.CourseClassifyBean;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 public class TypeFragmentContract {
     public interface ITypeView extends MvpView {

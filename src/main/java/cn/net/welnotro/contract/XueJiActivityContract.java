@@ -2,7 +2,7 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.XueJiBean;
+import cn.net.welnotro.bean.onefrag.goods.xueji.XueJiBean;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package cn.net.welnotro.download;
 import android.util.Log;
 
 import cn.net.welnotro.base.BaseApplication;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.controller.ActivityManager;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.utils.ToastUtil;
 
 import java.io.File;

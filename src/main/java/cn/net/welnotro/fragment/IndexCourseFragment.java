@@ -1,10 +1,10 @@
 package cn.net.welnotro.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.IndexCourseFragmentContract;
 import cn.net.welnotro.presenterimpl.IndexCourseFragmentImpl;
 

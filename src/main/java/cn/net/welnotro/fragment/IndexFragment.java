@@ -1,8 +1,8 @@
 package cn.net.welnotro.fragment;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import cn.net.welnotro.activity.IndexMoreBookActivity;
 import cn.net.welnotro.activity.IndexMoreTrainActivity;
 import cn.net.welnotro.activity.SearchActivity;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.IndexCourseBean;
+import cn.net.welnotro.bean.onefrag.goods.IndexCourseBean;
 import cn.net.welnotro.contract.IndexFragmentContract;
 import cn.net.welnotro.newactivity.WebViewActivity;
 import cn.net.welnotro.presenterimpl.IndexFragmentPresenterImpl;

@@ -1,7 +1,7 @@
 package cn.net.welnotro.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +13,12 @@ import butterknife.OnClick;
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.CourseCardAdapter;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.CourseCardBean;
+import cn.net.welnotro.bean.fourfrag.card.CourseCardBean;
 import cn.net.welnotro.contract.MineCardFragmentContract;
 import cn.net.welnotro.presenterimpl.MineCardFragmentImpl;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.utils.ToastUtil;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import java.util.List;
 

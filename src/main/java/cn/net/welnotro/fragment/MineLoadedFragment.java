@@ -1,9 +1,9 @@
 package cn.net.welnotro.fragment;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +14,10 @@ import cn.net.welnotro.base.BaseMvpFragment;
 import cn.net.welnotro.contract.MineLoadedFragmentContract;
 import cn.net.welnotro.download.DownloadUtil;
 import cn.net.welnotro.presenterimpl.MineLoadedFragmentImpl;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.utils.SdCardUtil;
 import cn.net.welnotro.widget.ConfirmDialog;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

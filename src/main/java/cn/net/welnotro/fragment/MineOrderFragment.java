@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MineOrderDetailActivity;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.NewOrderListBean;
+import cn.net.welnotro.bean.fourfrag.order.NewOrderListBean;
 import cn.net.welnotro.contract.MineOrderFragmentContract;
 import cn.net.welnotro.presenterimpl.MineOrderFragmentImpl;
 

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MineVipOrderAdapter;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.bean.VipOrderBean;
+import cn.net.welnotro.bean.fourfrag.order.VipOrderBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

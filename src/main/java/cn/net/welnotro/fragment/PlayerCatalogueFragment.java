@@ -1,12 +1,12 @@
 package cn.net.welnotro.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.PlayerCatalogueContract;
 import cn.net.welnotro.presenterimpl.PlayerCatalogueFragmentImpl;
 

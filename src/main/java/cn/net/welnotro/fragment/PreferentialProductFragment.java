@@ -1,13 +1,13 @@
 package cn.net.welnotro.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.PreProFragAdapter;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.bean.MeCouponBean;
-import cn.net.welnotro.bean.PreProFragBean;
+import cn.net.welnotro.bean.fourfrag.coupon.MeCouponBean;
+import cn.net.welnotro.bean.onefrag.goods.PreProFragBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

@@ -9,10 +9,10 @@ import butterknife.BindView;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.TypeActivity;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.CourseClassifyBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
 import cn.net.welnotro.contract.TypeFragmentContract;
 import cn.net.welnotro.presenterimpl.TypeFragmentPresenterImpl;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 /**
  * @Description : 分类界面的 Fragment

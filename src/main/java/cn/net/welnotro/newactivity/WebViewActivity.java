@@ -14,10 +14,10 @@ import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.VipOrderActivity;
 import cn.net.welnotro.base.BaseActivity;
 import cn.net.welnotro.base.BaseApplication;
-import cn.net.welnotro.bean.VipBean;
+import cn.net.welnotro.bean.onefrag.vip.VipBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.WxShareAndLoginUtils;
+import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
 import cn.net.welnotro.widget.address.SharePickerView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;

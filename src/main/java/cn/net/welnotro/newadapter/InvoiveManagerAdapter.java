@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.InvoiceBean;
+import cn.net.welnotro.bean.fourfrag.invoice.InvoiceBean;
 import cn.net.welnotro.newactivity.invoice.EditInvoiceActivity;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

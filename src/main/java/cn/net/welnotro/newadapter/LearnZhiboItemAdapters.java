@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.activity.BackPlayerActivity;
+import cn.net.welnotro.activity.threefrag.BackPlayerActivity;
 import cn.net.welnotro.activity.ZhiBoXueJiActivity;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -2,8 +2,8 @@ package cn.net.welnotro.newfragment;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,17 +22,17 @@ import butterknife.OnClick;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.CourseCardAdapter;
-import cn.net.welnotro.adapter.PopupAdapter;
+import cn.net.welnotro.adapter.fourfrag.card.PopupAdapter;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.CourseCardBean;
+import cn.net.welnotro.bean.fourfrag.card.CourseCardBean;
 import cn.net.welnotro.contract.MineCardFragmentContract;
-import cn.net.welnotro.newbean.SearchCardProBean;
+import cn.net.welnotro.bean.fourfrag.card.SearchCardProBean;
 import cn.net.welnotro.presenterimpl.MineCardFragmentImpl;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.utils.ToastUtil;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

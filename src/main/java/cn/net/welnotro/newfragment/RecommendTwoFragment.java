@@ -2,14 +2,14 @@ package cn.net.welnotro.newfragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.newadapter.MultiAdapter;
+import cn.net.welnotro.adapter.onefrag.MultiAdapter;
 import cn.net.welnotro.newbean.RecommendListBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

@@ -1,9 +1,9 @@
 package cn.net.welnotro.newfragment;
 
 import android.annotation.SuppressLint;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.newadapter.FloorAllAdapter;
 import cn.net.welnotro.newbean.FloorAllBean;
-import cn.net.welnotro.newbean.HotNewsTitleBean;
+import cn.net.welnotro.bean.onefrag.information.HotNewsTitleBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

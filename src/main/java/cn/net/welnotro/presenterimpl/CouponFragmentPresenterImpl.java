@@ -2,20 +2,20 @@ package cn.net.welnotro.presenterimpl;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.MineCouponAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.MeCouponBean;
+import cn.net.welnotro.bean.fourfrag.coupon.MeCouponBean;
 import cn.net.welnotro.contract.CouponFragmentContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.AppUtil;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.AppUtil;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import com.andview.refreshview.XRefreshView;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CourseCardBean;
-import cn.net.welnotro.bean.LearnCardBean;
+import cn.net.welnotro.bean.fourfrag.card.CourseCardBean;
+import cn.net.welnotro.bean.fourfrag.course.LearnCardBean;
 import cn.net.welnotro.contract.CourseActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,16 +13,16 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.adapter.QuestionOptionAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.ExamRecordBean;
-import cn.net.welnotro.bean.MineExamBean;
-import cn.net.welnotro.bean.MineExamSBean;
-import cn.net.welnotro.bean.QuestionBean;
+import cn.net.welnotro.bean.fourfrag.exam.ExamRecordBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamSBean;
+import cn.net.welnotro.bean.fourfrag.exam.QuestionBean;
 import cn.net.welnotro.contract.ExamActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.retrofit.SaveAnswerBean;
+import cn.net.welnotro.bean.fourfrag.exam.SaveAnswerBean;
 import cn.net.welnotro.utils.ToastUtil;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

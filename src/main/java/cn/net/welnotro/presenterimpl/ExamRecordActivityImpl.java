@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.ExamRecordBean;
-import cn.net.welnotro.bean.MineExamBean;
-import cn.net.welnotro.bean.MineExamSBean;
+import cn.net.welnotro.bean.fourfrag.exam.ExamRecordBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamBean;
+import cn.net.welnotro.bean.fourfrag.exam.MineExamSBean;
 import cn.net.welnotro.contract.ExamRecordContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

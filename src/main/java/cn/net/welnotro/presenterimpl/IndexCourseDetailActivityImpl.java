@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.InvitationCodeBean;
-import cn.net.welnotro.bean.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.InvitationCodeBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 import cn.net.welnotro.contract.IndexCourseDetailActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

@@ -5,21 +5,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.IndexCourseAdapter1;
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.InvitationCodeBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.InvitationCodeBean;
 import cn.net.welnotro.contract.IndexCourseFragmentContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.AppUtil;
-import cn.net.welnotro.utils.Base64Util;
-import cn.net.welnotro.utils.WxShareAndLoginUtils;
-import cn.net.welnotro.widget.GridSpacingItemDecoration;
+import cn.net.welnotro.util.AppUtil;
+import cn.net.welnotro.util.Base64Util;
+import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
+import cn.net.welnotro.util.GridSpacingItemDecoration;
 import cn.net.welnotro.widget.MyGridLayoutManager;
 import cn.net.welnotro.widget.address.SharePickerView;
 

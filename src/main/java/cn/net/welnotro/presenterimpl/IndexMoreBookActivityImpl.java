@@ -3,14 +3,14 @@ package cn.net.welnotro.presenterimpl;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.IndexMoreBookAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.IndexBookBean;
-import cn.net.welnotro.bean.PageBookBean;
+import cn.net.welnotro.bean.onefrag.goods.IndexBookBean;
+import cn.net.welnotro.bean.onefrag.goods.PageBookBean;
 import cn.net.welnotro.contract.IndexMoreBookActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.VersionBean;
+import cn.net.welnotro.bean.fourfrag.set.VersionBean;
 import cn.net.welnotro.contract.MainActivityContract;
-import cn.net.welnotro.download.DownloadApk;
+import cn.net.welnotro.util.DownloadApk;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.widget.DownloadDialog;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.AddressBean;
+import cn.net.welnotro.bean.fourfrag.address.AddressBean;
 import cn.net.welnotro.contract.MineAddAddressContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

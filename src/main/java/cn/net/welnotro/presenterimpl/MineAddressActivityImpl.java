@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MineAddAddressActivity;
 import cn.net.welnotro.adapter.MineAddressAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.MineAddressBean;
+import cn.net.welnotro.bean.fourfrag.address.MineAddressBean;
 import cn.net.welnotro.contract.MineAddressContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.AppUtil;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.AppUtil;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CheckCodeBean;
+import cn.net.welnotro.bean.fourfrag.set.CheckCodeBean;
 import cn.net.welnotro.contract.MineBindPhoneContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;

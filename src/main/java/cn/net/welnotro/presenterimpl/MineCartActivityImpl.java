@@ -2,13 +2,13 @@ package cn.net.welnotro.presenterimpl;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.MineCartAdapter1;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.ShopCartBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.contract.MineCartContract;
 import cn.net.welnotro.controller.ShopCartController;
 import cn.net.welnotro.retrofit.BaseObserver;

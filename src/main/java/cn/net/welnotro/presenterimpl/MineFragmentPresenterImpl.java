@@ -7,7 +7,7 @@ import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.contract.MineFragmentContract;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.UploadImageBean;
+import cn.net.welnotro.bean.fourfrag.set.UploadImageBean;
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.contract.MineInfoActivityContract;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.controller.UserInfoController;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;

@@ -2,22 +2,22 @@ package cn.net.welnotro.presenterimpl;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.MineOrderConfirmAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CouponBean;
-import cn.net.welnotro.bean.OrderBean;
-import cn.net.welnotro.bean.OrderSuccessBean;
-import cn.net.welnotro.bean.ShopCartBean;
-import cn.net.welnotro.bean.XueKaJinEBean;
+import cn.net.welnotro.bean.onefrag.goods.CouponBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderSuccessBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+import cn.net.welnotro.bean.onefrag.goods.XueKaJinEBean;
 import cn.net.welnotro.contract.OrderConfirmContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.retrofit.SaveOrderBean;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

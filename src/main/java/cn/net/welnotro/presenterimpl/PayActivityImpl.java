@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.OrderBean;
-import cn.net.welnotro.bean.PayBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderBean;
+import cn.net.welnotro.bean.onefrag.goods.PayBean;
 import cn.net.welnotro.contract.PayActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

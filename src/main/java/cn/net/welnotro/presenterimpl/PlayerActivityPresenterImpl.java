@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.ChatinfoBean;
 import cn.net.welnotro.bean.PlayermemberBean;
-import cn.net.welnotro.bean.ProductdetailBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductdetailBean;
 import cn.net.welnotro.contract.PlayerActivityContract;
 import cn.net.welnotro.retrofit.BaseNewObserver;
 import cn.net.welnotro.retrofit.BaseObserver;

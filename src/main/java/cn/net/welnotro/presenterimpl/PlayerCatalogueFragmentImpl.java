@@ -3,15 +3,15 @@ package cn.net.welnotro.presenterimpl;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.VideoPlayerActivity;
 import cn.net.welnotro.adapter.LearnPlayerAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.PlayerCatalogueContract;
 import cn.net.welnotro.download.DownloadInfo;
 import cn.net.welnotro.download.DownloadUtil;

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CheckCodeBean;
+import cn.net.welnotro.bean.fourfrag.set.CheckCodeBean;
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.contract.RegisterActivityContract;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.retrofit.BaseNewObserver;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;

@@ -9,7 +9,7 @@ import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.baseactivity.WelcomeActivity;
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.contract.RegisterCompleteActivityContract;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;

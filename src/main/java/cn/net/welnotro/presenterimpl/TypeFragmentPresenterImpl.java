@@ -3,22 +3,22 @@ package cn.net.welnotro.presenterimpl;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.TypeLeftAdapter;
+import cn.net.welnotro.adapter.onefrag.goods.TypeLeftAdapter;
 import cn.net.welnotro.adapter.TypeRightAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CourseClassifyBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
 import cn.net.welnotro.contract.TypeFragmentContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.AppUtil;
-import cn.net.welnotro.widget.GridSpacingItemDecoration;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.AppUtil;
+import cn.net.welnotro.util.GridSpacingItemDecoration;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

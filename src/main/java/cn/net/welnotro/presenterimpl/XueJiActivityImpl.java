@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.XueJiBean;
+import cn.net.welnotro.bean.onefrag.goods.xueji.XueJiBean;
 import cn.net.welnotro.contract.XueJiActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

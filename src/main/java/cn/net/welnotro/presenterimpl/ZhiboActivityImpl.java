@@ -3,8 +3,8 @@ package cn.net.welnotro.presenterimpl;
 import android.util.Log;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 import cn.net.welnotro.contract.ZhiboActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

@@ -7,7 +7,7 @@ import cn.net.welnotro.activity.LoginActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.controller.ActivityManager;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.controller.UserInfoController;
 import cn.net.welnotro.utils.LogUtil;
 import cn.net.welnotro.utils.ToastUtil;

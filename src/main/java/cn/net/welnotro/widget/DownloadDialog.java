@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.download.DownloadApk;
+import cn.net.welnotro.util.DownloadApk;
 
 public class DownloadDialog implements DownloadApk.ICallBackProgress{
 

@@ -1,10 +1,11 @@
 package cn.net.welnotro.widget;
 
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -14,8 +15,8 @@ import android.widget.ImageView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.ExamRecordAdapter;
-import cn.net.welnotro.bean.ExamRecordBean;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.bean.fourfrag.exam.ExamRecordBean;
+import cn.net.welnotro.util.AppUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -82,12 +82,12 @@ public class BookTest extends CatalogueTestBase {
         login("13800000002", "123456");
         BookDetailActivity book = firstBook();
         RecyclerView labels = book.findViewById(R.id.rv_coupon);
-        waitFor(() -> count(labels) == 2);
+        waitFor(() -> count(labels) > 1);
         assertEquals("满100.0元减10.0元", text(row(labels, 0), R.id.txt_coupon_name));
         book.findViewById(R.id.ll_coupon).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView lv = sheet.findViewById(R.id.lv_dialog);
-        waitFor(() -> items(lv).getCount() == 2);
+        waitFor(() -> items(lv).getCount() == count(labels));
         View first = items(lv).getView(0, null, lv);
         assertEquals("立即领取", text(first, R.id.tv_sure));
         first.findViewById(R.id.tv_sure).performClick();

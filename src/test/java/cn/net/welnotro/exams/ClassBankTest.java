@@ -1,25 +1,35 @@
 package cn.net.welnotro.exams;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 
+import android.content.Intent;
+import android.widget.PopupWindow;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.fourfrag.exam.MineExamActivity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.CTQBActivity;
+import cn.net.welnotro.activity.fourfrag.exam.qb.PracticeStatisticsActivity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankActivity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankDetail1Activity;
+import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankDetail6Activity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankListActivity;
+import cn.net.welnotro.activity.fourfrag.exam.qb.SCQBActivity;
 import cn.net.welnotro.fragment.fourfrag.exam.MineExamFragment1;
 import cn.net.welnotro.fragment.fourfrag.exam.qb.QuesBankFragment;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** M20 practise a class's question bank. */
 public class ClassBankTest extends ExamsTestBase {
@@ -55,7 +65,6 @@ public class ClassBankTest extends ExamsTestBase {
         assertEquals("A", text(q, R.id.tv_surea));
         assertEquals("B", text(q, R.id.tv_youa));
         q.findViewById(R.id.tv_sure).performClick();             // 结束练习
-        List<Map<String, Object>> answers = server.store.where("qbAnswers", "userID", 1L);
         waitFor(() -> server.store.where("qbAnswers", "userID", 1L).size() == 5);
         Map<String, Object> saved = server.store.where("qbAnswers", "userID", 1L).get(4);
         assertEquals(301L, ((Number) saved.get("questionID")).longValue());
@@ -63,5 +72,33 @@ public class ClassBankTest extends ExamsTestBase {
         click(bank, R.id.tv_four);                                // 我的错题
         CTQBActivity wrong = follow(waitStarted(bank), CTQBActivity.class);
         waitFor(() -> "/2".equals(text(wrong, R.id.tv_allnum)));
+    }
+
+    @Test
+    public void practiceByDifficultyResumesAndKeepsFavourites() {
+        QuesBankActivity bank = openBank();
+        click(bank, R.id.tv_start1);                              // 难度一, no record yet
+        Intent first = waitStarted(bank);
+        assertEquals(-1, first.getIntExtra("questionID", 0));
+        ActivityController<QuesBankDetail6Activity> c = Robolectric.buildActivity(QuesBankDetail6Activity.class, first).setup();
+        QuesBankDetail6Activity practice = c.get();
+        waitFor(() -> "/2".equals(text(practice, R.id.tv_allnum)));
+        click(practice, R.id.tv_sc);                              // 收藏 question 301
+        waitFor(() -> server.store.where("qbCollects", "userID", 1L).size() == 2);
+        ((ViewPager) practice.findViewById(R.id.vp_quesbank)).setCurrentItem(1);
+        c.pause().stop();                                         // keeps the place: question 302
+        waitFor(() -> server.store.find("qbRecords", "questionID", 302L) != null);
+        click(bank, R.id.tv_start1);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow resume = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        resume.getContentView().findViewById(R.id.tv_yes).performClick();
+        assertEquals(302, nextStarted(bank).getIntExtra("questionID", 0));
+        click(bank, R.id.tv_five);                                // 我的收藏
+        SCQBActivity favourites = follow(waitStarted(bank), SCQBActivity.class);
+        waitFor(() -> "/2".equals(text(favourites, R.id.tv_allnum)));
+        click(bank, R.id.tv_six);                                 // 练习统计
+        PracticeStatisticsActivity stats = follow(nextStarted(bank), PracticeStatisticsActivity.class);
+        waitFor(() -> "75%".equals(text(stats, R.id.tv_num4)));
+        assertEquals("4", text(stats, R.id.tv_num1));
     }
 }

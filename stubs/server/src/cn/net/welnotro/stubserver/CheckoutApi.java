@@ -149,6 +149,24 @@ final class CheckoutApi {
     // ---------------------------------------------------------------- coupons (M8)
 
     private static void coupons(StubServer s) {
+        s.post("/cei/search_order_user_coupons_web", CheckoutApi::orderCoupons);
+        // the user's usable discount coupons (type 3) for one product
+        s.get("/cei/search_product_user_discount_coupons", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> uc : r.store.where("userCoupons", "userID", r.user().get("userID"))) {
+                Map<String, Object> c = r.store.find("coupons", "promotionCouponDetialID", uc.get("promotionCouponDetialID"));
+                Map<String, Object> v = couponView(r.store, uc);
+                if (v != null && Store.same(v.get("status"), 0) && Store.same(c.get("couponType"), 3)
+                        && (Store.same(c.get("productScope"), 1) || ((List<?>) c.get("productIDs")).stream()
+                        .anyMatch(x -> Store.same(x, r.param("productID"))))) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("userCouponID", uc.get("userCouponID"));
+                    d.put("discountRate", c.get("discountRate"));
+                    out.add(d);
+                }
+            }
+            return out;
+        });
         // status 0 usable, 1 used, 2 expired (an unused coupon past its receiveEndTime)
         s.get("/cei/search_user_coupons", r -> {
             long status = r.num("status", 0);
@@ -161,6 +179,46 @@ final class CheckoutApi {
             }
             return pageOf(rows, 1);
         });
+    }
+
+    /**
+     * The user's usable coupons that apply to an order (H19): productIDs, and productCountList
+     * [{productID, count}] for the threshold of each coupon (list prices of the products it
+     * applies to). Order coupons are of type 1 (threshold), 2 (voucher) and 4 (free shipping);
+     * discount coupons (type 3) go per product (search_product_user_discount_coupons).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> orderCoupons(Req r) {
+        Map<String, Object> u = r.user();
+        Map<Object, Double> amounts = new LinkedHashMap<>();
+        String counts = str(r.param("productCountList"));
+        for (Object o : counts.isEmpty() ? new ArrayList<>() : StubServer.GSON.fromJson(counts, List.class)) {
+            Map<String, Object> line = (Map<String, Object>) o;
+            Map<String, Object> p = r.store.find("products", "productID", line.get("productID"));
+            if (p != null) {
+                amounts.merge(p.get("productID"), num(p.get("basicPrice")) * num(line.get("count")), Double::sum);
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> uc : r.store.where("userCoupons", "userID", u.get("userID"))) {
+            Map<String, Object> c = r.store.find("coupons", "promotionCouponDetialID", uc.get("promotionCouponDetialID"));
+            Map<String, Object> v = couponView(r.store, uc);
+            if (v == null || !Store.same(v.get("status"), 0) || Store.same(c.get("couponType"), 3)) {
+                continue;
+            }
+            double base = 0;
+            for (Map.Entry<Object, Double> e : amounts.entrySet()) {
+                if (Store.same(c.get("productScope"), 1)
+                        || ((List<?>) c.get("productIDs")).stream().anyMatch(x -> Store.same(x, e.getKey()))) {
+                    base += e.getValue();
+                }
+            }
+            if (base > 0 && base >= num(c.get("totalPrice"))) {
+                v.put("receiveStatus", 1);
+                out.add(v);
+            }
+        }
+        return out;
     }
 
     /** A claimed coupon: the coupon ("coupons") with the claim's userCouponID and its state. */
@@ -185,9 +243,31 @@ final class CheckoutApi {
         return v;
     }
 
-    // ---------------------------------------------------------------- orders (H19, H20, M11, M12)
+    // ---------------------------------------------------------------- orders (M10, H19, H20, M11, M12)
 
     private static void orders(StubServer s) {
+        // the cart lines ("carts" of CatalogueApi, which adds them and lists them)
+        s.post("/cei/update_card_num", r -> {
+            Map<String, Object> c = own(r, "carts", "cardID", "购物车商品不存在");
+            long count = r.num("count", 0);
+            Map<String, Object> p = r.store.find("products", "productID", c.get("productID"));
+            if (count < 1 || p != null && p.get("stock") != null && count > num(p.get("stock"))) {
+                throw new StubServer.ApiError(400, "商品数量不正确");
+            }
+            c.put("count", count);
+            return new StubServer.Reply(null, "修改成功");
+        });
+        s.post("/cei/delete_card", r -> {
+            Object uid = r.user().get("userID");
+            for (String id : str(r.param("cardIDs")).split(",")) {
+                Map<String, Object> c = r.store.find("carts", "cardID", id.trim());
+                if (c == null || !Store.same(c.get("userID"), uid)) {
+                    throw new StubServer.ApiError(400, "购物车商品不存在");
+                }
+                r.store.remove("carts", c);
+            }
+            return new StubServer.Reply(null, "删除成功");
+        });
         s.get("/cei/front/get_region_freight_list", r -> {
             Map<String, Object> out = new LinkedHashMap<>();
             Map<String, Object> rule = r.store.table("freeShipping").isEmpty() ? null : r.store.table("freeShipping").get(0);

@@ -858,7 +858,7 @@ final class ContentApi {
         });
     }
 
-    /** A law as the lists and the detail show it: the file and full text only once unlocked. */
+    /** A law as the lists and the detail show it: the full text only once unlocked. */
     private static Map<String, Object> lawView(Req r, Map<String, Object> u, Map<String, Object> law) {
         Map<String, Object> v = Store.copy(law);
         boolean unlocked = id(law, "price") == 0 || u != null && consumed(r.store, u, "lawID", law.get("lawID"));
@@ -866,7 +866,8 @@ final class ContentApi {
         v.put("isRead", unlocked ? 1 : 0);
         v.put("isCollect", u != null && collect(r.store, u, "lawID", law.get("lawID")) != null ? 1 : 0);
         v.put("downloadCount", r.store.where("lawConsumes", "lawID", law.get("lawID")).size() + id(law, "downloadCount"));
-        v.put("filePath", unlocked && Store.same(law.get("lawType"), 2) ? lawFile(r, law.get("lawID")) : "");
+        // the viewer loads the file at once and keeps it hidden behind the unlock panel until unlocked
+        v.put("filePath", Store.same(law.get("lawType"), 2) ? lawFile(r, law.get("lawID")) : "");
         if (!unlocked) {
             v.remove("lawText");
         }

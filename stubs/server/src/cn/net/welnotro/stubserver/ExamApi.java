@@ -31,8 +31,9 @@ import javax.imageio.ImageIO;
  * "paperRecords" (a submitted exam: answers, score, counts), "quizzes" / "quizQuestions" /
  * "quizRecords" (a class's 随堂测验), "questionBanks" / "qbCategories" / "qbQuestions" (a class's
  * question bank) with "qbAnswers", "qbCollects" and "qbSessions" (practice), "studyClasses" (a
- * user's classes and their courses) and "studyLogs" (minutes studied on a day: "date", or "daysAgo"
- * counted from today).
+ * class's courses) and "studyLogs" (minutes studied on a day: "date", or "daysAgo" counted from
+ * today). Read from other areas: "userXueji" (student-status forms) and "studySchedules" (study
+ * intervals the player saved) of learn, "userStudies" (what a user studies) of catalogue.
  */
 final class ExamApi {
 
@@ -496,7 +497,7 @@ final class ExamApi {
                 items.putIfAbsent(key, l);
                 minutes.merge(key, num(l.get("minutes")), Long::sum);
             }
-            for (Map<String, Object> l : r.store.where("studyLogs", "userID", u.get("userID"))) {
+            for (Map<String, Object> l : studyTime(r.store, u)) {
                 if (date(l).equals(LocalDate.now())) {
                     today += num(l.get("minutes"));
                 }
@@ -542,25 +543,26 @@ final class ExamApi {
         });
         s.get("/cei/get_learning_class_list", r -> {
             Map<String, Object> u = r.user();
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : r.store.table("studyClasses")) {
-                if (enrolled(c, u)) {
+            Map<Long, Object> classes = new LinkedHashMap<>();
+            for (Map<String, Object> st : r.store.where("userStudies", "userID", u.get("userID"))) {
+                Map<String, Object> c = st.get("eclassID") == null ? null : r.store.find("studyClasses", "eclassID", st.get("eclassID"));
+                if (c != null && !classes.containsKey(num(c.get("eclassID")))) {
                     Map<String, Object> v = Store.copy(c);
-                    v.remove("userIDs");
                     v.remove("courses");
-                    out.add(v);
+                    v.put("userStudyID", st.get("userStudyID"));
+                    classes.put(num(c.get("eclassID")), v);
                 }
             }
-            return out;
+            return new ArrayList<>(classes.values());
         });
         s.get("/cei/get_learning_class_detail", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> c = r.store.find("studyClasses", "eclassID", r.num("eclassID", -1));
-            if (c == null || !enrolled(c, u)) {
+            if (c == null || !inClass(r.store, u, c.get("eclassID"))) {
                 throw new StubServer.ApiError(404, "班级不存在");
             }
             Set<Long> learned = new HashSet<>();
-            for (Map<String, Object> l : r.store.where("studyLogs", "userID", u.get("userID"))) {
+            for (Map<String, Object> l : studyTime(r.store, u)) {
                 learned.add(num(l.get("courseID")));
             }
             List<Map<String, Object>> courses = list(c.get("courses"));
@@ -653,7 +655,6 @@ final class ExamApi {
     private static Map<String, Object> examRow(Store store, Map<String, Object> e, Map<String, Object> u) {
         Map<String, Object> v = Store.copy(e);
         v.remove("userIDs");
-        v.remove("rollUserIDs");
         v.remove("list");
         List<Map<String, Object>> recs = records(store, e, u);
         long best = -1;
@@ -678,17 +679,14 @@ final class ExamApi {
         return v;
     }
 
-    /**
-     * Whether the user has filled in the class's student-status form: the learn area's
-     * "schoolRolls" records (userID, eclassID), or the exam's own "rollUserIDs".
-     */
+    /** Whether the user has filled in the class's student-status form (the learn area's "userXueji"). */
     private static boolean hasRoll(Store store, Map<String, Object> e, Map<String, Object> u) {
-        for (Map<String, Object> roll : store.where("schoolRolls", "userID", u.get("userID"))) {
+        for (Map<String, Object> roll : store.where("userXueji", "userID", u.get("userID"))) {
             if (Store.same(roll.get("eclassID"), e.get("eclassID"))) {
                 return true;
             }
         }
-        return in(e.get("rollUserIDs"), u.get("userID"));
+        return false;
     }
 
     /** 0 not started, 1 open now, 2 ended. */
@@ -992,6 +990,40 @@ final class ExamApi {
         return log.get("date") != null ? LocalDate.parse(str(log.get("date")), DAY) : LocalDate.now().minusDays(num(log.get("daysAgo")));
     }
 
+    /**
+     * A user's study time: the seeded "studyLogs" and the study intervals the player saved (the learn
+     * area's "studySchedules"), the latter with what the week's list shows of their study
+     * ("userStudies"): type 1 class, 2 course, 3 live; isCanLearn 1 while the class has not opened.
+     */
+    private static List<Map<String, Object>> studyTime(Store store, Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<>(store.where("studyLogs", "userID", u.get("userID")));
+        for (Map<String, Object> s : store.where("studySchedules", "userID", u.get("userID"))) {
+            Map<String, Object> st = store.find("userStudies", "userStudyID", s.get("userStudyID"));
+            if (st == null) {
+                continue;
+            }
+            Map<String, Object> v = new LinkedHashMap<>();
+            for (String k : new String[] {"userStudyID", "eclassID", "objectID", "productID", "productName", "teacherName", "previewImgUrl"}) {
+                v.put(k, st.get(k));
+            }
+            long type = num(st.get("productType"));
+            v.put("type", type == 3 ? 1 : type == 5 ? 3 : 2);
+            v.put("status", 0);
+            boolean later = st.get("startTime") != null && LocalDateTime.parse(str(st.get("startTime")), TIME).isAfter(LocalDateTime.now());
+            v.put("isCanLearn", later ? 1 : 0);
+            v.put("isNeedSchoolRoll", store.where("xuejiFields", "eclassID", st.get("eclassID")).isEmpty() ? 0 : 1);
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("eclassID", st.get("eclassID"));
+            v.put("isHasSchoolRoll", st.get("eclassID") != null && hasRoll(store, e, u) ? 1 : 0);
+            v.put("episode", 1);
+            v.put("courseID", s.get("courseID"));
+            v.put("date", str(s.get("startTime")).substring(0, 10));
+            v.put("minutes", Math.round(num(s.get("seconds")) / 60.0));
+            out.add(v);
+        }
+        return out;
+    }
+
     /** The Monday of the asked week ("yyyy.MM.dd-yyyy.MM.dd", as get_learn_query_time lists them); this week without one. */
     private static LocalDate weekStart(Req r) {
         String q = r.param("queryTime");
@@ -1004,7 +1036,7 @@ final class ExamApi {
     private static List<Map<String, Object>> weekLogs(Req r, Map<String, Object> u) {
         LocalDate monday = weekStart(r);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> l : r.store.where("studyLogs", "userID", u.get("userID"))) {
+        for (Map<String, Object> l : studyTime(r.store, u)) {
             LocalDate d = date(l);
             if (!d.isBefore(monday) && d.isBefore(monday.plusDays(7))) {
                 out.add(l);
@@ -1035,6 +1067,16 @@ final class ExamApi {
     }
 
     // ---- helpers
+
+    /** Whether the user studies the class (the catalogue area's "userStudies", made by orders and activations). */
+    private static boolean inClass(Store store, Map<String, Object> u, Object eclassID) {
+        for (Map<String, Object> st : store.where("userStudies", "userID", u.get("userID"))) {
+            if (Store.same(st.get("eclassID"), eclassID)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private static boolean enrolled(Map<String, Object> record, Map<String, Object> u) {
         return in(record.get("userIDs"), u.get("userID"));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.base.BaseActivity;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.PageProductBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.splash.PageProductBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

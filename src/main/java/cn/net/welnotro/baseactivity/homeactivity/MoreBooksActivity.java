@@ -1,9 +1,9 @@
 package cn.net.welnotro.baseactivity.homeactivity;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -13,22 +13,22 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.activity.NewsDetailActivity;
 import cn.net.welnotro.activity.SearchActivity;
-import cn.net.welnotro.activity.WebActivity;
+import cn.net.welnotro.activity.onefrag.goods.BookWebActivity;
 import cn.net.welnotro.base.BaseActivity;
 import cn.net.welnotro.baseactivity.near.NearSummaryActivity;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.IndexBookBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.IndexBookBean;
 import cn.net.welnotro.bean.NewsBean;
-import cn.net.welnotro.bean.PageBookBean;
-import cn.net.welnotro.bean.PageProductBean;
+import cn.net.welnotro.bean.onefrag.goods.PageBookBean;
+import cn.net.welnotro.bean.splash.PageProductBean;
 import cn.net.welnotro.newactivity.book.BookDetailActivity;
-import cn.net.welnotro.newadapter.book.MoreBookAdapter;
-import cn.net.welnotro.newadapter.book.MoreBookReAdapter;
+import cn.net.welnotro.adapter.onefrag.goods.MoreBookAdapter;
+import cn.net.welnotro.adapter.onefrag.goods.MoreBookReAdapter;
 import cn.net.welnotro.newbanner.BannerViewPager;
 import cn.net.welnotro.newbean.YearEndFirstBean;
-import cn.net.welnotro.newbean.book.BookBannerBean;
-import cn.net.welnotro.newbean.book.BookOnlyBean;
-import cn.net.welnotro.newbean.book.BookTypeBean;
+import cn.net.welnotro.bean.onefrag.goods.BookBannerBean;
+import cn.net.welnotro.bean.onefrag.goods.BookOnlyBean;
+import cn.net.welnotro.bean.onefrag.goods.BookTypeBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 
@@ -278,7 +278,7 @@ public class MoreBooksActivity extends BaseActivity implements View.OnClickListe
                                             startActivity(intent);
                                         } else if (bookBannerBeans.get(position).getLinkType() == 2) {
                                             //网址
-                                            Intent intent = new Intent(MoreBooksActivity.this, WebActivity.class);
+                                            Intent intent = new Intent(MoreBooksActivity.this, BookWebActivity.class);
                                             intent.putExtra("newsUrl", bookBannerBeans.get(position).getLinkUrl());
                                             startActivity(intent);
                                         } else if (bookBannerBeans.get(position).getLinkType() == 4) {

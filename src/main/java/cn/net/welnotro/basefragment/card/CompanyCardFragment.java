@@ -2,8 +2,8 @@ package cn.net.welnotro.basefragment.card;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.CourseCardAdapter;
-import cn.net.welnotro.adapter.PopupAdapter;
+import cn.net.welnotro.adapter.fourfrag.card.PopupAdapter;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.bean.CourseCardBean;
+import cn.net.welnotro.bean.fourfrag.card.CourseCardBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.AppUtil;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.AppUtil;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

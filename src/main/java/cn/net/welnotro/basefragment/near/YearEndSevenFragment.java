@@ -13,7 +13,7 @@ import cn.net.welnotro.baseactivity.near.YearSunmmaryActivity;
 import cn.net.welnotro.newbean.YearEndTwoBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.WxShareAndLoginUtils;
+import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
 import cn.net.welnotro.widget.address.SharesPickerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,8 +1,8 @@
 package cn.net.welnotro.newactivity.vip;
 
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseActivity;
 import cn.net.welnotro.newadapter.FloorAllAdapter;
 import cn.net.welnotro.newbean.FloorAllBean;
-import cn.net.welnotro.newbean.HotNewsTitleBean;
+import cn.net.welnotro.bean.onefrag.information.HotNewsTitleBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

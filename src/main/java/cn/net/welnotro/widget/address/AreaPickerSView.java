@@ -3,11 +3,11 @@ package cn.net.welnotro.widget.address;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.AddressBean;
+import cn.net.welnotro.bean.fourfrag.address.AddressBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -127,7 +127,7 @@ public class MineCartActivity extends BaseActivity implements View.OnClickListen
                         // returning to this screen resets the selection to everything.
                         addAllCheck();
                         dealCheckData();
-                        if(listBeans != null){
+                        if(listBeans != null && listBeans.size() > 0){
                             // Only the first group's product list decides whether the empty view
                             // is shown.
                             if(listBeans.get(0).getProductList().size() == 0){

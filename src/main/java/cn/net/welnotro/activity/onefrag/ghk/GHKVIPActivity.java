@@ -65,7 +65,7 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
         tv4 = (TextView) findViewById(R.id.tv4_1);
         tv5 = (TextView) findViewById(R.id.tv5_1);
         tv6 = (TextView) findViewById(R.id.tv6_1);
-        tv7 = (TextView) findViewById(R.id.tv6_1);
+        tv7 = (TextView) findViewById(R.id.tv7_1);
         tv8 = (TextView) findViewById(R.id.tv8_1);
         tv9 = (TextView) findViewById(R.id.tv9_1);
         tv10 = (TextView) findViewById(R.id.tv10_1);
@@ -77,7 +77,7 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
         tv4s = (TextView) findViewById(R.id.tv4_2);
         tv5s = (TextView) findViewById(R.id.tv5_2);
         tv6s = (TextView) findViewById(R.id.tv6_2);
-        tv7s = (TextView) findViewById(R.id.tv6_2);
+        tv7s = (TextView) findViewById(R.id.tv7_2);
         tv8s = (TextView) findViewById(R.id.tv8_2);
         tv9s = (TextView) findViewById(R.id.tv9_2);
         tv10s = (TextView) findViewById(R.id.tv10_2);

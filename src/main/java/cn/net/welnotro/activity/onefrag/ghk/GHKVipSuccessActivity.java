@@ -13,6 +13,7 @@ import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.base.BaseActivity;
 import cn.net.welnotro.util.DownloadSaveImg;
 import cn.net.welnotro.util.PermissionUtils;
+import cn.net.welnotro.util.HostSettings;
 
 import com.bumptech.glide.Glide;
 
@@ -55,7 +56,7 @@ public class GHKVipSuccessActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData() {
         // The same address is downloaded when saving, so both strings must be changed together.
-        Glide.with(this).load("https://cdn.example/images/vip/lawVipQR.png").into(photoIv);
+        Glide.with(this).load(HostSettings.url("https://cdn.example/images/vip/lawVipQR.png")).into(photoIv);
 
 
     }
@@ -124,7 +125,7 @@ public class GHKVipSuccessActivity extends BaseActivity implements View.OnClickL
                     saveLl.setVisibility(View.GONE);
                     backTv.setVisibility(View.VISIBLE);
                     DownloadSaveImg.donwloadImg(GHKVipSuccessActivity.this,
-                            "https://cdn.example/images/vip/lawVipQR.png");
+                            HostSettings.url("https://cdn.example/images/vip/lawVipQR.png"));
                 }
                 break;
         }

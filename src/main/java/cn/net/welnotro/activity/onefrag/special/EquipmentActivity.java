@@ -15,6 +15,7 @@ import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
 import cn.net.welnotro.bean.onefrag.special.EquipmentBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
+import cn.net.welnotro.util.HostSettings;
 
 import com.bumptech.glide.Glide;
 
@@ -48,7 +49,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         titleTv.setText("恒远检测设备介绍");
         // Glide ties this load to the activity's lifecycle.
-        Glide.with(this).load("https://data.vendor.example/images/equipment/shebei.png").into(photoIv);
+        Glide.with(this).load(HostSettings.url("https://data.vendor.example/images/equipment/shebei.png")).into(photoIv);
         // The adapter is attached before the request, so the grid starts empty until data arrives.
         adapter=new EquipmentAdapter(this);
         gridView.setAdapter(adapter);

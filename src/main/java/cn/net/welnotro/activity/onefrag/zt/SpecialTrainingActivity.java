@@ -80,6 +80,7 @@ public class SpecialTrainingActivity extends BaseActivity implements View.OnClic
                 .subscribe(new BaseObserver<Plat2Bean>(){
                     @Override
                     protected void onSuccess(Plat2Bean plat2Bean) throws Exception {
+                        totalI = plat2Bean.getTotalNumber();
                         adapter.setList(plat2Bean.getRows());
                     }
                 }.setToastMsg(false));

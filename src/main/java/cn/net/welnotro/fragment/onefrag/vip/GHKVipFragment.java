@@ -87,7 +87,7 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
         tv4 = bindView(R.id.tv4_1);
         tv5 = bindView(R.id.tv5_1);
         tv6 = bindView(R.id.tv6_1);
-        tv7 = bindView(R.id.tv6_1);
+        tv7 = bindView(R.id.tv7_1);
         tv8 = bindView(R.id.tv8_1);
         tv9 = bindView(R.id.tv9_1);
         tv10 = bindView(R.id.tv10_1);
@@ -100,7 +100,7 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
         tv4s = bindView(R.id.tv4_2);
         tv5s = bindView(R.id.tv5_2);
         tv6s = bindView(R.id.tv6_2);
-        tv7s = bindView(R.id.tv6_2);
+        tv7s = bindView(R.id.tv7_2);
         tv8s = bindView(R.id.tv8_2);
         tv9s = bindView(R.id.tv9_2);
         tv10s = bindView(R.id.tv10_2);

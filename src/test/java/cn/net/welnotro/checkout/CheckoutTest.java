@@ -1,0 +1,130 @@
+package cn.net.welnotro.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.MainActivity;
+import cn.net.welnotro.activity.fourfrag.address.MineAddressActivity;
+import cn.net.welnotro.activity.fourfrag.car.MineCartActivity;
+import cn.net.welnotro.activity.fourfrag.invoice.InvoiceManagerActivity;
+import cn.net.welnotro.activity.fourfrag.order.MineOrderActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
+import cn.net.welnotro.activity.onefrag.goods.PayActivity;
+import cn.net.welnotro.bean.onefrag.goods.OrderBean;
+import cn.net.welnotro.fragment.fourfrag.order.MineOrderFragment2;
+import cn.net.welnotro.util.ZhiFuBaoPayResultActivity;
+import cn.net.welnotro.wxapi.WXPayEntryActivity;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** H19 checkout, H20 payment (the payment stand-ins answer unpaid unless a test says otherwise). */
+public class CheckoutTest extends CheckoutTestBase {
+
+    /** The screen a picker returned to with its result (Robolectric does not deliver it). */
+    static void returnTo(Activity caller, Intent request, Activity picker) {
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void confirmingStoresAnUnpaidOrderAndAlipayLeavesItUnpaid() {
+        logIn();
+        addToCart(201, 2, 2);
+        MineCartActivity cart = follow(fromMeTab(R.id.tv_car), MineCartActivity.class);
+        waitFor(() -> shows(root(cart), "环境保护法律法规汇编"));
+        click(cart, R.id.tv_account);
+        OrderConfirmActivity confirm = follow(nextStarted(cart), OrderConfirmActivity.class);
+        settle();
+        assertEquals("实付款:￥122.40", text(confirm, R.id.tv_total));
+        click(confirm, R.id.tv_order);
+        assertEquals("请选择地址", latestToast());
+
+        // the address and the invoice title come from their pickers
+        click(confirm, R.id.ll_address);
+        Intent addressRequest = nextStarted(confirm);
+        MineAddressActivity addresses = follow(addressRequest, MineAddressActivity.class);
+        waitFor(() -> shows(root(addresses), "建国路88号"));
+        tapRow(root(addresses), "建国路88号");
+        returnTo(confirm, addressRequest, addresses);
+        assertEquals("北京市 北京市辖区 朝阳区 建国门外街道 建国路88号", text(confirm, R.id.tv_address));
+        assertEquals("+￥0.0", text(confirm, R.id.tv_freight_moneys));
+        click(confirm, R.id.rl_invoice);
+        Intent invoiceRequest = nextStarted(confirm);
+        InvoiceManagerActivity invoices = follow(invoiceRequest, InvoiceManagerActivity.class);
+        waitFor(() -> shows(root(invoices), "北京绿源环保科技有限公司"));
+        tapRow(root(invoices), "北京绿源环保科技有限公司");
+        returnTo(confirm, invoiceRequest, invoices);
+        assertEquals("电子发票(商品明细-北京绿源环保科技有限公司)", text(confirm, R.id.tv_invoice));
+
+        click(confirm, R.id.tv_order);
+        PayActivity pay = follow(waitStarted(confirm), PayActivity.class);
+        Map<String, Object> order = records("orders", "userID", 1).get(0);
+        assertEquals(1L, order.get("status"));
+        assertEquals(122.4, ((Number) order.get("price")).doubleValue(), 0.001);
+        assertEquals(1L, order.get("invoiceID"));
+        assertEquals("¥122.4", text(pay, R.id.tv_total));
+
+        click(pay, R.id.tv_pay);
+        assertEquals("请选择支付方式", latestToast());
+        click(pay, R.id.rl_zhifubao);
+        click(pay, R.id.tv_pay);
+        ZhiFuBaoPayResultActivity result = follow(waitStarted(pay), ZhiFuBaoPayResultActivity.class);
+        assertEquals("支付失败！", text(result, R.id.tv_status));
+        assertEquals(View.GONE, result.findViewById(R.id.rl_lt).getVisibility());
+        assertEquals(1L, order.get("status"));
+
+        // the order list shows it waiting for payment
+        MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
+        waitFor(() -> shows(page(list, MineOrderFragment2.class), "应付款：￥122.4"));
+    }
+
+    @Test
+    public void weChatAnswersAndATestSetPaidAnswer() {
+        logIn();
+        int orderID = placeOrder(5, 1, 1, 0);
+        MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
+        waitFor(() -> shows(page(list, MineOrderFragment2.class), "环评技术导则精讲"));
+        tapInRow(page(list, MineOrderFragment2.class), "环评技术导则精讲", R.id.tv_pay);
+        Intent payIntent = nextStarted(list);
+        PayActivity pay = follow(payIntent, PayActivity.class);
+        assertEquals("¥299.0", text(pay, R.id.tv_total));
+
+        // WeChat: the SDK finds no WeChat app, nothing opens; the WeChat app's answer would come to
+        // WXPayEntryActivity: a cancelled payment shows the failure
+        click(pay, R.id.rl_wechat);
+        click(pay, R.id.tv_pay);
+        settle();
+        assertNull(nextStarted(pay));
+        WXPayEntryActivity wx = start(WXPayEntryActivity.class);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        wx.onResp(cancelled);
+        assertEquals("支付失败！", text(wx, R.id.tv_status));
+
+        // Alipay with a paid answer set by this test: the success screen; the server still waits
+        // for the payment provider, which no stand-in is
+        PayActivity again = follow(payIntent, PayActivity.class);
+        click(again, R.id.rl_zhifubao);
+        PayTask.answerNextPaidForTest();
+        click(again, R.id.tv_pay);
+        Intent paid = waitStarted(again);
+        assertEquals(1, paid.getIntExtra("resultStatus", -1));
+        assertEquals(orderID, ((OrderBean) paid.getSerializableExtra("OrderBean")).getOrderID());
+        ZhiFuBaoPayResultActivity result = follow(paid, ZhiFuBaoPayResultActivity.class);
+        assertEquals(View.GONE, result.findViewById(R.id.rl_status).getVisibility());
+        click(result, R.id.btn_sutdy);
+        assertEquals(MainActivity.class.getName(), nextStarted(result).getComponent().getClassName());
+        assertEquals(1L, record("orders", "orderID", orderID).get("status"));
+    }
+}

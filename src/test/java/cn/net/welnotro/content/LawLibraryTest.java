@@ -1,0 +1,171 @@
+package cn.net.welnotro.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.MainActivity;
+import cn.net.welnotro.activity.fourfrag.ghk.MyGHKActivity;
+import cn.net.welnotro.activity.fourfrag.ghk.MyGHKSCActivity;
+import cn.net.welnotro.activity.fourfrag.ghk.VipNoteActivity;
+import cn.net.welnotro.activity.onefrag.ghk.GHKCoinsActivity;
+import cn.net.welnotro.activity.onefrag.ghk.GHKCompilationActivity;
+import cn.net.welnotro.activity.onefrag.ghk.GHKCompilationDetailActivity;
+import cn.net.welnotro.activity.onefrag.ghk.GHKHJWebActivity;
+import cn.net.welnotro.activity.onefrag.ghk.GHKLibraryActivity;
+import cn.net.welnotro.activity.onefrag.ghk.GHKWKWebActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zjy.pdfview.PdfView;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** H24 (documents), H25 (compilations), M30 (my law-library records and collections). */
+public class LawLibraryTest extends ContentTestBase {
+
+    private static long coins(long userID) {
+        return ((Number) server.store.find("users", "userID", userID).get("residueNumber")).longValue();
+    }
+
+    private static GHKWKWebActivity document(GHKLibraryActivity lib, int position) {
+        RecyclerView rv = lib.findViewById(R.id.recycler_view_data);
+        GHKWKWebActivity doc = open(lib, row(rv, position), GHKWKWebActivity.class);
+        waitFor(() -> !screenText(doc, R.id.tv_three).isEmpty());
+        return doc;
+    }
+
+    private static GHKLibraryActivity library() {
+        GHKLibraryActivity lib = open(home(), R.id.tv_homeindex7, GHKLibraryActivity.class);
+        RecyclerView rv = lib.findViewById(R.id.recycler_view_data);
+        waitFor(() -> count(rv) == 3);
+        return lib;
+    }
+
+    /** H24: a locked document: collect it, unlock it with coins (the balance falls), download it. */
+    @Test
+    public void unlockCollectAndDownloadADocument() {
+        login("13800000001", "123456");
+        GHKLibraryActivity lib = library();
+        TabLayout series = lib.findViewById(R.id.tab_one);
+        assertEquals(3, series.getTabCount());
+        assertEquals("建设项目环评报告编制要点", text(row(lib.findViewById(R.id.recycler_view_data), 0), R.id.tv_one));
+
+        GHKWKWebActivity doc = document(lib, 0);
+        assertEquals("20枚西尔币解锁", screenText(doc, R.id.tv_three));
+        assertEquals(View.VISIBLE, doc.findViewById(R.id.ll_bg).getVisibility());
+        assertEquals(View.GONE, doc.findViewById(R.id.pdf).getVisibility());
+        doc.findViewById(R.id.iv_sc).performClick();
+        waitFor(() -> server.store.find("lawCollects", "lawID", 11) != null);
+
+        doc.findViewById(R.id.tv_four).performClick();
+        waitFor(() -> "解锁成功".equals(latestToast()));
+        assertEquals(20, coins(1));
+        assertEquals(View.VISIBLE, doc.findViewById(R.id.pdf).getVisibility());
+        assertTrue(byText(doc.findViewById(R.id.pdf), server.httpBase() + "/law/file?lawID=11") != null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        doc.findViewById(R.id.iv_right).performClick();
+        doc.findViewById(R.id.tv_dl).performClick();
+        waitFor(() -> "下载成功".equals(latestToast()));
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/建设项目环评报告编制要点.pdf");
+        assertTrue(file.length() > 0);
+    }
+
+    /** H24: too few coins: the server refuses, the document stays locked and recharge is offered. */
+    @Test
+    public void tooFewCoinsKeepTheDocumentLocked() {
+        login("13800000002", "123456");
+        GHKWKWebActivity doc = document(library(), 2);
+        assertEquals("60枚西尔币解锁", screenText(doc, R.id.tv_three));
+        doc.findViewById(R.id.tv_four).performClick();
+        waitFor(() -> "解锁失败！西尔币或次数不足！".equals(latestToast()));
+        assertEquals(View.VISIBLE, doc.findViewById(R.id.ll_cz).getVisibility());
+        assertEquals(View.VISIBLE, doc.findViewById(R.id.ll_bg).getVisibility());
+        assertTrue(server.store.where("lawConsumes", "userID", 2).isEmpty());
+        open(doc, R.id.tv_cz2, GHKCoinsActivity.class);
+    }
+
+    /** H25: search compilations, a locked one refuses its items, unlocked by coins it opens them. */
+    @Test
+    public void browseAndUnlockACompilation() {
+        login("13800000001", "123456");
+        GHKCompilationActivity list = open(home(), R.id.tv_homeindex8, GHKCompilationActivity.class);
+        ListView lv = list.findViewById(R.id.lv_comp);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        ((EditText) list.findViewById(R.id.et_text)).setText("执法");
+        list.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 0);
+        ((EditText) list.findViewById(R.id.et_text)).setText("环评");
+        list.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+
+        clickRow(lv, 0);
+        GHKCompilationDetailActivity c = follow(list, GHKCompilationDetailActivity.class);
+        ListView items = c.findViewById(R.id.lv_num);
+        waitFor(() -> items.getAdapter().getCount() == 2 && !screenText(c, R.id.tv_three).isEmpty());
+        assertEquals("30枚西尔币解锁", screenText(c, R.id.tv_three));
+        clickRow(items, 0);
+        assertEquals("请先去解锁", latestToast());
+        c.findViewById(R.id.iv_sc).performClick();
+        waitFor(() -> server.store.find("lawCollects", "compilationID", 1) != null);
+        c.findViewById(R.id.tv_four).performClick();
+        waitFor(() -> "解锁成功".equals(latestToast()));
+        assertEquals(10, coins(1));
+        clickRow(items, 1);
+        GHKHJWebActivity pdf = follow(c, GHKHJWebActivity.class);
+        waitFor(() -> byText(pdf.findViewById(R.id.pdf), server.httpBase() + "/law/file?lawID=13") != null);
+    }
+
+    /** M30: my unlock records by kind, my collections (one removed), my membership history. */
+    @Test
+    public void myRecordsCollectionsAndMemberships() {
+        login("13800000001", "123456");
+        Map<String, Object> collect = new java.util.LinkedHashMap<>();
+        collect.put("userID", 1L);
+        collect.put("lawID", 11L);
+        collect.put("lawType", 2L);
+        collect.put("isValid", 1L);
+        collect.put("createTime", "2024-04-03 10:00:00");
+        server.store.insert("lawCollects", collect, "collectID");
+        MainActivity me = me();
+
+        MyGHKActivity records = open(me, R.id.tv_ghk, MyGHKActivity.class);
+        ListView lv = records.findViewById(R.id.lv_num);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("行政处罚决定书范本", text(row(lv, 0), R.id.tv_one));
+        records.findViewById(R.id.tv_three).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 0);
+        records.findViewById(R.id.tv_one).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        clickRow(lv, 0);
+        assertEquals(12, nextStarted(records).getIntExtra("id", 0));
+
+        MyGHKSCActivity mine = open(me, R.id.tv_ghksc, MyGHKSCActivity.class);
+        ListView docs = mine.findViewById(R.id.lv_wk);
+        waitFor(() -> docs.getAdapter().getCount() == 1);
+        row(docs, 0).findViewById(R.id.tv_five).performClick();
+        waitFor(() -> docs.getAdapter().getCount() == 0);
+        assertTrue(server.store.where("lawCollects", "userID", 1).isEmpty());
+
+        VipNoteActivity vip = open(me, R.id.ll_time, VipNoteActivity.class);
+        ListView notes = vip.findViewById(R.id.lv_list);
+        waitFor(() -> notes.getVisibility() == View.GONE);
+        vip.findViewById(R.id.tv_two).performClick();
+        waitFor(() -> notes.getAdapter().getCount() == 1);
+        assertEquals("季度会员", text(row(notes, 0), R.id.tv_two));
+    }
+}
