@@ -52,4 +52,8 @@ public class WebView extends FrameLayout {
     public String getUrl() {
         return mSystemWebView.getUrl();
     }
+
+    public void destroy() {
+        mSystemWebView.destroy();
+    }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.IndexFragmentAdapter;
+import cn.net.welnotro.adapter.fourfrag.order.IndexFragmentAdapter;
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.base.BaseMvpActivity;
@@ -27,7 +27,7 @@ import cn.net.welnotro.fragment.BookDetailFragment;
 import cn.net.welnotro.presenterimpl.IndexBookDetailActivityImpl;
 import cn.net.welnotro.util.Base64Util;
 import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
-import cn.net.welnotro.widget.address.SharePickerView;
+import cn.net.welnotro.util.tcview.SharePickerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,23 +15,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.IndexFragmentAdapter;
+import cn.net.welnotro.adapter.fourfrag.order.IndexFragmentAdapter;
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.base.BaseMvpActivity;
-import cn.net.welnotro.basefragment.course.Course1DetailFragment;
-import cn.net.welnotro.basefragment.course.Course2DetailFragment;
+import cn.net.welnotro.fragment.onefrag.course.Course1DetailFragment;
+import cn.net.welnotro.fragment.onefrag.course.Course2DetailFragment;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.InvitationCodeBean;
 import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 import cn.net.welnotro.contract.IndexCourseDetailActivityContract;
-import cn.net.welnotro.fragment.CourseDetailFragment;
+import cn.net.welnotro.fragment.onefrag.course.CourseDetailFragment;
 import cn.net.welnotro.presenterimpl.IndexCourseDetailActivityImpl;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.util.Base64Util;
 import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
-import cn.net.welnotro.widget.address.SharePickerView;
+import cn.net.welnotro.util.tcview.SharePickerView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;

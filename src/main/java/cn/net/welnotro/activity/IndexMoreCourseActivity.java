@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.IndexFragmentAdapter;
+import cn.net.welnotro.adapter.fourfrag.order.IndexFragmentAdapter;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.base.BaseMvpActivity;
 import cn.net.welnotro.bean.CourseSeriesBean;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.IndexFragmentAdapter;
+import cn.net.welnotro.adapter.fourfrag.order.IndexFragmentAdapter;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.base.BaseMvpActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.activity.threefrag.LearnGradeActivity;
 import cn.net.welnotro.base.BaseMvpActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.xueji.XueJiBean;

@@ -6,10 +6,10 @@ import android.view.View;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.bean.fourfrag.exam.MineExamBean;
-import cn.net.welnotro.newactivity.ClassExamXueJiActivity;
-import cn.net.welnotro.newactivity.ClassXueJiActivity;
-import cn.net.welnotro.newactivity.exam.ExamActivity;
-import cn.net.welnotro.newbean.StudyAllBean;
+import cn.net.welnotro.activity.fourfrag.exam.ClassExamXueJiActivity;
+import cn.net.welnotro.activity.threefrag.ClassXueJiActivity;
+import cn.net.welnotro.activity.fourfrag.exam.ExamActivity;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

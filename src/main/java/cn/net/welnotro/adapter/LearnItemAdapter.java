@@ -19,7 +19,7 @@ import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.threefrag.CourseSBean;
 import cn.net.welnotro.bean.splash.PageProductBean;
-import cn.net.welnotro.newbean.StudyAllBean;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;

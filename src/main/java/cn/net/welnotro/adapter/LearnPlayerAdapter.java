@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

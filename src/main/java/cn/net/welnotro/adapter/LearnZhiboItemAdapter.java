@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.threefrag.BackPlayerActivity;
-import cn.net.welnotro.activity.ZhiBoXueJiActivity;
+import cn.net.welnotro.activity.threefrag.ZhiBoXueJiActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
-import cn.net.welnotro.newbean.StudyAllBean;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

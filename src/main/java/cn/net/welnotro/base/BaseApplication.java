@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.baidu.mobstat.StatService;
 
+import cn.net.welnotro.controller.ActivityManager;
+
 /**
  * The application: gives the app-wide context to the code that has no activity at hand.
  */
@@ -21,6 +23,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        registerActivityLifecycleCallbacks(ActivityManager.instance());
     }
 
     public static BaseApplication getContext() {

@@ -47,7 +47,7 @@ import cn.net.welnotro.basefragment.home.RecommendOneFragment;
 import cn.net.welnotro.bean.splash.AdvertisementBean;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.IndexAdvBean;
-import cn.net.welnotro.bean.NewsBean;
+import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
 import cn.net.welnotro.bean.onefrag.goods.PageBookBean;
 import cn.net.welnotro.bean.splash.PageProductBean;
 import cn.net.welnotro.newactivity.HotNewsActivity;
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         .subscribe(new BaseObserver<HotNewsDetailBean>() {
                             @Override
                             protected void onSuccess(HotNewsDetailBean result) throws Exception {
-                                NewsBean newsBean = new NewsBean();
+                                HotNewsDetailBean newsBean = new HotNewsDetailBean();
                                 newsBean.setPageID((int) result.getPageID());
                                 newsBean.setPageName("资讯详情");
                                 Intent intent = new Intent(getContext(), NewsDetailActivity.class);
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                 });
                                     }
                                 } else if (indexAdvBean.get(position).getLinkType() == 3) {
-                                    NewsBean newsBean = new NewsBean();
+                                    HotNewsDetailBean newsBean = new HotNewsDetailBean();
                                     newsBean.setPageID(indexAdvBean.get(position).getPageID());
                                     newsBean.setPageName("资讯详情");
                                     Intent intent = new Intent(getContext(), NewsDetailActivity.class);

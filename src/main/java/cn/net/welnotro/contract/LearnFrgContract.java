@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.newbean.StudyAllBean;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 
 import com.andview.refreshview.XRefreshView;
 

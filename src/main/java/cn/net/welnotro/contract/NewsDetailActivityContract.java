@@ -2,12 +2,12 @@ package cn.net.welnotro.contract;
 
 import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
-import cn.net.welnotro.bean.NewsBean;
+import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
 
 public class NewsDetailActivityContract {
     public interface INewsDetailView extends MvpView {
 
-        void setViewDetail(NewsBean newsBean);
+        void setViewDetail(HotNewsDetailBean newsBean);
     }
 
     /**
@@ -15,6 +15,6 @@ public class NewsDetailActivityContract {
      */
     public interface INewsDetailPresenter extends MvpPresenter<INewsDetailView> {
 
-        void reqNewsDetail(NewsBean newsBean);
+        void reqNewsDetail(HotNewsDetailBean newsBean);
     }
 }

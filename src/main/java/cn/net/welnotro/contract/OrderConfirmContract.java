@@ -6,7 +6,7 @@ import cn.net.welnotro.bean.onefrag.goods.CouponBean;
 import cn.net.welnotro.bean.onefrag.goods.OrderBean;
 import cn.net.welnotro.bean.onefrag.goods.OrderSuccessBean;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
-import cn.net.welnotro.retrofit.SaveOrderBean;
+import cn.net.welnotro.bean.onefrag.goods.SaveOrderBean;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.base.MvpView;
 import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
-import cn.net.welnotro.retrofit.SaveOrderBean;
+import cn.net.welnotro.bean.onefrag.goods.SaveOrderBean;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import java.text.ParseException;

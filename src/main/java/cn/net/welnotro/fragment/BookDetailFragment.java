@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexBookDetailActivity;
-import cn.net.welnotro.activity.MineCartActivity;
-import cn.net.welnotro.activity.OrderConfirmActivity;
+import cn.net.welnotro.activity.fourfrag.car.MineCartActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.adapter.ProductDetailCouponAdapter;
 import cn.net.welnotro.base.BaseMvpFragment;
 import cn.net.welnotro.bean.onefrag.goods.ActivityBean;
@@ -38,7 +38,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.utils.ImageLoaderUtil;
 import cn.net.welnotro.utils.ToastUtil;
-import cn.net.welnotro.widget.CouponPickerView;
+import cn.net.welnotro.util.tcview.CouponPickerView;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 

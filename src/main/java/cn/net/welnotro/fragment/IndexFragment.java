@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.activity.IndexMoreActivity;
+import cn.net.welnotro.activity.onefrag.goods.IndexMoreActivity;
 import cn.net.welnotro.activity.IndexMoreBookActivity;
 import cn.net.welnotro.activity.IndexMoreTrainActivity;
-import cn.net.welnotro.activity.SearchActivity;
+import cn.net.welnotro.activity.onefrag.search.SearchActivity;
 import cn.net.welnotro.base.BaseMvpFragment;
 import cn.net.welnotro.bean.onefrag.goods.IndexCourseBean;
 import cn.net.welnotro.contract.IndexFragmentContract;

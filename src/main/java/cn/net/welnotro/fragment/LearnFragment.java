@@ -58,14 +58,14 @@ public class LearnFragment extends BaseMvpFragment<LearnFragmentContract.ILearnP
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
         initOnClick();
         SharedPreferences sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         String data = sp.getString("data", "");
     }
 
-    private void initView() {
+    private void initViews() {
         oneTv = (TextView) bindView(R.id.tv_one);
         twoTv = (TextView) bindView(R.id.tv_two);
         threeTv = (TextView) bindView(R.id.tv_three);
@@ -75,7 +75,7 @@ public class LearnFragment extends BaseMvpFragment<LearnFragmentContract.ILearnP
         mViewPager = (ViewPager) bindView(R.id.viewpager_data);
     }
 
-    private void initData() {
+    private void initDatas() {
         // A limit of 3 covers every page, so switching tabs never destroys and rebuilds a page's
         // view.
         mViewPager.setOffscreenPageLimit(3);

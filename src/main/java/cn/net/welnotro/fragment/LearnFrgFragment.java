@@ -18,16 +18,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.activity.PlayerActivity;
-import cn.net.welnotro.activity.ZhiBoXueJiActivity;
+import cn.net.welnotro.activity.threefrag.PlayerActivity;
+import cn.net.welnotro.activity.threefrag.ZhiBoXueJiActivity;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.baseactivity.learnactivity.LearnGradeActivity;
-import cn.net.welnotro.baseactivity.learnactivity.LearnPlayerActivity;
+import cn.net.welnotro.activity.threefrag.LearnGradeActivity;
+import cn.net.welnotro.activity.threefrag.LearnPlayerActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.LearnFrgContract;
 import cn.net.welnotro.controller.RegisterController;
-import cn.net.welnotro.newactivity.ClassXueJiActivity;
-import cn.net.welnotro.newbean.StudyAllBean;
+import cn.net.welnotro.activity.threefrag.ClassXueJiActivity;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 import cn.net.welnotro.presenterimpl.LearnFrgImpl;
 
 import com.andview.refreshview.XRefreshView;
@@ -78,12 +78,12 @@ public class LearnFrgFragment extends BaseMvpFragment<LearnFrgContract.ILearnFrg
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
         initOnClick();
     }
 
-    private void initView() {
+    private void initViews() {
         mXRefreshView = (XRefreshView) bindView(R.id.refresh_view);
         mRecyclerView = (RecyclerView) bindView(R.id.recycler_view_data);
         studyTv = (TextView) bindView(R.id.tv_study);
@@ -92,7 +92,7 @@ public class LearnFrgFragment extends BaseMvpFragment<LearnFrgContract.ILearnFrg
 
     }
 
-    private void initData() {
+    private void initDatas() {
         mPresenter.reqRefreshView(mXRefreshView, mRecyclerView, i);
         // Lets registerBack reload the list. The matching remove is in onDestroy.
         RegisterController.getInstance().add(this);
@@ -252,7 +252,7 @@ public class LearnFrgFragment extends BaseMvpFragment<LearnFrgContract.ILearnFrg
         dataLl.setVisibility(View.VISIBLE);
     }
 
-    private void bgAlpha(float alpha) {
+    public void bgAlpha(float alpha) {
         // Changes the alpha of the whole activity window. FLAG_DIM_BEHIND is added and never
         // cleared, and 1f brings back full opacity.
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();

@@ -45,7 +45,7 @@ public class MineLoadedFragment extends BaseMvpFragment<MineLoadedFragmentContra
     public void initUI() {
         // The adapter is created before this fragment registers with DownloadUtil, so no callback
         // from that registration can reach a null mAdapter.
-        initData();
+        initDatas();
         initSdCard();
         DownloadUtil.getInstance().addBacker(this);
     }
@@ -63,7 +63,7 @@ public class MineLoadedFragment extends BaseMvpFragment<MineLoadedFragmentContra
         mTxtUsed.setText("已使用:" + SdCardUtil.getRomUsedSize());
     }
 
-    private void initData() {
+    private void initDatas() {
         // The adapter receives DownloadUtil's own list. onBackProgress only calls
         // notifyDataSetChanged and relies on this list being the one displayed.
         mAdapter = new MineCacheLoadedAdapter(R.layout.item_mine_cache_loaded, DownloadUtil.getInstance().getmDownloadedList());

@@ -51,7 +51,7 @@ public class MineLoadingFragment extends BaseMvpFragment<MineLoadingFragmentCont
     @Override
     public void initUI() {
         initSdCard();
-        initData();
+        initDatas();
         DownloadUtil.getInstance().addBacker(this);
     }
 
@@ -66,7 +66,7 @@ public class MineLoadingFragment extends BaseMvpFragment<MineLoadingFragmentCont
         mTxtUsed.setText("已使用:" + SdCardUtil.getRomUsedSize());
     }
 
-    private void initData() {
+    private void initDatas() {
         mAdapter = new MineCacheLoadingAdapter(R.layout.item_mine_cache_loading, DownloadUtil.getInstance().getmDownloadingList());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         SpaceItemDecoration decoration = new SpaceItemDecoration(0, AppUtil.dip2px(getContext(), 10));

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
-import cn.net.welnotro.activity.VipOrderActivity;
+import cn.net.welnotro.activity.onefrag.vip.VipOrderActivity;
 import cn.net.welnotro.base.BaseActivity;
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.bean.onefrag.vip.VipBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
-import cn.net.welnotro.widget.address.SharePickerView;
+import cn.net.welnotro.util.tcview.SharePickerView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.threefrag.BackPlayerActivity;
-import cn.net.welnotro.activity.ZhiBoXueJiActivity;
+import cn.net.welnotro.activity.threefrag.ZhiBoXueJiActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 
 import com.bumptech.glide.Glide;

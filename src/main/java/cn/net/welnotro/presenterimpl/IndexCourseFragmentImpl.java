@@ -21,7 +21,7 @@ import cn.net.welnotro.util.Base64Util;
 import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
 import cn.net.welnotro.util.GridSpacingItemDecoration;
 import cn.net.welnotro.widget.MyGridLayoutManager;
-import cn.net.welnotro.widget.address.SharePickerView;
+import cn.net.welnotro.util.tcview.SharePickerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

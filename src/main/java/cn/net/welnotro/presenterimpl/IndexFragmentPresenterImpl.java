@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.IndexBookAdapter;
-import cn.net.welnotro.adapter.IndexFragmentAdapter;
+import cn.net.welnotro.adapter.fourfrag.order.IndexFragmentAdapter;
 import cn.net.welnotro.adapter.IndexFrgGridAdapter;
 import cn.net.welnotro.adapter.IndexTrainAdapter;
 import cn.net.welnotro.base.BaseFragment;

@@ -15,7 +15,7 @@ import cn.net.welnotro.adapter.LearnZhiboItemAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.contract.LearnFrgContract;
 import cn.net.welnotro.controller.XueJiController;
-import cn.net.welnotro.newbean.StudyAllBean;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

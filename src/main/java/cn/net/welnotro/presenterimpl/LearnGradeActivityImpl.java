@@ -18,15 +18,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.activity.PlayerActivity;
-import cn.net.welnotro.activity.ZhiBoXueJiActivity;
+import cn.net.welnotro.activity.threefrag.PlayerActivity;
+import cn.net.welnotro.activity.threefrag.ZhiBoXueJiActivity;
 import cn.net.welnotro.adapter.LearnItemSAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.threefrag.SignBean;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.LearnGradeContract;
 import cn.net.welnotro.newadapter.LearnZhiboItemAdapters;
-import cn.net.welnotro.newbean.StudyAllBean;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.baseactivity.WelcomeActivity;
+import cn.net.welnotro.activity.WelcomeActivity;
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.contract.LoginActivityContract;
 import cn.net.welnotro.util.SPManager;

@@ -9,7 +9,7 @@ import cn.net.welnotro.bean.fourfrag.address.AddressBean;
 import cn.net.welnotro.contract.MineAddAddressContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.widget.address.AreaPickerView;
+import cn.net.welnotro.util.tcview.AreaPickerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

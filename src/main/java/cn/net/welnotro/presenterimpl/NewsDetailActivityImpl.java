@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.NewsBean;
+import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
 import cn.net.welnotro.contract.NewsDetailActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
@@ -24,15 +24,15 @@ public class NewsDetailActivityImpl extends BaseMvpPresenter<NewsDetailActivityC
      * Loads the full article by the page id of the given bean and passes it to the view.
      */
     @Override
-    public void reqNewsDetail(NewsBean bean) {
+    public void reqNewsDetail(HotNewsDetailBean bean) {
 
         RetrofitFactory.getInstence()
                 .API()
                 .getNewsDetail(bean.getPageID()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<NewsBean>() {
+                .subscribe(new BaseObserver<HotNewsDetailBean>() {
                     @Override
-                    protected void onSuccess(NewsBean newsBean) throws Exception {
+                    protected void onSuccess(HotNewsDetailBean newsBean) throws Exception {
                         // A null response is ignored, so the view keeps whatever it already shows.
                         if(newsBean != null ){
                             getView().setViewDetail(newsBean);

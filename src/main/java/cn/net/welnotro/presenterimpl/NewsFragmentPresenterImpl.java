@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.NewsAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
-import cn.net.welnotro.bean.NewsBean;
+import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
 import cn.net.welnotro.bean.PageNewsBean;
 import cn.net.welnotro.contract.NewsFragmentContract;
 import cn.net.welnotro.retrofit.BaseObserver;
@@ -31,7 +31,7 @@ public class NewsFragmentPresenterImpl extends BaseMvpPresenter<NewsFragmentCont
 
     private NewsAdapter mAdapter ;
 
-    private List<NewsBean> mDataList = new ArrayList<>() ;
+    private List<HotNewsDetailBean> mDataList = new ArrayList<>() ;
 
     private int mPageNo = 1 ;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.MineOrderConfirmAdapter;
+import cn.net.welnotro.adapter.onefrag.goods.MineOrderConfirmAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CouponBean;
 import cn.net.welnotro.bean.onefrag.goods.OrderBean;
@@ -16,7 +16,7 @@ import cn.net.welnotro.contract.OrderConfirmContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.retrofit.SaveOrderBean;
+import cn.net.welnotro.bean.onefrag.goods.SaveOrderBean;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

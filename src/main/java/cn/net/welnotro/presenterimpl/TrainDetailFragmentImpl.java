@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
-import cn.net.welnotro.adapter.ProductDetailRelateAdapter;
+import cn.net.welnotro.adapter.onefrag.goods.ProductDetailRelateAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.IndexTrainBean;
@@ -24,7 +24,7 @@ import cn.net.welnotro.controller.ShopCartController;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.retrofit.SaveOrderBean;
+import cn.net.welnotro.bean.onefrag.goods.SaveOrderBean;
 import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 import cn.net.welnotro.util.zdyview.SpaceItemDecoration;

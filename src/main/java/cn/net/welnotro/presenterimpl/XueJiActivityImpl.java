@@ -9,7 +9,7 @@ import cn.net.welnotro.bean.onefrag.goods.xueji.XueJiBean;
 import cn.net.welnotro.contract.XueJiActivityContract;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.retrofit.SaveXueJiBean;
+import cn.net.welnotro.bean.onefrag.goods.xueji.SaveXueJiBean;
 import cn.net.welnotro.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,5 +1,7 @@
 package cn.net.welnotro.retrofit;
 
+import cn.net.welnotro.util.HostSettings;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +26,7 @@ public class DownloadRetrofitFactory {
                 .build();
 
         mAPIFunction = new Retrofit.Builder()
-                .baseUrl("http://video.app.example/")
+                .baseUrl(HostSettings.url("http://video.app.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)

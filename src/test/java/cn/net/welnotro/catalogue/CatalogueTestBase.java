@@ -31,6 +31,9 @@ abstract class CatalogueTestBase extends AppTestBase {
         SPManager.getInstance(RuntimeEnvironment.getApplication()).setIntValue(Constants.SP_IS_FIRST_STARTS, Constants.START_TAG);
         MainActivity m = start(MainActivity.class);
         settle();
+        while (nextStarted(m) != null) {
+            // screens the start opened by itself (the profile page of a user without a role)
+        }
         return m;
     }
 

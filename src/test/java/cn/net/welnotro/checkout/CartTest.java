@@ -23,19 +23,19 @@ public class CartTest extends CheckoutTestBase {
     public void cartTotalsCountsAndCheckout() {
         logIn();
         addToCart(201, 2, 2);
-        addToCart(5, 1, 1);
+        addToCart(2, 1, 1);
         MineCartActivity cart = follow(fromMeTab(R.id.tv_car), MineCartActivity.class);
-        // books 2 x 68 with "满2件9折", the course 299 without an activity
-        waitFor(() -> shows(root(cart), "环评技术导则精讲"));
-        assertEquals("总额:￥435", text(cart, R.id.tv_rental));
+        // books 2 x 68 with "满2件9折", the course 168 without an activity
+        waitFor(() -> shows(root(cart), "水污染控制工程实务"));
+        assertEquals("总额:￥304", text(cart, R.id.tv_rental));
         assertEquals("立减:￥13.6", ((TextView) cart.findViewById(R.id.ll_statistic).findViewById(R.id.tv_discount)).getText().toString());
-        assertEquals("合计:￥421.4", text(cart, R.id.tv_total));
+        assertEquals("合计:￥290.4", text(cart, R.id.tv_total));
         assertTrue(shows(root(cart), "满2件9.0折"));
 
         tapInRow(root(cart), "环境保护法律法规汇编", R.id.iv_add);
         waitFor(() -> Long.valueOf(3).equals(record("carts", "productID", 201).get("count")));
-        assertEquals("合计:￥482.6", text(cart, R.id.tv_total));
-        tapInRow(root(cart), "环评技术导则精讲", R.id.cb_goods);
+        assertEquals("合计:￥351.6", text(cart, R.id.tv_total));
+        tapInRow(root(cart), "水污染控制工程实务", R.id.cb_goods);
         assertEquals("合计:￥183.6", text(cart, R.id.tv_total));
 
         click(cart, R.id.tv_account);

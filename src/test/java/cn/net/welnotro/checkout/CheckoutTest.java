@@ -92,13 +92,13 @@ public class CheckoutTest extends CheckoutTestBase {
     @Test
     public void weChatAnswersAndATestSetPaidAnswer() {
         logIn();
-        int orderID = placeOrder(5, 1, 1, 0);
+        int orderID = placeOrder(2, 1, 1, 0);
         MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
-        waitFor(() -> shows(page(list, MineOrderFragment2.class), "环评技术导则精讲"));
-        tapInRow(page(list, MineOrderFragment2.class), "环评技术导则精讲", R.id.tv_pay);
+        waitFor(() -> shows(page(list, MineOrderFragment2.class), "水污染控制工程实务"));
+        tapInRow(page(list, MineOrderFragment2.class), "水污染控制工程实务", R.id.tv_pay);
         Intent payIntent = nextStarted(list);
         PayActivity pay = follow(payIntent, PayActivity.class);
-        assertEquals("¥299.0", text(pay, R.id.tv_total));
+        assertEquals("¥168.0", text(pay, R.id.tv_total));
 
         // WeChat: the SDK finds no WeChat app, nothing opens; the WeChat app's answer would come to
         // WXPayEntryActivity: a cancelled payment shows the failure

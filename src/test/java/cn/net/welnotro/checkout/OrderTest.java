@@ -52,7 +52,7 @@ public class OrderTest extends CheckoutTestBase {
     public void searchOrdersAndRequestAnInvoiceForAPaidOrder() {
         logIn();
         int id = placeOrder(202, 2, 1, 1);
-        placeOrder(5, 1, 1, 0);
+        placeOrder(2, 1, 1, 0);
         MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
         click(list, R.id.rl_search);
         SearchOrderActivity search = follow(nextStarted(list), SearchOrderActivity.class);
@@ -62,7 +62,7 @@ public class OrderTest extends CheckoutTestBase {
         box.setText("监测");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shows(root(search), "环境监测技术手册"));
-        assertFalse(shows(root(search), "环评技术导则精讲"));
+        assertFalse(shows(root(search), "水污染控制工程实务"));
 
         // an unpaid order gets no invoice
         tapInRow(root(search), "环境监测技术手册", R.id.tv_fapaio);
@@ -83,5 +83,25 @@ public class OrderTest extends CheckoutTestBase {
         waitFor(picker2::isFinishing);
         assertEquals(1L, order.get("invoiceID"));
         waitFor(() -> row(root(search), "环境监测技术手册").findViewById(R.id.tv_fapaio).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void cancellingInSearchResultsDropsThatRow() {
+        logIn();
+        int book = placeOrder(203, 2, 1, 1);
+        int course = placeOrder(2, 1, 1, 0);
+        MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
+        click(list, R.id.rl_search);
+        SearchOrderActivity search = follow(nextStarted(list), SearchOrderActivity.class);
+        EditText box = search.findViewById(R.id.et_searchorder);
+        box.setText("实务");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(root(search), "固体废物管理实务") && shows(root(search), "水污染控制工程实务"));
+        tapInRow(root(search), "水污染控制工程实务", R.id.tv_cancel);
+        waitFor(() -> Long.valueOf(4).equals(record("orders", "orderID", course).get("status")));
+        waitFor(() -> !shows(root(search), "水污染控制工程实务"));
+        assertEquals(1L, record("orders", "orderID", book).get("status"));
+        tapInRow(root(search), "固体废物管理实务", R.id.tv_cancel);
+        waitFor(() -> Long.valueOf(4).equals(record("orders", "orderID", book).get("status")));
     }
 }

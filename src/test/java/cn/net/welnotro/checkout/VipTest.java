@@ -50,9 +50,9 @@ public class VipTest extends CheckoutTestBase {
     @Test
     public void buyingCourseVipThroughTheStandInLeavesItUnpaid() {
         logIn();
-        addToCart(5, 1, 1);
+        addToCart(2, 1, 1);
         MineCartActivity cart = follow(fromMeTab(R.id.tv_car), MineCartActivity.class);
-        waitFor(() -> shows(root(cart), "环评技术导则精讲"));
+        waitFor(() -> shows(root(cart), "水污染控制工程实务"));
         click(cart, R.id.tv_account);
         OrderConfirmActivity confirm = follow(nextStarted(cart), OrderConfirmActivity.class);
         click(confirm, R.id.rl_tishi);

@@ -61,7 +61,7 @@ public class LawLibraryTest extends ContentTestBase {
         GHKLibraryActivity lib = library();
         TabLayout series = lib.findViewById(R.id.tab_one);
         assertEquals(3, series.getTabCount());
-        assertEquals("建设项目环评报告编制要点", text(row(lib.findViewById(R.id.recycler_view_data), 0), R.id.tv_one));
+        assertEquals("建设项目环评报告编制要点", text(row((RecyclerView) lib.findViewById(R.id.recycler_view_data), 0), R.id.tv_one));
 
         GHKWKWebActivity doc = document(lib, 0);
         assertEquals("20枚西尔币解锁", screenText(doc, R.id.tv_three));
@@ -133,6 +133,20 @@ public class LawLibraryTest extends ContentTestBase {
     /** M30: my unlock records by kind, my collections (one removed), my membership history. */
     @Test
     public void myRecordsCollectionsAndMemberships() {
+        // a user whose law-library membership was paid before (no payment here can grant it)
+        Map<String, Object> u = server.store.find("users", "userID", 1);
+        u.put("lawIsMember", 1L);
+        u.put("lawIsExpired", 1L);
+        u.put("lawMembershipName", "年度会员");
+        u.put("lawStartTime", "2024-01-01");
+        u.put("lawValidTime", "2099-01-01");
+        Map<String, Object> paid = new java.util.LinkedHashMap<>();
+        paid.put("userID", 1L);
+        paid.put("membershipName", "年度会员");
+        paid.put("payDate", "2024-01-01 09:00:00");
+        paid.put("startTime", "2024-01-01");
+        paid.put("validTime", "2099-01-01");
+        server.store.table("membershipRecords").add(paid);
         login("13800000001", "123456");
         Map<String, Object> collect = new java.util.LinkedHashMap<>();
         collect.put("userID", 1L);
@@ -161,11 +175,13 @@ public class LawLibraryTest extends ContentTestBase {
         waitFor(() -> docs.getAdapter().getCount() == 0);
         assertTrue(server.store.where("lawCollects", "userID", 1).isEmpty());
 
+        assertEquals(View.VISIBLE, me.findViewById(R.id.ll_time).getVisibility());
         VipNoteActivity vip = open(me, R.id.ll_time, VipNoteActivity.class);
         ListView notes = vip.findViewById(R.id.lv_list);
-        waitFor(() -> notes.getVisibility() == View.GONE);
-        vip.findViewById(R.id.tv_two).performClick();
         waitFor(() -> notes.getAdapter().getCount() == 1);
-        assertEquals("季度会员", text(row(notes, 0), R.id.tv_two));
+        assertEquals("年度会员", text(row(notes, 0), R.id.tv_two));
+        vip.findViewById(R.id.tv_two).performClick();
+        waitFor(() -> notes.getAdapter().getCount() == 1 && "季度会员".equals(text(row(notes, 0), R.id.tv_two)));
+        assertEquals("有效期：2023-01-05—2023-04-05", text(row(notes, 0), R.id.tv_four));
     }
 }

@@ -16,11 +16,20 @@ import cn.net.welnotro.activity.fourfrag.callme.SendMsgsActivity;
 import cn.net.welnotro.activity.onefrag.certificate.CertificateNoActivity;
 import cn.net.welnotro.activity.onefrag.certificate.CertificateQueryActivity;
 import cn.net.welnotro.activity.onefrag.certificate.CertificateYesActivity;
+import cn.net.welnotro.activity.fourfrag.certificate.CertificateActivity;
+import cn.net.welnotro.activity.fourfrag.certificate.DownImageActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.adapter.onefrag.certificate.ViewPagerFragmentAdapter;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+import cn.net.welnotro.bean.fourfrag.certificate.InvestigationActivity;
+
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 
-/** M33 (message board) and H15 (certificate lookup). */
+/** M33 (message board), H15 (certificate lookup) and M29 (my certificates). */
 public class MessageAndCertificateTest extends ContentTestBase {
 
     /** M33: a new message, then the thread of an answered one: read, reply, star, delete. */
@@ -52,6 +61,7 @@ public class MessageAndCertificateTest extends ContentTestBase {
         SendMsgsActivity thread = open(board, row(lv, 0).findViewById(R.id.ll_one), SendMsgsActivity.class);
         assertEquals(1L, server.store.find("leaveMessages", "leaveMessageID", 1).get("isView"));
         ListView msgs = thread.findViewById(R.id.lv_send);
+        settle(); System.out.println("DBG extra=" + thread.getIntent().getExtras() + " count=" + msgs.getAdapter().getCount() + " toast=" + latestToast());
         waitFor(() -> msgs.getAdapter().getCount() == 2);
         assertEquals("您好，发票会在3个工作日内开出。", text(row(msgs, 1), R.id.tv_one));
         ((EditText) thread.findViewById(R.id.et_data)).setText("好的，谢谢");
@@ -93,5 +103,40 @@ public class MessageAndCertificateTest extends ContentTestBase {
         num.setText("HJ2023001");
         q.findViewById(R.id.tv_sure).performClick();
         assertEquals(CertificateNoActivity.class.getName(), waitStarted(q).getComponent().getClassName());
+    }
+
+    /** M29: the pending questionnaire first, then the certificates: browse, open the image, apply for the paper one. */
+    @Test
+    public void getMyCertificates() {
+        login("13800000001", "123456");
+        MainActivity me = me();
+        me.findViewById(R.id.tv_certificate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView forms = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        assertEquals("培训满意度调查", text(row(forms, 0), R.id.tv_name));
+        clickRow(forms, 0);
+        InvestigationActivity form = follow(me, InvestigationActivity.class);
+        assertEquals(1, form.getIntent().getIntExtra("id", 0));
+        // the web form (outside) calls the page's "cei" bridge when it is done
+        form.androidclose();
+        CertificateActivity mine = follow(form, CertificateActivity.class);
+        assertEquals("您目前获得了2个电子证书", screenText(mine, R.id.tv_num));
+        waitFor(() -> "大气污染防治实务培训班".equals(screenText(mine, R.id.tv_cname)));
+        assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.tv_sl).getVisibility());
+        mine.findViewById(R.id.iv_right).performClick();
+        assertEquals("排污许可实务培训班", screenText(mine, R.id.tv_cname));
+        assertEquals(android.view.View.GONE, mine.findViewById(R.id.tv_sl).getVisibility());
+        DownImageActivity image = open(mine, R.id.iv_photo, DownImageActivity.class);
+        assertEquals("排污许可实务培训班", screenText(image, R.id.tv_name));
+
+        mine.findViewById(R.id.iv_left).performClick();
+        OrderConfirmActivity order = open(mine, R.id.tv_sl, OrderConfirmActivity.class);
+        assertEquals(1, order.getIntent().getIntExtra("zhengshu", 0));
+        @SuppressWarnings("unchecked")
+        List<ShopCartBean.ProductListBean> lines = (List<ShopCartBean.ProductListBean>) order.getIntent().getSerializableExtra("orderBeans");
+        assertEquals(501, lines.get(0).getProductID());
+        assertEquals("大气污染防治实务", lines.get(0).getProductName());
+        assertEquals(1, lines.get(0).getIsStudyCardPay());
+        assertEquals(3, lines.get(0).getType());
     }
 }

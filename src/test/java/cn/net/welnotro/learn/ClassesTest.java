@@ -103,9 +103,6 @@ public class ClassesTest extends LearnTestBase {
         assertTrue(saved.get("propertyJson").toString().contains("value=11010519491231002X"));
 
         // the class list (refreshed by the "CLASS" broadcast) now offers the saved form to look at
-        settle();
-        cn.net.welnotro.adapter.threefrag.Learn2Adapter ad = (cn.net.welnotro.adapter.threefrag.Learn2Adapter) rv.getAdapter();
-        System.out.println("DEBUG rows " + ad.getItemCount() + " " + ad.getList().get(1).getIsHasSchoolRoll() + " " + ad.getList().get(1).getIsNeedSchoolRoll() + " vis " + row(rv, 1).findViewById(R.id.tv_xueji).getVisibility());
         waitFor(() -> row(rv, 1).findViewById(R.id.tv_xueji).getVisibility() == View.VISIBLE);
         row(rv, 1).findViewById(R.id.tv_xueji).performClick();
         ClassXueJiActivity shown = follow(nextStarted(main), ClassXueJiActivity.class);

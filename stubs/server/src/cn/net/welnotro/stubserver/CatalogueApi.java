@@ -350,10 +350,12 @@ final class CatalogueApi {
         return p;
     }
 
-    /** Whether the user may study the product: a userStudies record, or a member of its class. */
+    /** Whether the user may study the product: a userStudies record whose term has not ended, or a member of its class. */
     static boolean owns(Store store, Map<String, Object> u, Map<String, Object> p) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         for (Map<String, Object> x : store.where("userStudies", "userID", u.get("userID"))) {
-            if (Store.same(x.get("productID"), p.get("productID"))) {
+            if (Store.same(x.get("productID"), p.get("productID"))
+                    && (text(x.get("validTime")).isEmpty() || text(x.get("validTime")).compareTo(now) >= 0)) {
                 return true;
             }
         }

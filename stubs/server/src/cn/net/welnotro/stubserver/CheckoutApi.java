@@ -381,10 +381,11 @@ final class CheckoutApi {
                 }
             }
         }
-        double afterPromo = goods - promo;
-        // coupons
+        // coupons (a discount coupon, type 3, does not add to the activity discounts: as the
+        // checkout screen counts, its lines are then at list price times the rate)
         double couponOff = 0;
         boolean freeFreight = false;
+        boolean rated = false;
         for (String id : str(r.param("couponIDs")).split(",")) {
             if (id.trim().isEmpty() || id.trim().equals("-1")) {
                 continue;
@@ -402,7 +403,7 @@ final class CheckoutApi {
                     base += e.getValue();
                 }
             }
-            if (base <= 0 || base < num(coupon.get("totalPrice")) && !Store.same(coupon.get("couponType"), 3)) {
+            if (base <= 0 || base < num(coupon.get("totalPrice"))) {
                 throw new StubServer.ApiError(400, "未满足优惠券使用条件");
             }
             long type = (long) num(coupon.get("couponType"));
@@ -410,10 +411,12 @@ final class CheckoutApi {
                 couponOff += num(coupon.get("reductionPrice"));
             } else if (type == 3) {
                 couponOff += base * (10 - num(coupon.get("discountRate"))) / 10;
+                rated = true;
             } else if (type == 4) {
                 freeFreight = true;
             }
         }
+        double afterPromo = goods - (rated ? 0 : promo);
         // freight
         double freight = 0;
         if (physical) {
@@ -446,7 +449,7 @@ final class CheckoutApi {
             }
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("discount", round(promo + couponOff));
+        out.put("discount", round((rated ? 0 : promo) + couponOff));
         out.put("freight", freight);
         out.put("cardPaid", cardPaid);
         out.put("cardPayments", cardPayments);

@@ -413,8 +413,7 @@ final class LearnApi {
 
     private static void rolls(StubServer s) {
         s.get("/cei/get_user_class_school_roll", r -> {
-            Map<String, Object> roll = find2(r.store, "userXueji", r.user(), "eclassID", r.param("eclassID"));
-            return roll == null ? new ArrayList<>() : roll.get("propertyJson");
+            return saved(find2(r.store, "userXueji", r.user(), "eclassID", r.param("eclassID")));
         });
         s.get("/cei/get_live_course_school_roll", r -> {
             r.user();
@@ -429,8 +428,7 @@ final class LearnApi {
             return out;
         });
         s.get("/cei/get_user_live_course_school_roll", r -> {
-            Map<String, Object> roll = find2(r.store, "liveSchoolRolls", r.user(), "liveCourseID", r.param("liveCourseID"));
-            return roll == null ? new ArrayList<>() : roll.get("propertyJson");
+            return saved(find2(r.store, "liveSchoolRolls", r.user(), "liveCourseID", r.param("liveCourseID")));
         });
         s.post("/cei/save_user_live_course_school_roll", r -> {
             Map<String, Object> u = r.user();
@@ -460,6 +458,20 @@ final class LearnApi {
             }
             return null;
         });
+    }
+
+    /** The fields of a saved form, each with its value ("" for one left empty). */
+    private static List<Map<String, Object>> saved(Map<String, Object> roll) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : roll == null || !(roll.get("propertyJson") instanceof List) ? List.of() : (List<?>) roll.get("propertyJson")) {
+            Map<?, ?> f = (Map<?, ?>) o;
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("displayName", f.get("displayName"));
+            v.put("isMustFill", f.get("isMustFill"));
+            v.put("value", f.get("value") == null ? "" : f.get("value"));
+            out.add(v);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- live courses (L7, L8, L9)

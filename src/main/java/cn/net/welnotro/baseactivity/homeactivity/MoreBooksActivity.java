@@ -11,17 +11,17 @@ import android.widget.RelativeLayout;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
-import cn.net.welnotro.activity.NewsDetailActivity;
-import cn.net.welnotro.activity.SearchActivity;
+import cn.net.welnotro.activity.onefrag.information.NewsDetailActivity;
+import cn.net.welnotro.activity.onefrag.search.SearchActivity;
 import cn.net.welnotro.activity.onefrag.goods.BookWebActivity;
 import cn.net.welnotro.base.BaseActivity;
 import cn.net.welnotro.baseactivity.near.NearSummaryActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.IndexBookBean;
-import cn.net.welnotro.bean.NewsBean;
+import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
 import cn.net.welnotro.bean.onefrag.goods.PageBookBean;
 import cn.net.welnotro.bean.splash.PageProductBean;
-import cn.net.welnotro.newactivity.book.BookDetailActivity;
+import cn.net.welnotro.activity.onefrag.goods.BookDetailActivity;
 import cn.net.welnotro.adapter.onefrag.goods.MoreBookAdapter;
 import cn.net.welnotro.adapter.onefrag.goods.MoreBookReAdapter;
 import cn.net.welnotro.newbanner.BannerViewPager;
@@ -267,7 +267,7 @@ public class MoreBooksActivity extends BaseActivity implements View.OnClickListe
                                             }
                                         } else if (bookBannerBeans.get(position).getLinkType() == 3) {
                                             //原生C端页面
-                                            NewsBean newsBean = new NewsBean();
+                                            HotNewsDetailBean newsBean = new HotNewsDetailBean();
                                             // Only the page ID and a fixed title are set.
                                             // NewsDetailActivity gets nothing else from the
                                             // banner.

@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseActivity;
-import cn.net.welnotro.newadapter.FloorAllAdapter;
-import cn.net.welnotro.newbean.FloorAllBean;
+import cn.net.welnotro.adapter.onefrag.goods.FloorAllAdapter;
+import cn.net.welnotro.bean.onefrag.goods.FloorAllBean;
 import cn.net.welnotro.bean.onefrag.information.HotNewsTitleBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;

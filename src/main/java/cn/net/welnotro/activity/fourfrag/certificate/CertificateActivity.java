@@ -205,16 +205,16 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                                 productListBean.setProductID(o.getProductID());
                                 productListBean.setThumbnailUrl(o.getThumbnailUrl());
                                 productListBean.setPreviewImgUrl(o.getPreviewImgUrl());
-                                productListBean.setProductName(productListBean.getProductName());
+                                productListBean.setProductName(o.getProductName());
                                 productListBean.setCount(1);
-                                productListBean.setCourseType(productListBean.getCourseType());
+                                productListBean.setCourseType(o.getCourseType());
                                 productListBean.setVipPrice(o.getVipPrice());
                                 productListBean.setType(3);
                                 // The price comes from the product's basic price, and the VIP
                                 // price is carried separately.
                                 productListBean.setPrice(o.getBasicPrice());
-                                productListBean.setIsStudyCardPay(productListBean.getIsStudyCardPay());
-                                productListBean.setIsStudyCardPay(productListBean.getIsStudyCardPay());beans.add(productListBean);
+                                productListBean.setIsStudyCardPay(o.getIsStudyCardPay());
+                                productListBean.setIsStudyCardPay(o.getIsStudyCardPay());beans.add(productListBean);
 
                                 Intent intent1 = new Intent(CertificateActivity.this, OrderConfirmActivity.class);
                                 // beans is an ArrayList, so the Serializable cast holds.

@@ -16,6 +16,7 @@ import cn.net.welnotro.base.BaseActivity;
 import cn.net.welnotro.base.BaseApplication;
 import cn.net.welnotro.fragment.onefrag.vip.CourseVipFragment;
 import cn.net.welnotro.fragment.onefrag.vip.GHKVipFragment;
+import cn.net.welnotro.util.HostSettings;
 import cn.net.welnotro.util.tcview.SharePickerView;
 import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
 
@@ -177,7 +178,7 @@ public class VipOpenActivity extends BaseActivity implements View.OnClickListene
 
                         // The image download blocks the UI thread until it finishes. If it fails,
                         // getBitMBitmap returns null.
-                        mediaMessage.thumbData = getThumb(getBitMBitmap("http://data.host.example/images/vip/vip.png"));
+                        mediaMessage.thumbData = getThumb(getBitMBitmap(HostSettings.url("http://data.host.example/images/vip/vip.png")));
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // Produces a tag like "webpage12345", where 12345 is the current

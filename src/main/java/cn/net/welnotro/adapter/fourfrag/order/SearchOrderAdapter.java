@@ -46,12 +46,9 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
         return list;
     }
 
-    /**
-     * This does not notify the adapter, so the caller must call notifyDataSetChanged after setting
-     * a list.
-     */
     public void setList(List<NewOrderListBean.RowsBean> list) {
         this.list = list;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -429,13 +429,13 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                                 }
                             });
                         }
-                    }
-                } else {
+                    } else {
                     addTv.setVisibility(View.GONE);
                     buyNowTv.setVisibility(View.GONE);
                     finishTv.setVisibility(View.VISIBLE);
                     finishTv.setText("本次培训班已结束报名");
                     finishTv.setBackground(getContext().getDrawable(R.color.pgray));
+                    }
                 }
             } else {
                 if (productBean.getIsStudy() == 1) {

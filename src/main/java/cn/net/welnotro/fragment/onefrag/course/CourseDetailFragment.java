@@ -285,6 +285,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     protected void onSuccess(ProductBean productBean) throws Exception {
                         mProductBean = productBean;
+                        ((CourseDetailActivity) getActivity()).setProductBean(mProductBean);
                         setData(productBean);
                     }
                 });

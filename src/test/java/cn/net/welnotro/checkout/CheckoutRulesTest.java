@@ -1,0 +1,87 @@
+package cn.net.welnotro.checkout;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.fourfrag.address.MineAddressActivity;
+import cn.net.welnotro.activity.fourfrag.car.MineCartActivity;
+import cn.net.welnotro.activity.fourfrag.order.MineOrderActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
+import cn.net.welnotro.activity.onefrag.goods.PayActivity;
+import cn.net.welnotro.fragment.fourfrag.order.MineOrderFragment1;
+import cn.net.welnotro.retrofit.RetrofitFactory;
+import cn.net.welnotro.wxapi.WXPayEntryActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The prices the server gives an order: coupons, freight, stored-value cards. */
+public class CheckoutRulesTest extends CheckoutTestBase {
+
+    static OrderConfirmActivity confirmCart(String shown) {
+        MineCartActivity cart = follow(fromMeTab(R.id.tv_car), MineCartActivity.class);
+        waitFor(() -> shows(root(cart), shown));
+        click(cart, R.id.tv_account);
+        OrderConfirmActivity confirm = follow(nextStarted(cart), OrderConfirmActivity.class);
+        settle();
+        return confirm;
+    }
+
+    @Test
+    public void anOrderCouponIsPricedByTheServerAndComesBackOnCancel() {
+        logIn();
+        addToCart(201, 2, 1);
+        addToCart(202, 2, 1);
+        OrderConfirmActivity confirm = confirmCart("环境监测技术手册");
+        click(confirm, R.id.ll_address);
+        Intent request = nextStarted(confirm);
+        MineAddressActivity addresses = follow(request, MineAddressActivity.class);
+        waitFor(() -> shows(root(addresses), "建国路88号"));
+        tapRow(root(addresses), "建国路88号");
+        CheckoutTest.returnTo(confirm, request, addresses);
+        // 68 + 88 less "满2件9折" is 140.4; the coupon "满100减20" takes 20 more; freight is free from 99
+        click(confirm, R.id.rl_coupon);
+        waitFor(() -> dialogShows("满减券"));
+        tapRow(dialogRoot(), "满减券");
+        assertEquals("实付款:￥120.40", text(confirm, R.id.tv_total));
+        click(confirm, R.id.tv_order);
+        PayActivity pay = follow(waitStarted(confirm), PayActivity.class);
+        assertEquals("¥120.4", text(pay, R.id.tv_total));
+        Map<String, Object> coupon = record("userCoupons", "userCouponID", 1);
+        assertEquals(1L, coupon.get("status"));
+
+        MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
+        View all = page(list, MineOrderFragment1.class);
+        waitFor(() -> shows(all, "应付款：￥120.4"));
+        tapInRow(all, "应付款：￥120.4", R.id.tv_cancel);
+        waitFor(() -> Long.valueOf(0).equals(coupon.get("status")));
+    }
+
+    @Test
+    public void aStoredValueCardThatPaysEverythingShowsTheSuccessPage() {
+        logIn();
+        Map<String, String> card = new HashMap<>();
+        card.put("learnCardNo", "XK2024000001");
+        card.put("password", "835162");
+        assertEquals(200, RetrofitFactory.getInstence().API().postActiviteLearnCard(card).blockingFirst().getCode());
+        addToCart(2, 1, 1);
+        OrderConfirmActivity confirm = confirmCart("水污染控制工程实务");
+        assertEquals("￥300.00", text(confirm, R.id.tv_amount));
+        click(confirm, R.id.cb_amount);
+        assertEquals("实付款:￥0.00", text(confirm, R.id.tv_total));
+        click(confirm, R.id.tv_order);
+        Intent success = waitStarted(confirm);
+        assertEquals(1, success.getIntExtra("fromType", 0));
+        WXPayEntryActivity page = follow(success, WXPayEntryActivity.class);
+        assertEquals("支付成功", text(page, R.id.tv_title));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_lt).getVisibility());
+        assertEquals("132.00", record("learnCards", "learnCardNo", "XK2024000001").get("surplusAmount"));
+        assertEquals(2L, records("orders", "userID", 1).get(0).get("status"));
+        assertEquals(1, records("userStudies", "productID", 2).size());
+    }
+}
