@@ -58,6 +58,11 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife's click debouncing re-enables clicks from a main-looper message, which an
+        // earlier test's reset may have dropped: each test starts with clicks enabled.
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

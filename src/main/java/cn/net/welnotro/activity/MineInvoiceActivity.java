@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.activity.fourfrag.address.MineAddAddressActivity;
 import cn.net.welnotro.base.BaseMvpActivity;
 import cn.net.welnotro.bean.fourfrag.address.MineAddressBean;
 import cn.net.welnotro.contract.MineAddressContract;

@@ -3,7 +3,7 @@ package cn.net.welnotro.adapter;
 import android.view.View;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.ProductCouponBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

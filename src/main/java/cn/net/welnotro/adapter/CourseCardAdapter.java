@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
-import cn.net.welnotro.bean.CourseCardBean;
+import cn.net.welnotro.bean.fourfrag.card.CourseCardBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;

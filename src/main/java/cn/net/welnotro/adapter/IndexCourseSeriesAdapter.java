@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.newactivity.book.BookDetailActivity;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.activity.onefrag.goods.BookDetailActivity;
 import cn.net.welnotro.utils.ImageLoaderUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -134,7 +134,7 @@ public class LearnItemAdapter extends BaseQuickAdapter<StudyAllBean.RowsBean, Ba
                 // dismissed, which also runs the alpha reset.
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
-                popupWindow.showAtLocation(helper.getView(R.id.txt_long), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) helper.getView(R.id.txt_long), Gravity.CENTER, 0, 0);
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

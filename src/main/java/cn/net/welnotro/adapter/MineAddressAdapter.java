@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.activity.MineAddAddressActivity;
-import cn.net.welnotro.bean.MineAddressBean;
+import cn.net.welnotro.activity.fourfrag.address.MineAddAddressActivity;
+import cn.net.welnotro.bean.fourfrag.address.MineAddressBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

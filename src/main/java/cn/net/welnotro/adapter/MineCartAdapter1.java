@@ -1,6 +1,5 @@
 package cn.net.welnotro.adapter;
 
-import cn.net.welnotro.adapter.fourfrag.cart.MineCartAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import android.view.View;

@@ -1,6 +1,6 @@
 package cn.net.welnotro.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.net.welnotro.R;
 

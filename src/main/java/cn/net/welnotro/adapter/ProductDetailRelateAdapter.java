@@ -1,9 +1,9 @@
 package cn.net.welnotro.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.utils.ImageLoaderUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

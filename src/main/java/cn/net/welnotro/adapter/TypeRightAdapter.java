@@ -1,10 +1,10 @@
 package cn.net.welnotro.adapter;
 
 import android.app.Activity;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.CourseClassifyBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.util.Log;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,12 +22,20 @@ import cn.net.welnotro.R;
  * Base of every screen. A screen gives its layout by setLayout() (or getLayoutId()), and is set up
  * in this order: initView finds the views, initData fills them, initOnclick sets the listeners.
  * Screens whose isShowTitle() is true get a title bar with a back button above their layout
- * (seTitleView, setTitleName). Fields marked @BindView are bound before initView.
+ * (seTitleView, setTitleName) and a right part (rightRl holding rightIv, hidden until a screen shows
+ * it, and rightTv; the other title-bar version names them mRlRight / mTxtRightTitleName, setTitleRight). Fields marked @BindView are bound before inits() and initView.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder mUnbinder;
     private TextView mTitleTv;
+    /** The title bar's back button (screens with a title), for screens that give it their own action. */
+    protected ImageView backIv;
+    protected RelativeLayout rightRl;
+    protected ImageView rightIv;
+    protected TextView rightTv;
+    protected RelativeLayout mRlRight;
+    protected TextView mTxtRightTitleName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,11 +44,18 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(R.layout.activity_base);
             LayoutInflater.from(this).inflate(setLayout(), (ViewGroup) findViewById(R.id.fl_base_content), true);
             mTitleTv = findViewById(R.id.tv_base_title);
+            backIv = findViewById(R.id.iv_base_back);
+            rightRl = findViewById(R.id.rl_base_right);
+            rightIv = findViewById(R.id.iv_base_right);
+            rightTv = findViewById(R.id.tv_base_right);
+            mRlRight = rightRl;
+            mTxtRightTitleName = rightTv;
             seTitleView();
         } else {
             setContentView(setLayout());
         }
         mUnbinder = ButterKnife.bind(this);
+        inits();
         initView();
         initData();
         initOnclick();
@@ -68,6 +85,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setTitleName(String name) {
         if (mTitleTv != null) {
             mTitleTv.setText(name);
+        }
+    }
+
+    /**
+     * Set-up hook of the other versions' screens, run once after the views are bound.
+     */
+    public void inits() {
+    }
+
+    /**
+     * Shows (or hides) the right part of the title bar with a text and, when imgRes is not 0, an image.
+     */
+    protected void setTitleRight(boolean show, String text, int imgRes) {
+        if (mRlRight == null) {
+            return;
+        }
+        mRlRight.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        mTxtRightTitleName.setText(text);
+        if (imgRes != 0) {
+            rightIv.setImageResource(imgRes);
+            rightIv.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package cn.net.welnotro.base;
 import android.app.Application;
 
 import com.baidu.mobstat.StatService;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import cn.net.welnotro.controller.ActivityManager;
 
@@ -24,6 +25,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         mContext = this;
         registerActivityLifecycleCallbacks(ActivityManager.instance());
+        // the other versions' lists show their images in Fresco's SimpleDraweeView
+        Fresco.initialize(this);
     }
 
     public static BaseApplication getContext() {

@@ -15,21 +15,21 @@ import android.widget.TextView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.LoginActivity;
-import cn.net.welnotro.activity.MineAddressActivity;
-import cn.net.welnotro.activity.MineCardActivity;
-import cn.net.welnotro.activity.MineCartActivity;
-import cn.net.welnotro.activity.MineCouponActivity;
-import cn.net.welnotro.activity.MineOrderActivity;
-import cn.net.welnotro.activity.VipOrderListActivity;
+import cn.net.welnotro.activity.fourfrag.address.MineAddressActivity;
+import cn.net.welnotro.activity.fourfrag.card.MineCardActivity;
+import cn.net.welnotro.activity.fourfrag.car.MineCartActivity;
+import cn.net.welnotro.activity.fourfrag.coupon.MineCouponActivity;
+import cn.net.welnotro.activity.fourfrag.order.MineOrderActivity;
+import cn.net.welnotro.activity.fourfrag.order.VipOrderListActivity;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.baseactivity.meactivity.InvestigationActivity;
-import cn.net.welnotro.baseactivity.meactivity.MineCourseActivity;
-import cn.net.welnotro.baseactivity.meactivity.MineInfoActivity;
-import cn.net.welnotro.baseactivity.meactivity.MyStudyDataActivity;
-import cn.net.welnotro.baseactivity.meactivity.SetActivity;
-import cn.net.welnotro.baseactivity.meactivity.StudyCentreActivity;
-import cn.net.welnotro.baseactivity.meactivity.exam.MineExamActivity;
-import cn.net.welnotro.baseadapter.me.MeBannerAdapter;
+import cn.net.welnotro.bean.fourfrag.certificate.InvestigationActivity;
+import cn.net.welnotro.activity.fourfrag.course.MineCourseActivity;
+import cn.net.welnotro.activity.fourfrag.set.MineInfoActivity;
+import cn.net.welnotro.activity.fourfrag.studydata.MyStudyDataActivity;
+import cn.net.welnotro.activity.fourfrag.set.SetActivity;
+import cn.net.welnotro.activity.fourfrag.studydata.StudyCentreActivity;
+import cn.net.welnotro.activity.fourfrag.exam.MineExamActivity;
+import cn.net.welnotro.adapter.fourfrag.MeBannerAdapter;
 import cn.net.welnotro.adapter.fourfrag.certificate.QuestionNaireAdapter;
 import cn.net.welnotro.bean.fourfrag.certificate.QuestionNaireBean;
 import cn.net.welnotro.bean.splash.AdvertisementBean;
@@ -39,10 +39,10 @@ import cn.net.welnotro.controller.RegisterController;
 import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.controller.UserInfoController;
 import cn.net.welnotro.newactivity.WebViewActivity;
-import cn.net.welnotro.newactivity.certificate.CertificateActivity;
-import cn.net.welnotro.newactivity.invoice.InvoiceManagerActivity;
-import cn.net.welnotro.newactivity.qa.MyAnswerActivity;
-import cn.net.welnotro.newactivity.qa.MyQuestionActivity;
+import cn.net.welnotro.activity.fourfrag.certificate.CertificateActivity;
+import cn.net.welnotro.activity.fourfrag.invoice.InvoiceManagerActivity;
+import cn.net.welnotro.activity.fourfrag.qa.MyAnswerActivity;
+import cn.net.welnotro.activity.fourfrag.qa.MyQuestionActivity;
 import cn.net.welnotro.bean.fourfrag.MyNumBean;
 import cn.net.welnotro.presenterimpl.MineFragmentPresenterImpl;
 import cn.net.welnotro.retrofit.BaseObserver;
@@ -112,15 +112,15 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
         onClick();
         RegisterController.getInstance().add(this);
         UserInfoController.getInstance().add(this);
         initUserInfo();
     }
 
-    private void initView() {
+    private void initViews() {
         infoRl = (RelativeLayout) bindView(R.id.rl_info);
         setIv = (ImageView) bindView(R.id.iv_set);
         vipIv = (ImageView) bindView(R.id.iv_vip);
@@ -146,7 +146,7 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
         meVp = (ViewPager) bindView(R.id.vp_me);
     }
 
-    private void initData() {
+    private void initDatas() {
         adapter = new MeBannerAdapter(getContext());
         meVp.setAdapter(adapter);
         // Auto-scrolls the banner every 3 seconds
@@ -481,9 +481,9 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
         RetrofitFactory.getInstence().API().getMeBanner().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new BaseObserver<List<AdvertisementBean.DataBean>>() {
+                subscribe(new BaseObserver<List<AdvertisementBean>>() {
                     @Override
-                    protected void onSuccess(List<AdvertisementBean.DataBean> bean) throws Exception {
+                    protected void onSuccess(List<AdvertisementBean> bean) throws Exception {
                         adapter.setList(bean);
                     }
                 }.setToastMsg(false));

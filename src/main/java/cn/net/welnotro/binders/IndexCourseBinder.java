@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexMoreCourseActivity;
-import cn.net.welnotro.adapter.onefrag.goods.IndexCourseAdapter;
+import cn.net.welnotro.adapter.IndexCourseAdapter;
 import cn.net.welnotro.bean.onefrag.goods.IndexCourseBean;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 

@@ -31,6 +31,10 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // 应用重新创建时(新的 Application),上一个应用的页面都不再算数
+        if (!mActivities.isEmpty() && mActivities.get(0).getApplication() != activity.getApplication()) {
+            mActivities.clear();
+        }
         mActivities.remove(activity);
         mActivities.add(activity);
     }

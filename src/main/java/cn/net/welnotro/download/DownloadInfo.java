@@ -16,7 +16,7 @@ public class DownloadInfo implements Serializable {
     private long maxSize;
     private int progress;
     private long downloadSize;
-    private long speed;
+    private float speed;
     private String savePath;
 
     public String getUrl() {
@@ -59,12 +59,20 @@ public class DownloadInfo implements Serializable {
         this.progress = progress;
     }
 
+    public long getDownloadSize() {
+        return downloadSize;
+    }
+
     public void setDownloadSize(long downloadSize) {
         this.downloadSize = downloadSize;
     }
 
-    public long getSpeed() {
+    public float getSpeed() {
         return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
     }
 
     public String getSavePath() {

@@ -38,7 +38,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.utils.ImageLoaderUtil;
 import cn.net.welnotro.utils.ToastUtil;
-import cn.net.welnotro.util.tcview.CouponPickerView;
+import cn.net.welnotro.widget.CouponPickerView;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 

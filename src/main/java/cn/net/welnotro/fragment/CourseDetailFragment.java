@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,34 +33,34 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.activity.LoginActivity;
 import cn.net.welnotro.activity.MainActivity;
-import cn.net.welnotro.activity.MineCartActivity;
-import cn.net.welnotro.activity.OrderConfirmActivity;
-import cn.net.welnotro.activity.PaySuccessActivity;
+import cn.net.welnotro.activity.fourfrag.car.MineCartActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
+import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
 import cn.net.welnotro.adapter.ProductDetailCouponAdapter;
 import cn.net.welnotro.adapter.ProductDetailOnlyclassAdapter;
 import cn.net.welnotro.base.BaseMvpFragment;
-import cn.net.welnotro.bean.ActivityBean;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.PageProductBean;
-import cn.net.welnotro.bean.ProductBean;
-import cn.net.welnotro.bean.ProductCouponBean;
-import cn.net.welnotro.bean.ShopCartBean;
+import cn.net.welnotro.bean.onefrag.goods.ActivityBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.splash.PageProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.contract.CourseDetailFragmentContract;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.newactivity.WebViewActivity;
-import cn.net.welnotro.newactivity.course.MianShouXueJiActivity;
-import cn.net.welnotro.newactivity.course.SignUpActivity;
+import cn.net.welnotro.activity.onefrag.goods.xueji.MianShouXueJiActivity;
+import cn.net.welnotro.activity.onefrag.goods.xueji.SignUpActivity;
 import cn.net.welnotro.presenterimpl.CourseDetailFragmentImpl;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.retrofit.SaveOrderBean;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.bean.onefrag.goods.SaveOrderBean;
+import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.utils.ImageLoaderUtil;
 import cn.net.welnotro.widget.CouponPickerView;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -123,6 +123,11 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
     TextView mTxtShopCart;
     @BindView(R.id.txt_cart_number)
     TextView mTxtCartNumber;
+    /**
+     * The spend-and-reduce label that CourseDetailFragment_ViewBinding binds (txt_man_jian); the
+     * fragment itself never reads it.
+     */
+    TextView mTxtMode;
     @BindView(R.id.ll_coupon)
     LinearLayout mLlCoupon;
     @BindView(R.id.rl_coupon)
@@ -466,7 +471,7 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
 
     //设置透明度
 
-    private void bgAlpha(float f) {
+    public void bgAlpha(float f) {
 
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import cn.jzvd.JZVideoPlayerStandard;
 import cn.net.welnotro.R;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.util.HostSettings;
 import cn.net.welnotro.base.BaseMvpFragment;
 import cn.net.welnotro.contract.NewsFragmentContract;
 import cn.net.welnotro.presenterimpl.NewsFragmentPresenterImpl;
@@ -33,7 +34,7 @@ public class NewsFragment extends BaseMvpFragment<NewsFragmentContract.INewsPres
     @Override
     public void initUI() {
         // Content comes from this fixed page, loaded into the X5 web view each time initUI runs.
-        mWebView.loadUrl("http://www.news.example/mobile/Laws");
+        mWebView.loadUrl(HostSettings.url("http://www.news.example/mobile/Laws"));
     }
 
     @Override

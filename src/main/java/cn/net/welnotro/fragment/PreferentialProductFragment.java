@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.PreProFragAdapter;
+import cn.net.welnotro.adapter.fourfrag.coupon.PreProFragAdapter;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.bean.fourfrag.coupon.MeCouponBean;
 import cn.net.welnotro.bean.onefrag.goods.PreProFragBean;

@@ -51,7 +51,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.bean.onefrag.goods.SaveOrderBean;
 import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.utils.ImageLoaderUtil;
-import cn.net.welnotro.util.tcview.CouponPickerView;
+import cn.net.welnotro.widget.CouponPickerView;
 import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
 import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
@@ -811,7 +811,7 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
     }
 
     //    添加遮罩层
-    private void bgAlpha(float v) {
+    public void bgAlpha(float v) {
         WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         layoutParams.alpha = v;
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.util.HostSettings;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.onefrag.vip.VipOrderActivity;
 import cn.net.welnotro.base.BaseActivity;
@@ -164,7 +165,7 @@ public class WebViewActivity extends BaseActivity {
                                 // Blocks until the image is downloaded, scaled and compressed,
                                 // because the thumbnail bytes must be set before the request is
                                 // sent.
-                                msg.thumbData = getThumb(getBitMBitmap("http://data.vendor.example/images/vip/vip.png"));
+                                msg.thumbData = getThumb(getBitMBitmap(HostSettings.url("http://data.vendor.example/images/vip/vip.png")));
 
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = buildTransaction("webpage");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.bean.fourfrag.invoice.InvoiceBean;
-import cn.net.welnotro.newactivity.invoice.EditInvoiceActivity;
+import cn.net.welnotro.activity.fourfrag.invoice.EditInvoiceActivity;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 

@@ -101,7 +101,7 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
 
     @Override
     public void initUI() {
-        initView();
+        initViews();
     }
 
     @OnClick(R.id.txt_activate_coupon)
@@ -130,7 +130,7 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
         }
     }
 
-    private void initView() {
+    private void initViews() {
         if (mType == 1) {
             mEdtCardNumber.setHint("请输入产品名称");
             mEdtCode.setHint("请输入激活码");

@@ -11,9 +11,9 @@ import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.newadapter.FloorAllAdapter;
-import cn.net.welnotro.newbean.FloorAllBean;
-import cn.net.welnotro.bean.onefrag.information.HotNewsTitleBean;
+import cn.net.welnotro.adapter.twofrag.VipListAdapter;
+import cn.net.welnotro.bean.twofrag.VipListBean;
+import cn.net.welnotro.bean.twofrag.VipTitleBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 
@@ -50,9 +50,9 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
     TextView fourTv;
 
 
-    private List<HotNewsTitleBean> hotNewsTitleBeanList=new ArrayList<>();
+    private List<VipTitleBean> hotNewsTitleBeanList=new ArrayList<>();
 
-    private FloorAllAdapter allAdapter;
+    private VipListAdapter allAdapter;
     private int id;
     /**
      * -1 is the value the tv_one button sets, so the first load matches the initially highlighted
@@ -72,7 +72,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
      */
     private int mPageSize = 10;
 
-    private List<FloorAllBean.RowsBean> rowsBeanList=new ArrayList<>();
+    private List<VipListBean.RowsBean> rowsBeanList=new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -81,18 +81,18 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initUI() {
-        initData();
+        initDatas();
         onClick();
     }
 
-    private void initData() {
+    private void initDatas() {
         getFloorTitle();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        allAdapter = new FloorAllAdapter(getContext());
+        allAdapter = new VipListAdapter(getContext());
         recyclerView.setAdapter(allAdapter);
     }
 
@@ -235,14 +235,14 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         RetrofitFactory.getInstence().API().getVipTitile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<List<HotNewsTitleBean>>() {
+                .subscribe(new BaseObserver<List<VipTitleBean>>() {
                     @Override
-                    protected void onSuccess(List<HotNewsTitleBean> hotNewsTitleBeanLists) throws Exception {
+                    protected void onSuccess(List<VipTitleBean> hotNewsTitleBeanLists) throws Exception {
 
                         hotNewsTitleBeanList.clear();
                         // A local "全部" entry with series ID 0 always comes first, ahead of the
                         // server's titles.
-                        HotNewsTitleBean hotNewsTitle=new HotNewsTitleBean();
+                        VipTitleBean hotNewsTitle=new VipTitleBean();
                         hotNewsTitle.setSeriesID(0);
                         hotNewsTitle.setSeriesName("全部");
                         hotNewsTitleBeanList.add(hotNewsTitle);
@@ -270,9 +270,9 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         RetrofitFactory.getInstence().API().getVipList(seriesId,num,pageNo,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<FloorAllBean>() {
+                .subscribe(new BaseObserver<VipListBean>() {
                     @Override
-                    protected void onSuccess(FloorAllBean floorAllBean) throws Exception {
+                    protected void onSuccess(VipListBean floorAllBean) throws Exception {
 
                         // Uses this page's row count alone. For example, 7 rows is less than 10,
                         // so load-more is disabled.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.onefrag.goods.IndexCourseAdapter;
+import cn.net.welnotro.adapter.IndexCourseAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.IndexCourseBean;

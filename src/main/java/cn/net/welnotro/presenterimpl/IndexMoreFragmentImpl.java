@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.onefrag.goods.IndexCourseSeriesAdapter;
+import cn.net.welnotro.adapter.IndexCourseSeriesAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.CourseSeriesBean;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.activity.MineAddAddressActivity;
+import cn.net.welnotro.activity.fourfrag.address.MineAddAddressActivity;
 import cn.net.welnotro.adapter.MineAddressAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.fourfrag.address.MineAddressBean;

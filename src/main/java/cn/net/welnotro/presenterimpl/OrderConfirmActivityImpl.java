@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.adapter.onefrag.goods.MineOrderConfirmAdapter;
+import cn.net.welnotro.adapter.MineOrderConfirmAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CouponBean;
 import cn.net.welnotro.bean.onefrag.goods.OrderBean;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
-import cn.net.welnotro.adapter.onefrag.goods.ProductDetailRelateAdapter;
+import cn.net.welnotro.adapter.ProductDetailRelateAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.IndexTrainBean;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.onefrag.goods.TypeLeftAdapter;
-import cn.net.welnotro.adapter.onefrag.goods.TypeRightAdapter;
+import cn.net.welnotro.adapter.TypeRightAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
 import cn.net.welnotro.contract.TypeFragmentContract;

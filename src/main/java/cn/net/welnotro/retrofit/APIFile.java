@@ -2,6 +2,9 @@ package cn.net.welnotro.retrofit;
 
 import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.bean.WelCome1Bean;
+import cn.net.welnotro.bean.IncomeBean;
+import cn.net.welnotro.bean.ShuoMingBean;
+import cn.net.welnotro.newbean.YearEndTwoBean;
 import cn.net.welnotro.bean.fourfrag.MyNumBean;
 import cn.net.welnotro.bean.fourfrag.address.AddressBean;
 import cn.net.welnotro.bean.fourfrag.address.MineAddressBean;
@@ -109,6 +112,14 @@ import cn.net.welnotro.bean.onefrag.goods.ZhekouQuanBean;
 import cn.net.welnotro.bean.onefrag.goods.xueji.SaveXueJiBean;
 import cn.net.welnotro.bean.onefrag.goods.xueji.XueJiBean;
 import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
+import cn.net.welnotro.bean.CourseSeriesBean;
+import cn.net.welnotro.bean.PageNewsBean;
+import cn.net.welnotro.bean.PageTrainBean;
+import cn.net.welnotro.bean.ChatinfoBean;
+import cn.net.welnotro.bean.PlayermemberBean;
+import cn.net.welnotro.bean.StreamingByCameraBean;
+import cn.net.welnotro.bean.onefrag.goods.IndexCourseBean;
+import cn.net.welnotro.newbean.YearEndFirstBean;
 import cn.net.welnotro.bean.onefrag.information.HotNewsHomeBean;
 import cn.net.welnotro.bean.onefrag.information.HotNewsTitleBean;
 import cn.net.welnotro.bean.onefrag.qa.NoAnswerBean;
@@ -657,6 +668,9 @@ public interface APIFile {
             @Query("userStudyID")int userStudyID
     );
 
+    @GET("/cei/get_courseware_list") //获取课件列表(只按课程)
+    Observable<BaseResponse<List<CourseBean>>> getLearnCourse(@Query("courseID")int courseID);
+
     @GET("/cei//front/get_user_certificates_and_medals_count") //获取奖杯和证书
     Observable<BaseResponse<MyNumBean>> getMyNum();
 
@@ -1177,6 +1191,15 @@ public interface APIFile {
     @GET("/cei/front/get_product_detail")
     Observable<BaseResponse<ProductdetailBean>> postActivitePlayerproductdetail(@Query("productID")int productId);
 
+    @GET("/cei/get_live_course_chat_info") //获取直播间聊天室信息
+    Observable<BaseResponse<ChatinfoBean>> postActivitePlayerinfo(@Query("liveCourseID")int liveCourseID);
+
+    @GET("/cei/get_chat_room_member_list") //获取直播间在线成员
+    Observable<BaseResponse<PlayermemberBean>> postActivitememberlist(@Query("roomID")String roomID);
+
+    @GET("/cei/get_live_course_by_push_url") //根据推流地址获取直播课程
+    Observable<BaseResponse<StreamingByCameraBean>> getActivityStreamingByCamera(@Query("pushUrl")String pushUrl);
+
     @POST("/cei/save_card")
     Observable<BaseResponse<Object>> postAddCart(@Body Map<String, String> map);
 
@@ -1323,5 +1346,73 @@ public interface APIFile {
     @Multipart
     @POST("/cei/upload_image")
     Observable<BaseResponse<UploadImageBean>> uploadPic(@Part List<MultipartBody.Part> partList);
+
+    // 其他版本的首页、图书、培训、资讯页面 (oindex)
+
+    @GET("/cei/front/search_train_list") //获取培训班列表
+    Observable<BaseResponse<PageTrainBean>> getIndexTrainList(
+            @Query("pageNo")int pageNo,
+            @Query("pageSize")int pageSize
+    );
+
+    @GET("/cei/front/get_navigation_series_list") //获取首页课程分类
+    Observable<BaseResponse<List<CourseSeriesBean>>> getCourseSeriesList();
+
+    @GET("/cei/front/get_index_course_list") //获取首页课程楼层
+    Observable<BaseResponse<List<IndexCourseBean>>> getIndexCourseList();
+
+    @GET("/cei/front/search_news_list") //获取资讯列表
+    Observable<BaseResponse<PageNewsBean>> getPageNewsBean(
+            @Query("pageNo")int pageNo,
+            @Query("pageSize")int pageSize
+    );
+
+    @GET("/cei/front/get_news_detail") //获取资讯详情
+    Observable<BaseResponse<HotNewsDetailBean>> getNewsDetail(@Query("pageID")int pageId);
+
+    /**
+     * Same path as getBookList(int, int, int), sorted: "1" by sales, "2" newest first.
+     */
+    @GET("/cei/front/get_book_list")
+    Observable<BaseResponse<PageBookBean>> getBookList(
+            @Query("pageNo")int page,
+            @Query("pageSize")int pageSize,
+            @Query("sort")String sort
+    );
+
+    @GET("/cei/front/search_series_product_list") //获取专区列表
+    Observable<BaseResponse<PageProductBean>> getPageProductList(
+            @Query("parentID")String parentID,
+            @Query("seriesID")String seriesID,
+            @Query("pageNo")int pageNo,
+            @Query("pageSize")int pageSize
+    );
+
+    @GET("/cei/front/search_all_product") //搜索商品
+    Observable<BaseResponse<SearchBean>> getSearchList(
+            @Query("name")String name,
+            @Query("pageNo")int pageNo,
+            @Query("pageSize")int pageSize
+    );
+
+    @GET("/cei/front/get_course_series_list") //获取类别列表
+    Observable<BaseResponse<List<CourseClassifyBean>>> getType();
+
+    @GET("/cei/get_user_year_end") //获取年终总结入口信息
+    Observable<BaseResponse<YearEndFirstBean>> getYearEnd();
+
+    // 其他版本的我的页面:收益、使用说明 (omine)
+
+    @GET("/cei/get_user_sale_income") //获取我的收益
+    Observable<BaseResponse<IncomeBean>> getIncome();
+
+    @GET("/cei/front/get_instructions") //获取使用说明
+    Observable<BaseResponse<ShuoMingBean>> getShuoMing();
+
+    @GET("/cei/get_user_year_end_summary") //获取年终总结(sex:选择的性别,1男0女)
+    Observable<BaseResponse<YearEndTwoBean>> getYearSummary(@Query("sex")int sex);
+
+    @GET("/cei/save_user_year_end_share") //上报分享年终总结海报
+    Observable<BaseResponse<Object>> getShareCount();
 
 }

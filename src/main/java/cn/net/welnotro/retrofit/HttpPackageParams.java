@@ -143,6 +143,16 @@ public class HttpPackageParams {
         return postData;
     }
 
+    //更新观看进度(不分课件)
+    public static Map<String, String> PostUpdateSchedule(int userStudyID, int courseID, String startTime, String endTime) {
+        Map<String, String> postData = new HashMap<>();
+        postData.put("userStudyID", userStudyID + "");
+        postData.put("courseID", courseID + "");
+        postData.put("startTime", startTime);
+        postData.put("endTime", endTime);
+        return postData;
+    }
+
     //激活课程会员卡
     public static Map<String, String> PostActiviteClassCard(String productID, String code) {
         Map<String, String> postData = new HashMap<>();

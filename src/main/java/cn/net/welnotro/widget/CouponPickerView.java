@@ -1,10 +1,11 @@
 package cn.net.welnotro.widget;
 
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -14,9 +15,9 @@ import android.widget.ImageView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.CouponAdapter;
-import cn.net.welnotro.bean.CouponBean;
-import cn.net.welnotro.bean.ProductCouponBean;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.bean.onefrag.goods.CouponBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
+import cn.net.welnotro.util.AppUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -40,7 +40,7 @@ public class BookTest extends CatalogueTestBase {
         return records("carts", "userID", userID);
     }
 
-    /** H7: adding to the cart stores the line and shows the badge; buy now hands the book to checkout. */
+    /** H7: adding to the cart stores the line and shows the badge; buy now hands the book (and its stored-card flag) to checkout. */
     @Test
     @SuppressWarnings("unchecked")
     public void addToCartAndBuyNow() {
@@ -63,6 +63,7 @@ public class BookTest extends CatalogueTestBase {
         assertEquals(201, line.getProductID());
         assertEquals(2, line.getType());
         assertEquals(68.0f, line.getPrice(), 0.001);
+        assertEquals(1, line.getIsStudyCardPay());
         assertEquals(0f, order.getFloatExtra("discountMoney", -1), 0.001);
         open(book, R.id.tv_car, MineCartActivity.class);
     }

@@ -3,6 +3,9 @@ package cn.net.welnotro.catalogue;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -78,7 +81,7 @@ public class BrowseTest extends CatalogueTestBase {
         open(list, row(rv, 3), CourseDetailActivity.class);
     }
 
-    /** H6: exclusive offers, categories and the paged book list; a book opens its page. */
+    /** H6: exclusive offers, categories and the paged book list; a book or a book banner opens its page. */
     @Test
     public void bookLibrary() {
         MoreBookActivity books = open(home(), R.id.tv_homeindex2, MoreBookActivity.class);
@@ -95,5 +98,26 @@ public class BrowseTest extends CatalogueTestBase {
         Intent book = started(books);
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(203, book.getIntExtra("id", 0));
+
+        ViewGroup banner = books.findViewById(R.id.banner_book);
+        waitFor(() -> image(banner) != null);
+        image(banner).performClick();
+        assertEquals(201, started(books).getIntExtra("id", 0));
+    }
+
+    /** The first picture of the banner (its current page). */
+    private static View image(View v) {
+        if (v instanceof ImageView) {
+            return v.hasOnClickListeners() ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = image(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

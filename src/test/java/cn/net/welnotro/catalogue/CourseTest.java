@@ -92,8 +92,9 @@ public class CourseTest extends CatalogueTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** H9: a free course: 免费学习 saves a free order, grants the course and goes to the Learn tab; then 前去学习. */
+    /** H9: a free course: 免费学习 saves a free order of one, grants the course and goes to the Learn tab; then 前去学习. */
     @Test
+    @SuppressWarnings("unchecked")
     public void freeCourseStartsLearning() {
         login("13800000002", "123456");
         CourseDetailActivity d = detail("新《环境保护法》解读");
@@ -105,6 +106,7 @@ public class CourseTest extends CatalogueTestBase {
         List<Map<String, Object>> orders = records("orders", "userID", 2L);
         assertEquals(1, orders.size());
         assertEquals(2L, orders.get(0).get("status"));
+        assertEquals(1L, ((Map<String, Object>) ((List<?>) orders.get(0).get("orderDetailList")).get(0)).get("count"));
         assertEquals(2, records("userStudies", "userID", 2L).size());
 
         CourseDetailActivity again = detail("新《环境保护法》解读");

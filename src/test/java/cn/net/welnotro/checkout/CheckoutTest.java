@@ -18,6 +18,7 @@ import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.PayActivity;
 import cn.net.welnotro.bean.onefrag.goods.OrderBean;
 import cn.net.welnotro.fragment.fourfrag.order.MineOrderFragment2;
+import cn.net.welnotro.util.PayBookResultActivity;
 import cn.net.welnotro.util.ZhiFuBaoPayResultActivity;
 import cn.net.welnotro.wxapi.WXPayEntryActivity;
 
@@ -68,7 +69,8 @@ public class CheckoutTest extends CheckoutTestBase {
         assertEquals("电子发票(商品明细-北京绿源环保科技有限公司)", text(confirm, R.id.tv_invoice));
 
         click(confirm, R.id.tv_order);
-        PayActivity pay = follow(waitStarted(confirm), PayActivity.class);
+        Intent payIntent = waitStarted(confirm);
+        PayActivity pay = follow(payIntent, PayActivity.class);
         Map<String, Object> order = records("orders", "userID", 1).get(0);
         assertEquals(1L, order.get("status"));
         assertEquals(122.4, ((Number) order.get("price")).doubleValue(), 0.001);
@@ -84,8 +86,16 @@ public class CheckoutTest extends CheckoutTestBase {
         assertEquals(View.GONE, result.findViewById(R.id.rl_lt).getVisibility());
         assertEquals(1L, order.get("status"));
 
-        // the order list shows it waiting for payment
-        MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
+        // a paid answer set by this test: the books' result page, then the order list, where the
+        // order still waits for the payment provider's notice (no stand-in sends one)
+        PayActivity again = follow(payIntent, PayActivity.class);
+        click(again, R.id.rl_zhifubao);
+        PayTask.answerNextPaidForTest();
+        click(again, R.id.tv_pay);
+        PayBookResultActivity done = follow(waitStarted(again), PayBookResultActivity.class);
+        assertEquals("支付成功", text(done, R.id.tv_title));
+        click(done, R.id.tv_order);
+        MineOrderActivity list = follow(nextStarted(done), MineOrderActivity.class);
         waitFor(() -> shows(page(list, MineOrderFragment2.class), "应付款：￥122.4"));
     }
 

@@ -184,4 +184,37 @@ public class LawLibraryTest extends ContentTestBase {
         waitFor(() -> notes.getAdapter().getCount() == 1 && "季度会员".equals(text(row(notes, 0), R.id.tv_two)));
         assertEquals("有效期：2023-01-05—2023-04-05", text(row(notes, 0), R.id.tv_four));
     }
+
+    /** A quarterly member unlocks documents with the weekly quota (no coins), then is stopped at 0; compilations by the monthly one. */
+    @Test
+    public void membersUnlockByQuotaUntilItIsUsedUp() {
+        // a user whose quarterly membership was paid before (no payment here can grant it)
+        Map<String, Object> u = server.store.find("users", "userID", 1);
+        u.put("lawIsMember", 1L);
+        u.put("lawIsExpired", 1L);
+        u.put("lawMembershipName", "季度会员");
+        u.put("weekCount", 1L);
+        u.put("monthCount", 0L);
+        login("13800000001", "123456");
+        GHKLibraryActivity lib = library();
+        GHKWKWebActivity first = document(lib, 0);
+        assertEquals("每周解锁剩余1次", screenText(first, R.id.tv_three));
+        first.findViewById(R.id.tv_four).performClick();
+        waitFor(() -> "解锁成功".equals(latestToast()));
+        assertEquals(40, coins(1));
+        assertEquals(0L, u.get("weekCount"));
+
+        GHKWKWebActivity second = document(lib, 2);
+        assertEquals("每周解锁剩余0次", screenText(second, R.id.tv_three));
+        second.findViewById(R.id.tv_four).performClick();
+        assertEquals("本周剩余解锁次数0", latestToast());
+        settle();
+        assertEquals(2, server.store.where("lawConsumes", "userID", 1).size());
+
+        GHKCompilationDetailActivity c = start(GHKCompilationDetailActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), GHKCompilationDetailActivity.class).putExtra("id", 1));
+        waitFor(() -> "每月解锁剩余0次".equals(screenText(c, R.id.tv_three)));
+        c.findViewById(R.id.tv_four).performClick();
+        assertEquals("本月剩余解锁次数为0", latestToast());
+    }
 }

@@ -55,13 +55,13 @@ public class MessageAndCertificateTest extends ContentTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 2);
         row(lv, 1).findViewById(R.id.ll_two).performClick();
         waitFor(() -> Long.valueOf(1).equals(server.store.find("leaveMessages", "leaveMessageID", 1).get("isCollect")));
+        settle(); // the board reloads after the star ("msgrush")
         board.findViewById(R.id.tv_two).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);
 
         SendMsgsActivity thread = open(board, row(lv, 0).findViewById(R.id.ll_one), SendMsgsActivity.class);
         assertEquals(1L, server.store.find("leaveMessages", "leaveMessageID", 1).get("isView"));
         ListView msgs = thread.findViewById(R.id.lv_send);
-        settle(); System.out.println("DBG extra=" + thread.getIntent().getExtras() + " count=" + msgs.getAdapter().getCount() + " toast=" + latestToast());
         waitFor(() -> msgs.getAdapter().getCount() == 2);
         assertEquals("您好，发票会在3个工作日内开出。", text(row(msgs, 1), R.id.tv_one));
         ((EditText) thread.findViewById(R.id.et_data)).setText("好的，谢谢");
@@ -138,5 +138,21 @@ public class MessageAndCertificateTest extends ContentTestBase {
         assertEquals("大气污染防治实务", lines.get(0).getProductName());
         assertEquals(1, lines.get(0).getIsStudyCardPay());
         assertEquals(3, lines.get(0).getType());
+    }
+
+    /** M29: logged out, 证书 opens the login screen; a user with no questionnaire and no certificate sees the empty page. */
+    @Test
+    public void noCertificates() {
+        MainActivity out = me();
+        out.findViewById(R.id.tv_certificate).performClick();
+        assertEquals(cn.net.welnotro.activity.LoginActivity.class.getName(), nextStarted(out).getComponent().getClassName());
+
+        login("13800000002", "123456");
+        MainActivity me = me();
+        nextStarted(me); // this user has no role yet: MainActivity opened the role screen first
+        CertificateActivity none = open(me, R.id.tv_certificate, CertificateActivity.class);
+        assertEquals("您目前获得了0个电子证书", screenText(none, R.id.tv_num));
+        waitFor(() -> none.findViewById(R.id.ll_no).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, none.findViewById(R.id.tv_sl).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package cn.net.welnotro.content;
 
+import cn.net.welnotro.activity.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,5 +185,25 @@ public class QATest extends ContentTestBase {
         ((EditText) q.findViewById(R.id.et_q_text)).setText(new String(new char[49]).replace('\0', '问'));
         assertEquals("标题最多输入49个字", latestToast());
         assertEquals("49", ((TextView) q.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    /** Logged out: asking, answering and commenting open the login screen; a like is refused by the server (401) and does too. */
+    @Test
+    public void loggedOutUserIsSentToLogin() {
+        XierQAActivity qa = qa();
+        qa.findViewById(R.id.tv_qa_q).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(qa).getComponent().getClassName());
+        RecyclerView rv = qa.findViewById(R.id.rv_qa);
+        row(rv, 2).findViewById(R.id.ll_zan).performClick();
+        assertEquals(LoginActivity.class.getName(), waitStarted(qa).getComponent().getClassName());
+        assertEquals(2L, server.store.find("answers", "answerID", 1).get("likeNum"));
+
+        QADetailActivity d = open(qa, row(rv, 2), QADetailActivity.class);
+        ListView lv = d.findViewById(R.id.lv_qadetail);
+        waitFor(() -> lvCount(lv) == 1);
+        ((HeaderViewListAdapter) lv.getAdapter()).getView(0, null, lv).findViewById(R.id.tv_qadetail_answer).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
+        row(lv, 0).findViewById(R.id.tv_item_qadetail_xie).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
     }
 }

@@ -174,4 +174,49 @@ public class QuestionBankTest extends ContentTestBase {
         assertEquals("1", text(v, R.id.tv_num3));
         assertTrue(server.store.where("qbAnswers", "questionID", 402).isEmpty());
     }
+
+    /** The page of the question with this title among the loaded pages. */
+    private static View questionPage(android.app.Activity a, ViewPager vp, String title) {
+        for (int i = 0; i < vp.getAdapter().getCount(); i++) {
+            View page = page(a, vp, i);
+            if (text(page, R.id.tv_text).endsWith(title)) {
+                return page;
+            }
+        }
+        throw new AssertionError("no question " + title);
+    }
+
+    /** A multiple choice is toggled option by option and scored against its key ("A、B"); a tap on the star twice un-favourites. */
+    @Test
+    public void multipleChoiceScoringAndFavouriteToggle() {
+        XRQuesBankActivity dash = dashboard();
+        XRQuesBankNumActivity num = open(dash, R.id.tv_three, XRQuesBankNumActivity.class);
+        num.findViewById(R.id.tv_two).performClick();
+        num.findViewById(R.id.tv_sure).performClick();
+        ActivityController<XRQuesBankDetail3Activity> c = followCtl(num, XRQuesBankDetail3Activity.class);
+        ViewPager vp = c.get().findViewById(R.id.vp_quesbank);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 2);
+        View multi = questionPage(c.get(), vp, "按日连续处罚适用于哪些违法行为？");
+        ListView options = multi.findViewById(R.id.lv_answer);
+        clickRow(options, 0);
+        clickRow(options, 2);
+        clickRow(options, 1);
+        clickRow(options, 2);
+        multi.findViewById(R.id.tv_sure).performClick();
+        assertEquals("A,B", text(multi, R.id.tv_youa));
+        assertEquals("A、B", text(multi, R.id.tv_surea));
+        answer(questionPage(c.get(), vp, "露天焚烧秸秆可由县级人民政府处罚。"), "A");
+
+        c.get().findViewById(R.id.tv_sc).performClick();
+        waitFor(() -> server.store.where("qbCollects", "questionBankID", 2).size() == 1);
+        c.get().findViewById(R.id.tv_sc).performClick();
+        waitFor(() -> server.store.where("qbCollects", "questionBankID", 2).isEmpty());
+
+        c.pause().stop();
+        waitFor(() -> publicAnswers().size() == 2);
+        for (Map<String, Object> a : publicAnswers()) {
+            assertEquals(String.valueOf(a.get("questionID")), Long.valueOf(403).equals(a.get("questionID")) ? "1" : "0",
+                    String.valueOf(a.get("isRight")));
+        }
+    }
 }

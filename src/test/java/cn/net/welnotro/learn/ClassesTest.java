@@ -85,10 +85,13 @@ public class ClassesTest extends LearnTestBase {
         fill(form, "姓名", "张工");
         formRow(form, "性别").findViewById(R.id.iv_nan).performClick();
         fill(form, "手机号码", "1380000000");
-        fill(form, "身份证号码", "11010519491231002X");
+        fill(form, "身份证号码", "11010519491231002x");
         form.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入正确手机号", latestToast());
         fill(form, "手机号码", "13800000001");
+        form.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入正确身份证号码", latestToast());
+        fill(form, "身份证号码", "11010519491231002X");
         form.findViewById(R.id.tv_sure).performClick();
 
         Intent confirm = nextStarted(form);

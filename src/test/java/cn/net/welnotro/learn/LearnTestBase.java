@@ -39,6 +39,9 @@ abstract class LearnTestBase extends AppTestBase {
             main.findViewById(subTab).performClick();
             settle();
         }
+        while (nextStarted(main) != null) {
+            // what the main screen opened by itself (the role screen of a user without one)
+        }
         return main;
     }
 

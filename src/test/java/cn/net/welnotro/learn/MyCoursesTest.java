@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.activity.LoginActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
 import cn.net.welnotro.activity.threefrag.LearnPlayerActivity;
@@ -17,18 +16,8 @@ import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 
 import org.junit.Test;
 
-/** L1: my purchased courses on the Learn tab, continue / extend / re-buy. */
+/** L1: my purchased courses on the Learn tab, continue / extend / re-buy (logged out: start.TabsTest). */
 public class MyCoursesTest extends LearnTestBase {
-
-    @Test
-    public void loggedOutTheLearnTabAsksToLogIn() {
-        MainActivity main = learnTab(false, R.id.tv_one);
-        waitFor(() -> text(main, R.id.tv_text).equals("登录后才能看到课程信息哦~"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.ll_data).getVisibility());
-        main.findViewById(R.id.tv_login).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-    }
 
     @Test
     public void myCoursesContinueExtendAndRebuy() {

@@ -212,7 +212,7 @@ final class CatalogueApi {
                     p -> all || ids.stream().anyMatch(id -> Store.same(id, p.get("productID"))), "productID", false));
         });
 
-        // H9, H12: a free (or fully discounted) order; H19 sends paid ones
+        // H9, H12: a free order; H19 sends the others
         s.post("/cei/save_order", r -> saveOrder(r));
 
         // H10: unlock a course by invitation code (mode 1) or phone number (mode 2)
@@ -464,10 +464,10 @@ final class CatalogueApi {
     }
 
     /**
-     * Saves an order of the productList lines: goods at the user's price (an active VIP member pays nothing for a
-     * VIP course and the VIP price where there is one), less activity discounts and coupons, plus freight, less
-     * stored-value cards (CheckoutApi.price). Coupons sent are used up. Nothing to pay: the order is paid at once and the products are granted; else it waits (status 1)
-     * for the payment flow.
+     * Saves an order of the productList lines at the user's unit price (an active VIP member pays nothing for a
+     * VIP course and the VIP price where there is one); discounts, freight and stored-value cards are priced by
+     * CheckoutApi.price. Coupons sent are used up. Nothing left to pay: the order is paid at once and its products
+     * are granted; else it waits (status 1) for the payment flow.
      */
     private static Object saveOrder(Req r) {
         Map<String, Object> u = r.user();
@@ -496,15 +496,12 @@ final class CatalogueApi {
             details.add(d);
             products.add(p);
         }
-        // H19: activity discounts, coupons, freight and stored-value cards are priced by CheckoutApi.price
-        Map<String, Object> priced = CheckoutApi.price(r, u, details);
-        double discount = number(priced.get("discount"));
-        double freight = number(priced.get("freight"));
-        double pay = number(priced.get("pay"));
         Map<String, Object> order = new LinkedHashMap<>();
         synchronized (r.store) {
+            Map<String, Object> price = CheckoutApi.price(r, u, details);
+            double pay = number(price.get("pay"));
             for (String id : text(r.param("couponIDs")).split(",")) {
-                Map<String, Object> uc = id.isEmpty() ? null : r.store.find("userCoupons", "userCouponID", id.trim());
+                Map<String, Object> uc = id.trim().isEmpty() ? null : r.store.find("userCoupons", "userCouponID", id.trim());
                 if (uc != null && Store.same(uc.get("userID"), u.get("userID"))) {
                     uc.put("status", 1L);
                 }
@@ -515,12 +512,13 @@ final class CatalogueApi {
             order.put("status", pay <= 0 ? 2L : 1L);
             order.put("productType", products.get(0).get("productType"));
             order.put("totalPrice", goods);
-            order.put("discountPrice", discount);
-            order.put("trafficPay", freight);
-            order.put("paymentAmount", priced.get("cardPaid"));
-            order.put("cardPayments", priced.get("cardPayments"));
-            order.put("price", pay);
-            for (String k : new String[]{"addressID", "invoiceID", "payChannel", "distributionMode", "couponIDs",
+            order.put("discountPrice", price.get("discount"));
+            order.put("trafficPay", price.get("freight"));
+            order.put("price", Math.round((goods - number(price.get("discount")) + number(price.get("freight"))) * 100) / 100.0);
+            order.put("cardPaid", price.get("cardPaid"));
+            order.put("cardPayments", price.get("cardPayments"));
+            order.put("paymentAmount", pay);
+            for (String k : new String[]{"addressID", "invoiceID", "payChannel", "payMode", "distributionMode", "couponIDs",
                     "ruleIDs", "recommenderName"}) {
                 order.put(k, r.body.get(k));
             }

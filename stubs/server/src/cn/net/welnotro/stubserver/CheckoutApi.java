@@ -19,7 +19,9 @@ import java.util.Map;
  * Payment: /cei/pay and /cei/membership_pay hand out the parameters the WeChat and Alipay SDKs
  * take (made from the order, signed with a key of this stand-in). No payment provider exists
  * here, so no provider ever tells this server that an order was paid: orders and VIP orders stay
- * unpaid (status 1) until cancelled. Nothing here sets status 2 or grants VIP.
+ * unpaid (status 1) until cancelled. Nothing here sets status 2 or grants VIP; only an order left
+ * with nothing to pay (free, or paid with the user's stored-value cards, see price) is paid at
+ * once by CatalogueApi.saveOrder.
  *
  * Tables owned here (records keep the JSON names of the app's beans, plus userID): "addresses",
  * "invoices", "regionFreights" and "freeShipping" (freight by province name), "memberships",

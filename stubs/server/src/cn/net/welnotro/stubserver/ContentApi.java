@@ -10,6 +10,21 @@ import java.util.Map;
 
 /**
  * Endpoints of home content and community: news, laws, law library, special training, certificates, question bank, Q&A, messages.
+ *
+ * Tables owned here (records keep the JSON names of the app's beans, plus userID where a record is
+ * somebody's): "askCategories", "asks", "answers", "remarks" (Q&A); "leaveMessages" (message board:
+ * a conversation is a messageGroupID, a reply of the service has userID 0 and replyContent);
+ * "informationCategories" (news tabs, 0 = 全部); "lawSeries" / "lawCategories" / "laws" (lawType 1
+ * environmental laws, 2 law library documents, price in coins), "compilations" (lawIDs),
+ * "lawConsumes" (unlocks: by coins, consumeType 0, or by the member quota, 1), "lawCollects",
+ * "lawRecharges" (coin packages), "lawOrders" (recharges: status 1 unpaid, 2 paid),
+ * "membershipRecords", "questionnaires" (userIDs asked, answeredUserIDs done), "equipment",
+ * "platTopicDetails" / "platTopicRelations" (special topics), "qbRecords" (where practice stopped).
+ * Read and written here, owned by others: "users" (residueNumber = coins, weekCount / monthCount =
+ * member unlock quotas), "certificates" (StartApi counts them), "information" (StartApi),
+ * "questionBanks" / "qbCategories" / "qbQuestions" / "qbAnswers" / "qbCollects" / "qbSessions"
+ * (ExamApi; the public bank is the one with isPublic 1, a class bank is found by its examID).
+ * Nothing here pays: recharge orders stay unpaid, no coins are added and no membership granted.
  */
 final class ContentApi {
 

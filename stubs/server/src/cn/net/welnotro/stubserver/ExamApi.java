@@ -383,7 +383,13 @@ final class ExamApi {
         s.post("/cei/save_user_class_question_bank_answer", r -> {
             Map<String, Object> u = r.user();
             long examID = r.num("examID", -1);
-            Map<String, Object> bank = bank(r, examID);
+            // the other version's practice screen (QuesBankDetailActivity) names the bank by its questionBankID only
+            Map<String, Object> bank = examID < 0 ? r.store.find("questionBanks", "questionBankID", r.num("questionBankID", -1)) : null;
+            if (bank == null) {
+                bank = bank(r, examID);
+            } else {
+                examID = num(bank.get("examID"));
+            }
             String today = LocalDate.now().format(DAY);
             for (Map<String, Object> a : list(r.body.get("answers"))) {
                 Map<String, Object> q = r.store.find("qbQuestions", "questionID", num(a.get("questionID")));

@@ -119,6 +119,18 @@ final class LearnApi {
         return st;
     }
 
+    /** The logged-in user's study that holds a course: the course bought, or a class with it. */
+    private static Map<String, Object> studyOfCourse(Req r, Map<String, Object> u, Object courseID) {
+        for (Map<String, Object> st : r.store.where("userStudies", "userID", u.get("userID"))) {
+            long type = type(r.store, st);
+            if (type == 2 && Store.same(st.get("objectID"), courseID)
+                    || type == 1 && classCourses(r.store, st.get("objectID")).stream().anyMatch(c -> Store.same(c.get("courseID"), courseID))) {
+                return st;
+            }
+        }
+        throw new StubServer.ApiError(500, "您还没有购买该课程");
+    }
+
     /** A study has ended when the user's term (validTime) or its class (closeTime) has passed. */
     private static boolean ended(Store store, Map<String, Object> st) {
         if (st.get("validTime") != null && !st.get("validTime").toString().isEmpty()) {
@@ -178,9 +190,10 @@ final class LearnApi {
         // second the user reached in it
         s.get("/cei/get_courseware_list", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> st = ownStudy(r, r.param("userStudyID"));
             String courseID = r.param("courseID");
-            boolean of = r.num("pageType", 1) == 2
+            // without userStudyID (the other versions ask by course only): the user's study of it
+            Map<String, Object> st = r.param("userStudyID") == null ? studyOfCourse(r, u, courseID) : ownStudy(r, r.param("userStudyID"));
+            boolean of = r.num("pageType", type(r.store, st) == 1 ? 2 : 1) == 2
                     ? classCourses(r.store, st.get("objectID")).stream().anyMatch(c -> Store.same(c.get("courseID"), courseID))
                     : Store.same(st.get("objectID"), courseID);
             if (!of) {
@@ -194,6 +207,7 @@ final class LearnApi {
                 Map<String, Object> v = new LinkedHashMap<>();
                 v.put("coursewareID", cw.get("coursewareID"));
                 v.put("courseID", cw.get("courseID"));
+                v.put("userStudyID", st.get("userStudyID"));
                 v.put("coursewareName", cw.get("coursewareName"));
                 v.put("duration", cw.get("duration"));
                 v.put("standardVideUrl", media(r, cw.get("standardVideUrl")));

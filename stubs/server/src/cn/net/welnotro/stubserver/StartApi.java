@@ -45,8 +45,11 @@ final class StartApi {
         });
         s.get("/cei/front/get_book_list", r -> {
             long categoryID = r.num("categoryID", 0);
+            // sort (other versions' book lists): 1 best-selling first, 2 newest (highest productID) first
+            long sort = r.num("sort", 0);
             return page(r, sorted(r.store, "products", p -> p.get("bookID") != null
-                    && (categoryID == 0 || Store.same(p.get("categoryID"), categoryID)), "productID", false));
+                    && (categoryID == 0 || Store.same(p.get("categoryID"), categoryID)),
+                    sort == 1 ? "buyCount" : "productID", sort == 1 || sort == 2));
         });
         s.get("/cei/front/search_plat_topic_scroll_list", r -> sorted(r.store, "platTopics", t -> true, "topicScrollID", true));
         s.get("/cei/front/search_app_home_floor_list", r -> {

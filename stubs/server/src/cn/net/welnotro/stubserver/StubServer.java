@@ -70,6 +70,7 @@ public class StubServer {
         LearnApi.register(this);
         ExamApi.register(this);
         PkApi.register(this);
+        OtherApi.register(this);
     }
 
     public void get(String path, Handler h) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.basebean.course.Course1_2Bean;
+import cn.net.welnotro.bean.onefrag.goods.Course1_2Bean;
 
 import com.bumptech.glide.Glide;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 
 import com.bumptech.glide.Glide;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.basebean.course.Course2_2Bean;
-import cn.net.welnotro.utils.MyListView;
+import cn.net.welnotro.bean.onefrag.goods.Course2_2Bean;
+import cn.net.welnotro.util.zdyview.MyListView;
 
 import java.util.List;
 

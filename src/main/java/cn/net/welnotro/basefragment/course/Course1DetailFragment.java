@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,29 +20,29 @@ import android.widget.TextView;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.activity.MainActivity;
-import cn.net.welnotro.activity.MineCartActivity;
-import cn.net.welnotro.activity.OrderConfirmActivity;
+import cn.net.welnotro.activity.fourfrag.car.MineCartActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.adapter.ProductDetailCouponAdapter;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.baseactivity.homeactivity.FullVideoActivity;
-import cn.net.welnotro.bean.ActivityBean;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.OrderSuccessBean;
-import cn.net.welnotro.bean.ProductBean;
-import cn.net.welnotro.bean.ProductCouponBean;
-import cn.net.welnotro.bean.ShopCartBean;
+import cn.net.welnotro.activity.onefrag.special.FullVideoActivity;
+import cn.net.welnotro.bean.onefrag.goods.ActivityBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.OrderSuccessBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.bean.UserBean;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.controller.ShopCartController;
 import cn.net.welnotro.newactivity.WebViewActivity;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.retrofit.SaveOrderBean;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.bean.onefrag.goods.SaveOrderBean;
+import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.widget.CouponPickerView;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -115,12 +115,12 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
         initOnclick();
     }
 
-    private void initView() {
+    private void initViews() {
         vipRl = (RelativeLayout) bindView(R.id.rl_vip);
         jvIv = (ImageView) bindView(R.id.iv_jv);
         buyTv = (TextView) bindView(R.id.tv_buy);
@@ -152,7 +152,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void initData() {
+    private void initDatas() {
         try {
             int brightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System
                     .SCREEN_BRIGHTNESS);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.bean.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 
 /**
  * 课程详情界面
@@ -38,21 +38,21 @@ public class Course1_1Fragment extends BaseFragment {
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
     /**
      * 绑定控件
      */
-    private void initView() {
+    private void initViews() {
         webView = bindView(R.id.web_course);
     }
 
     /**
      * 加载数据
      */
-    private void initData() {
+    private void initDatas() {
         initWebView(getProductBean().getWebIntroduce());
     }
 

@@ -3,10 +3,10 @@ package cn.net.welnotro.basefragment.course;
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.baseadapter.course.Course1_2FrgAdapter;
-import cn.net.welnotro.basebean.course.Course1_2Bean;
+import cn.net.welnotro.bean.onefrag.goods.Course1_2Bean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.MyListView;
+import cn.net.welnotro.util.zdyview.MyListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -42,21 +42,21 @@ public class Course1_2Fragment extends BaseFragment {
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
     /**
      * 绑定控件
      */
-    private void initView() {
+    private void initViews() {
         listView = bindView(R.id.lv_course);
     }
 
     /**
      * 加载数据
      */
-    private void initData() {
+    private void initDatas() {
         getData();
         adapter=new Course1_2FrgAdapter(getContext());
         listView.setAdapter(adapter);

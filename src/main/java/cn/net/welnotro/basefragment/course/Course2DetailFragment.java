@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,28 +25,28 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.activity.LoginActivity;
 import cn.net.welnotro.activity.MainActivity;
-import cn.net.welnotro.activity.OrderConfirmActivity;
-import cn.net.welnotro.activity.PaySuccessActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
+import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
 import cn.net.welnotro.adapter.ProductDetailCouponAdapter;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.baseactivity.homeactivity.FullVideoActivity;
-import cn.net.welnotro.bean.ActivityBean;
-import cn.net.welnotro.bean.CourseBean;
-import cn.net.welnotro.bean.ProductBean;
-import cn.net.welnotro.bean.ProductCouponBean;
-import cn.net.welnotro.bean.ShopCartBean;
+import cn.net.welnotro.activity.onefrag.special.FullVideoActivity;
+import cn.net.welnotro.bean.onefrag.goods.ActivityBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductCouponBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.bean.UserBean;
-import cn.net.welnotro.controller.SPManager;
+import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.newactivity.WebViewActivity;
-import cn.net.welnotro.newactivity.course.MianShouXueJiActivity;
-import cn.net.welnotro.newactivity.course.SignUpActivity;
+import cn.net.welnotro.activity.onefrag.goods.xueji.MianShouXueJiActivity;
+import cn.net.welnotro.activity.onefrag.goods.xueji.SignUpActivity;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.HttpPackageParams;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.AppUtil;
+import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.widget.CouponPickerView;
-import cn.net.welnotro.widget.NoScrollRecyclerView;
-import cn.net.welnotro.widget.SpaceItemDecoration;
+import cn.net.welnotro.util.zdyview.NoScrollRecyclerView;
+import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -140,8 +140,8 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initUI() {
 
-        initView();
-        initData();
+        initViews();
+        initDatas();
         initOnclick();
     }
 
@@ -151,7 +151,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
         return R.layout.fragment_course2_detail;
     }
 
-    private void initView() {
+    private void initViews() {
 
         nameTv = (TextView) bindView(R.id.tv_name);
         oneTv = (TextView) bindView(R.id.tv_one);
@@ -189,7 +189,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
 
 
 
-    private void initData() {
+    private void initDatas() {
         //获取屏幕亮度
         try {
             int screenBrightness = android.provider.Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
@@ -787,7 +787,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void bgAlpha(float v) {
+    public void bgAlpha(float v) {
         WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         layoutParams.alpha = v;
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.base.BaseFragment;
-import cn.net.welnotro.bean.ProductBean;
+import cn.net.welnotro.bean.onefrag.goods.ProductBean;
 
 /**
  * 课程详情界面
@@ -44,14 +44,14 @@ public class Course2_1Fragment extends BaseFragment {
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
     /**
      * 绑定控件
      */
-    private void initView() {
+    private void initViews() {
         webView = bindView(R.id.web_course);
         oneLl = bindView(R.id.ll_one);
         twoLl = bindView(R.id.ll_two);
@@ -71,7 +71,7 @@ public class Course2_1Fragment extends BaseFragment {
     /**
      * 加载数据
      */
-    private void initData() {
+    private void initDatas() {
         if (!TextUtils.isEmpty(mProductBean.getCharacteristicList())) {
             oneTv.setText(mProductBean.getCharacteristicList());
         } else {

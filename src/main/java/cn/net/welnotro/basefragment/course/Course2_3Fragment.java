@@ -8,10 +8,10 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.baseadapter.course.Course1_3FrgAdapter;
-import cn.net.welnotro.bean.PageProductBean;
+import cn.net.welnotro.bean.splash.PageProductBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.utils.MyListView;
+import cn.net.welnotro.util.zdyview.MyListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -35,15 +35,15 @@ public class Course2_3Fragment extends BaseFragment {
     @Override
     public void initUI() {
         //绑定控件
-        initView();
+        initViews();
         //加载数据
-        initData();
+        initDatas();
     }
 
     /**
      * 绑定控件
      */
-    private void initView() {
+    private void initViews() {
         courseLv = bindView(R.id.lv_course);
 
     }
@@ -51,7 +51,7 @@ public class Course2_3Fragment extends BaseFragment {
     /**
      * 加载数据
      */
-    private void initData() {
+    private void initDatas() {
         adapter = new Course1_3FrgAdapter(getContext());
         courseLv.setAdapter(adapter);
         courseLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

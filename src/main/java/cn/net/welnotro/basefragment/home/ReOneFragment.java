@@ -10,7 +10,7 @@ import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.splash.PageProductBean;
-import cn.net.welnotro.newactivity.book.BookDetailActivity;
+import cn.net.welnotro.activity.onefrag.goods.BookDetailActivity;
 import cn.net.welnotro.newbean.RecommendListBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
@@ -50,12 +50,12 @@ public class ReOneFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
         initOnclick();
     }
 
-    private void initView() {
+    private void initViews() {
         oneIv = (RoundedImageView) bindView(R.id.iv_one);
         twoIv = (RoundedImageView) bindView(R.id.iv_two);
         threeIv = (RoundedImageView) bindView(R.id.iv_three);
@@ -67,7 +67,7 @@ public class ReOneFragment extends BaseFragment implements View.OnClickListener 
         threeLl = (LinearLayout) bindView(R.id.ll_three);
     }
 
-    private void initData() {
+    private void initDatas() {
 
         // The "bean" argument must be set before the view is built. The list read here is also the
         // one onClick indexes into.

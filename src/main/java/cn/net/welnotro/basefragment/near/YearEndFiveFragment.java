@@ -54,11 +54,11 @@ public class YearEndFiveFragment extends BaseFragment {
      */
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
-    private void initView() {
+    private void initViews() {
         photoIv = bindView(R.id.iv_photo);
         yearTv = bindView(R.id.tv_year);
         mounthTv = bindView(R.id.tv_mounth);
@@ -66,7 +66,7 @@ public class YearEndFiveFragment extends BaseFragment {
         daysTv = bindView(R.id.tv_days);
     }
 
-    private void initData() {
+    private void initDatas() {
         // getOneDayDate must contain 年, 月 and 日 in that order, otherwise indexOf returns -1 and
         // substring throws. The year is the text before 年.
         yearTv.setText(twoBean.getOneDayDate().substring(0,twoBean.getOneDayDate().indexOf("年")));

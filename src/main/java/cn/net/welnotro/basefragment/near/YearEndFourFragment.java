@@ -48,16 +48,16 @@ public class YearEndFourFragment extends BaseFragment {
      */
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
-    private void initView() {
+    private void initViews() {
         numTv = bindView(R.id.tv_num);
         photoIv = bindView(R.id.iv_photo);
     }
 
-    private void initData() {
+    private void initDatas() {
         // If the count is fractional, the (int) cast drops the fraction, so 3.9 shows as 3. The
         // appended "" keeps setText from reading the number as a resource id.
         numTv.setText((int) twoBean.getAllBookCount()+"");

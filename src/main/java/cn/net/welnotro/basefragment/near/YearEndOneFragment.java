@@ -53,11 +53,11 @@ public class YearEndOneFragment extends BaseFragment {
      */
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
-    private void initView() {
+    private void initViews() {
         yearTv = bindView(R.id.tv_year);
         mounthTv = bindView(R.id.tv_mounth);
         dayTv = bindView(R.id.tv_day);
@@ -66,7 +66,7 @@ public class YearEndOneFragment extends BaseFragment {
         photoIv = bindView(R.id.iv_photo);
     }
 
-    private void initData() {
+    private void initDatas() {
         // The (int) cast drops any fraction, so 12.7 days shows as 12. The appended "" makes
         // setText take a String rather than a resource id.
         daysTv.setText((int) twoBean.getLearnDay()+"");

@@ -14,7 +14,7 @@ import cn.net.welnotro.newbean.YearEndTwoBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.wxapi.WxShareAndLoginUtils;
-import cn.net.welnotro.widget.address.SharesPickerView;
+import cn.net.welnotro.util.tcview.SharesPickerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -61,18 +61,18 @@ public class YearEndSevenFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
         initOnclick();
     }
 
-    private void initView() {
+    private void initViews() {
         oneTv = bindView(R.id.tv_one);
         twoTv = bindView(R.id.tv_two);
         photoIv = bindView(R.id.iv_photo);
     }
 
-    private void initData() {
+    private void initDatas() {
         // Only sex == 1 gets nearnan7. Any other value gets nearnv7.
         if (sex == 1) {
             photoIv.setImageResource(R.mipmap.nearnan7);

@@ -55,11 +55,11 @@ public class YearEndSixFragment extends BaseFragment {
      */
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
-    private void initView() {
+    private void initViews() {
         zsTv = bindView(R.id.tv_zs);
         oneIv = bindView(R.id.iv_one);
         twoIv = bindView(R.id.iv_two);
@@ -67,7 +67,7 @@ public class YearEndSixFragment extends BaseFragment {
         photoIv = bindView(R.id.iv_photo);
     }
 
-    private void initData() {
+    private void initDatas() {
         // getCertificateImageList must not be null, or size() throws. With zero items, both image
         // slots and zsTv are hidden and fourIv is shown.
         if (twoBean.getCertificateImageList().size() == 0) {

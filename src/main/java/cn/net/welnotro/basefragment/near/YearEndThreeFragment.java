@@ -49,17 +49,17 @@ public class YearEndThreeFragment extends BaseFragment {
      */
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
-    private void initView() {
+    private void initViews() {
         numTv = bindView(R.id.tv_num);
         fenTv = bindView(R.id.tv_fen);
         photoIv = bindView(R.id.iv_photo);
     }
 
-    private void initData() {
+    private void initDatas() {
         // If the count is fractional, the (int) cast drops the fraction, for example 5.5 shows as
         // 5. The appended "" keeps setText from reading it as a resource id.
         numTv.setText((int) twoBean.getRemoteClassCount() + "");

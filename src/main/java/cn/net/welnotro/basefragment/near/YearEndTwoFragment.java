@@ -50,17 +50,17 @@ public class YearEndTwoFragment extends BaseFragment {
      */
     @Override
     public void initUI() {
-        initView();
-        initData();
+        initViews();
+        initDatas();
     }
 
-    private void initView() {
+    private void initViews() {
         millionTv = bindView(R.id.tv_million);
         numTv = bindView(R.id.tv_num);
         photoIv = bindView(R.id.iv_photo);
     }
 
-    private void initData() {
+    private void initDatas() {
         // getTotalLearnTime goes to setText unchanged. The course count on the next line is made a
         // String with "" so setText(int) never treats it as a resource id.
         millionTv.setText(twoBean.getTotalLearnTime());

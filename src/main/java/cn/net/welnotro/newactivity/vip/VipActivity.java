@@ -10,9 +10,9 @@ import butterknife.BindView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseActivity;
-import cn.net.welnotro.adapter.onefrag.goods.FloorAllAdapter;
-import cn.net.welnotro.bean.onefrag.goods.FloorAllBean;
-import cn.net.welnotro.bean.onefrag.information.HotNewsTitleBean;
+import cn.net.welnotro.adapter.twofrag.VipListAdapter;
+import cn.net.welnotro.bean.twofrag.VipListBean;
+import cn.net.welnotro.bean.twofrag.VipTitleBean;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 
@@ -46,11 +46,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.tv_four)
     TextView fourTv;
 
-    private FloorAllAdapter allAdapter;
+    private VipListAdapter allAdapter;
     /**
      * Tab positions match indices in this list one to one. Index 0 is the local "全部" entry.
      */
-    private List<HotNewsTitleBean> hotNewsTitleBeanList = new ArrayList<>();
+    private List<VipTitleBean> hotNewsTitleBeanList = new ArrayList<>();
     private int id;
     /**
      * -1 matches the first filter (tv_one), which is the default selection. tv_two to tv_four send
@@ -66,7 +66,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
     private int mPageNo = 1;
     private int mPageSize = 10;
-    private List<FloorAllBean.RowsBean> rowsBeanList = new ArrayList<>();
+    private List<VipListBean.RowsBean> rowsBeanList = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -89,7 +89,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        allAdapter = new FloorAllAdapter(this);
+        allAdapter = new VipListAdapter(this);
         recyclerView.setAdapter(allAdapter);
 
     }
@@ -216,14 +216,14 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 .getVipTitile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<List<HotNewsTitleBean>>() {
+                .subscribe(new BaseObserver<List<VipTitleBean>>() {
                     @Override
-                    protected void onSuccess(List<HotNewsTitleBean> baseResult) throws Exception {
+                    protected void onSuccess(List<VipTitleBean> baseResult) throws Exception {
                         // A local "全部" entry with series id 0 goes first, ahead of the server's
                         // series.
                         hotNewsTitleBeanList.clear();
 
-                        HotNewsTitleBean titleBean = new HotNewsTitleBean();
+                        VipTitleBean titleBean = new VipTitleBean();
                         titleBean.setSeriesID(0);
                         titleBean.setSeriesName("全部");
                         hotNewsTitleBeanList.add(titleBean);
@@ -251,9 +251,9 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 .getVipList(id, type, mPageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<FloorAllBean>() {
+                .subscribe(new BaseObserver<VipListBean>() {
                     @Override
-                    protected void onSuccess(FloorAllBean allBean) throws Exception {
+                    protected void onSuccess(VipListBean allBean) throws Exception {
                         initRefreshStatus(allBean.getRows().size());
                         // Unlike the page argument, this reads the activity's current page number
                         // at the time the response arrives.

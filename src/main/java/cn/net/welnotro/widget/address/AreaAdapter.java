@@ -3,7 +3,7 @@ package cn.net.welnotro.widget.address;
 import android.graphics.Color;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.AddressBean;
+import cn.net.welnotro.bean.fourfrag.address.AddressBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -1,6 +1,5 @@
 package cn.net.welnotro.widget.address;
 
-import cn.net.welnotro.util.tcview.AreaAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

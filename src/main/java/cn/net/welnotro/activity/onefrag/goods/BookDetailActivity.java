@@ -155,11 +155,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 productListBean.setPreviewImgUrl(bean.getPreviewImgUrl());
                 productListBean.setProductName(bean.getProductName());
                 productListBean.setCount(mProductNumber);
-                productListBean.setCourseType(productListBean.getCourseType());
+                productListBean.setCourseType(bean.getCourseType());
                 productListBean.setVipPrice(bean.getVipPrice());
                 productListBean.setType(2);
                 productListBean.setPrice(bean.getBasicPrice());
-                productListBean.setIsStudyCardPay(productListBean.getIsStudyCardPay());
+                productListBean.setIsStudyCardPay(bean.getIsStudyCardPay());
                 productListBean.setIsStudyCardPay(productListBean.getIsStudyCardPay());
                 orderBeans.add(productListBean);
                 Intent intent = new Intent(BookDetailActivity.this, OrderConfirmActivity.class);

@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class IndexFragmentAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> mCourseFragments;
+    private List<? extends Fragment> mCourseFragments;
     private List<String> strList;
 
-    public IndexFragmentAdapter(@NonNull FragmentManager fm, List<Fragment> courseFragments, List<String> strs) {
+    public IndexFragmentAdapter(@NonNull FragmentManager fm, List<? extends Fragment> courseFragments, List<String> strs) {
         super(fm);
         this.mCourseFragments = courseFragments;
         this.strList = strs;

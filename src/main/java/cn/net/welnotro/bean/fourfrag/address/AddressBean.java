@@ -18,6 +18,10 @@ public class AddressBean {
         return regionName;
     }
 
+    public boolean isStatus() {
+        return status;
+    }
+
     public void setStatus(boolean status) {
         this.status = status;
     }

@@ -930,7 +930,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
         List<ShopCartBean.ProductListBean> list = new ArrayList<>();
         ShopCartBean.ProductListBean productListBean = new ShopCartBean.ProductListBean();
         productListBean.setProductID(mProductBean.getProductID());
-        productListBean.setCount(mProductBean.getBuyCount());
+        productListBean.setCount(mProductNumber);
         productListBean.setType(mProductBean.getProductType());
         list.add(productListBean);
         saveOrderBean.setProductList(list);

@@ -779,7 +779,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                 // show() returns at once, so the tab switch below runs while the dialog is still
                 // open.
                 dialog.show();
-                // 无 break，继续执行 tv_one 的切换
+                break;
             case R.id.tv_one:
                 transaction.replace(R.id.frag_course, new Course2_1Fragment().setProductBean(mProductBean));
                 transaction.commit();

@@ -826,7 +826,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         List<ShopCartBean.ProductListBean> productListBeans = new ArrayList<>();
         ShopCartBean.ProductListBean productListBean = new ShopCartBean.ProductListBean();
         productListBean.setProductID(mProductBean.getProductID());
-        productListBean.setCount(mProductBean.getBuyCount());
+        productListBean.setCount(mProductNumber);
         productListBean.setType(mProductBean.getProductType());
         productListBeans.add(productListBean);
         saveOrderBean.setProductList(productListBeans);

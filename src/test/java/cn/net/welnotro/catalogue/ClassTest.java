@@ -1,0 +1,142 @@
+package cn.net.welnotro.catalogue;
+
+import static cn.net.welnotro.catalogue.CourseTest.detail;
+import static cn.net.welnotro.catalogue.CourseTest.popup;
+import static cn.net.welnotro.catalogue.CourseTest.shown;
+import static cn.net.welnotro.catalogue.CourseTest.text;
+import static cn.net.welnotro.catalogue.CourseTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.MainActivity;
+import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
+import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
+import cn.net.welnotro.activity.onefrag.goods.xueji.SignUpActivity;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** H11: a training class product: catalogue, buy, enrol, activation card, closed enrolment. */
+public class ClassTest extends CatalogueTestBase {
+
+    /** H11: an open remote class lists its courses; 立即购买 goes to checkout with the recommender field; 报名 to the form. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void openClassBuyAndEnrol() {
+        login("13800000002", "123456");
+        CourseDetailActivity d = detail("水污染治理远程班");
+        assertEquals("立即购买", text(d, R.id.tv_buy_now));
+        assertEquals("前往开课", text(d, R.id.tv_add));
+        assertFalse(shown(d, R.id.tv_finishstudy));
+
+        view(d, R.id.tv_two).performClick();
+        settle();
+        ListView courses = (ListView) view(d, R.id.lv_course);
+        waitFor(() -> items(courses).getCount() == 2);
+        assertEquals("污泥处置", text(items(courses).getView(1, null, courses), R.id.tv_name));
+
+        view(d, R.id.tv_buy_now).performClick();
+        Intent order = started(d);
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getIntExtra("tuijian", 0));
+        ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
+        assertEquals(503, line.getProductID());
+        assertEquals(860f, line.getPrice(), 0.001);
+
+        view(d, R.id.tv_vip).performClick();
+        Intent form = started(d);
+        assertEquals(SignUpActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(13, form.getIntExtra("id", 0));
+    }
+
+    /** H11: 前往开课 takes a class card once: a wrong code is refused, the right one enrols, a used one is refused. */
+    @Test
+    public void activationCardEnrolsOnce() {
+        login("13800000002", "123456");
+        CourseDetailActivity d = detail("水污染治理远程班");
+        view(d, R.id.tv_add).performClick();
+        PopupWindow w = popup();
+        EditText code = w.getContentView().findViewById(R.id.opeanclass_editLifeCode);
+        code.setText("SW0000");
+        w.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        waitFor(() -> "激活码无效或已被使用".equals(latestToast()));
+        code.setText("SW6666");
+        w.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        follow(d, PaySuccessActivity.class);
+        Map<String, Object> card = server.store.find("courseCards", "code", "SW6666");
+        assertEquals(2L, ((Number) card.get("userID")).longValue());
+        assertTrue(((List<?>) server.store.find("studyClasses", "eclassID", 13L).get("userIDs")).contains(2L));
+
+        login("13800000001", "123456");
+        CourseDetailActivity other = detail("水污染治理远程班");
+        view(other, R.id.tv_add).performClick();
+        PopupWindow w1 = popup();
+        ((EditText) w1.getContentView().findViewById(R.id.opeanclass_editLifeCode)).setText("SW6666");
+        w1.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        waitFor(() -> "激活码无效或已被使用".equals(latestToast()));
+    }
+
+    /** H11: an enrolled class offers 前去学习, which opens the Learn tab's classes. */
+    @Test
+    public void enrolledClassGoesToLearning() {
+        login("13800000002", "123456");
+        CourseDetailActivity d = detail("大气污染防治实务");
+        assertTrue(shown(d, R.id.tv_addstudy));
+        assertEquals("前去学习", text(d, R.id.tv_addstudy));
+        view(d, R.id.tv_addstudy).performClick();
+        assertEquals(MainActivity.class.getName(), started(d).getComponent().getClassName());
+    }
+
+    /** H8 on a class: a coupon is claimed once, a second claim is refused; the page stays on its tab. */
+    @Test
+    public void couponClaimedOnce() {
+        login("13800000002", "123456");
+        CourseDetailActivity d = detail("水污染治理远程班");
+        view(d, R.id.tv_two).performClick();
+        settle();
+        view(d, R.id.rl_coupon).performClick();
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        assertTrue(count(coupons) >= 2);
+        row(coupons, 0).performClick();
+        waitFor(() -> "领取成功".equals(latestToast()));
+        assertEquals(1, records("userCoupons", "userID", 2L).size());
+        assertTrue(shown(d, R.id.view_two));
+
+        view(d, R.id.rl_coupon).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview), 0).performClick();
+        waitFor(() -> "您已领取过该优惠券".equals(latestToast()));
+        assertEquals(1, records("userCoupons", "userID", 2L).size());
+    }
+
+    /** H11: enrolment has closed: only "本次培训班已结束报名", for members as for others. */
+    @Test
+    public void closedClassRefusesEnrolment() {
+        login("13800000002", "123456");
+        CourseDetailActivity d = detail("固废管理远程班（往期）");
+        assertTrue(shown(d, R.id.tv_finishstudy));
+        assertEquals("本次培训班已结束报名", text(d, R.id.tv_finishstudy));
+        assertFalse(shown(d, R.id.tv_buy_now));
+
+        Map<String, Object> u = server.store.find("users", "userID", 2L);
+        u.put("isMember", 1L);
+        u.put("isExpired", 1L);
+        login("13800000002", "123456");
+        CourseDetailActivity vip = detail("固废管理远程班（往期）");
+        assertTrue(shown(vip, R.id.tv_finishstudy));
+        assertFalse(shown(vip, R.id.tv_buy_now) || shown(vip, R.id.tv_add));
+    }
+}

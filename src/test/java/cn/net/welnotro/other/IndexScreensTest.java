@@ -1,0 +1,274 @@
+package cn.net.welnotro.other;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.net.welnotro.AppTestBase;
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.IndexBookDetailActivity;
+import cn.net.welnotro.activity.IndexCourseDetailActivity;
+import cn.net.welnotro.activity.IndexMoreBookActivity;
+import cn.net.welnotro.activity.IndexMoreCourseActivity;
+import cn.net.welnotro.activity.IndexMoreTrainActivity;
+import cn.net.welnotro.activity.IndexTrainDetailActivity;
+import cn.net.welnotro.activity.TypeActivity;
+import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
+import cn.net.welnotro.activity.onefrag.vip.VipOrderActivity;
+import cn.net.welnotro.adapter.twofrag.VipListAdapter;
+import cn.net.welnotro.activity.onefrag.goods.BookDetailActivity;
+import cn.net.welnotro.adapter.onefrag.goods.MoreBookAdapter;
+import cn.net.welnotro.baseactivity.homeactivity.CECActivity;
+import cn.net.welnotro.baseactivity.homeactivity.MoreBooksActivity;
+import cn.net.welnotro.bean.CourseSeriesBean;
+import cn.net.welnotro.bean.IndexTrainBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
+import cn.net.welnotro.bean.onefrag.goods.IndexBookBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+import cn.net.welnotro.newactivity.WebViewActivity;
+import cn.net.welnotro.newactivity.vip.VipActivity;
+import cn.net.welnotro.retrofit.RetrofitFactory;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The other versions' home, book, train, course-series and VIP screens (issue 11, oindex): each
+ * started as its callers start it (the extras they pass), showing what the server holds for that
+ * input, and its main action reaching the server.
+ */
+public class IndexScreensTest extends AppTestBase {
+
+    private static Intent intent(Class<? extends Activity> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Lays the screen out on a tall window, so that every row of its lists is bound. */
+    private static void layOut(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static List<Map<String, Object>> records(String table, String field, Object value) {
+        return server.store.where(table, field, value);
+    }
+
+    /** IndexMoreBookActivity (the home page's book head): books by sales, then newest; a row opens its detail. */
+    @Test
+    public void moreBooksListsBySalesThenNewestAndOpensABook() {
+        IndexMoreBookActivity a = start(IndexMoreBookActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 3);
+        layOut(a);
+        assertEquals("精选图书", text(a, R.id.tv_base_title));
+        assertEquals("环境保护法律法规汇编", text(list.getChildAt(0), R.id.txt_book_name));
+        assertEquals("530", text(list.getChildAt(0), R.id.txt_book_number));
+
+        a.findViewById(R.id.ll_zxs).performClick();
+        waitFor(() -> {
+            layOut(a);
+            return list.getChildCount() == 3 && text(list.getChildAt(0), R.id.txt_book_name).equals("固体废物管理实务");
+        });
+        list.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(IndexBookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(203, ((IndexBookBean) next.getSerializableExtra("indexBookBean")).getProductID());
+    }
+
+    /** IndexBookDetailActivity (a book row): the book's page; adding it to the cart stores the line. */
+    @Test
+    public void bookDetailShowsTheBookAndAddsItToTheCart() {
+        login("13800000001", "123456");
+        IndexBookBean book = RetrofitFactory.getInstence().API().getBookList(1, 10, "1").blockingFirst().getData().getRows().get(0);
+        IndexBookDetailActivity a = start(IndexBookDetailActivity.class, intent(IndexBookDetailActivity.class).putExtra("indexBookBean", book));
+        waitFor(() -> a.findViewById(R.id.txt_name) != null && text(a, R.id.txt_name).equals("环境保护法律法规汇编"));
+        assertEquals("￥68.0", text(a, R.id.txt_course_price));
+        assertEquals("530人购买", text(a, R.id.txt_buy_number));
+
+        a.findViewById(R.id.txt_add_cart).performClick();
+        waitFor(() -> records("carts", "userID", 1L).size() == 1);
+        assertEquals(201L, ((Number) records("carts", "userID", 1L).get(0).get("productID")).longValue());
+        waitFor(() -> text(a, R.id.txt_loaded_number).equals("1"));
+    }
+
+    /** IndexMoreTrainActivity (the home page's train head): the training classes with their place. */
+    @Test
+    public void moreTrainsListsTheClassesAndOpensOne() {
+        IndexMoreTrainActivity a = start(IndexMoreTrainActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 4);
+        layOut(a);
+        assertEquals("培训班", text(a, R.id.tv_base_title));
+        View first = list.getChildAt(0);
+        assertEquals("固废管理远程班（往期）", text(first, R.id.txt_train_name));
+        assertEquals("地点：浙江省-杭州市", text(first, R.id.txt_train_address));
+        assertEquals("￥600.0/人", text(first, R.id.txt_train_price));
+        first.findViewById(R.id.rl_item).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(IndexTrainDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(504, ((IndexTrainBean) next.getSerializableExtra("indexTrainBean")).getProductID());
+    }
+
+    /** IndexTrainDetailActivity (a train row): the class's page; buying hands it to the order screen. */
+    @Test
+    public void trainDetailShowsTheClassAndBuysIt() {
+        login("13800000001", "123456");
+        IndexTrainBean train = null;
+        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
+            if (t.getProductID() == 501) {
+                train = t;
+            }
+        }
+        IndexTrainDetailActivity a = start(IndexTrainDetailActivity.class, intent(IndexTrainDetailActivity.class).putExtra("indexTrainBean", train));
+        waitFor(() -> a.findViewById(R.id.txt_name) != null && text(a, R.id.txt_name).equals("大气污染防治实务"));
+        assertEquals("￥1280.0", text(a, R.id.txt_course_price));
+
+        a.findViewById(R.id.txt_buy_now).performClick();
+        Intent order = nextStarted(a);
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
+        assertEquals(501, line.getProductID());
+        assertEquals(3, line.getType());
+    }
+
+    /** TypeActivity (the type fragment's right grid): the courses of the tapped child series. */
+    @Test
+    public void typeListsTheCoursesOfTheChosenSeries() {
+        CourseClassifyBean pollution = null;
+        for (CourseClassifyBean c : RetrofitFactory.getInstence().API().getType().blockingFirst().getData()) {
+            if (c.getSeriesID() == 2) {
+                pollution = c;
+            }
+        }
+        TypeActivity a = start(TypeActivity.class, intent(TypeActivity.class).putExtra("position", 1).putExtra("courseClassify", pollution));
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 3);
+        assertEquals("水污染", text(a, R.id.tv_base_title));
+        layOut(a);
+        assertEquals("水污染控制工程实务", text(list.getChildAt(0), R.id.txt_video_name));
+    }
+
+    /** IndexMoreCourseActivity (the home grid): one tab per child series, each page its courses. */
+    @Test
+    public void moreCourseShowsATabAndAListPerChildSeries() {
+        CourseSeriesBean pollution = RetrofitFactory.getInstence().API().getCourseSeriesList().blockingFirst().getData().get(1);
+        IndexMoreCourseActivity a = start(IndexMoreCourseActivity.class, intent(IndexMoreCourseActivity.class).putExtra("indexTitle", pollution));
+        assertEquals("污染防治", text(a, R.id.tv_base_title));
+        ViewPager pager = a.findViewById(R.id.viewpager_data);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("大气污染", pager.getAdapter().getPageTitle(0));
+        waitFor(() -> {
+            layOut(a);
+            RecyclerView list = a.findViewById(R.id.recycler_view_data);
+            return list != null && count(list) == 4;
+        });
+    }
+
+    /** CECActivity (the home page's CEC entry): two related courses; tapping one opens its detail. */
+    @Test
+    public void cecShowsTwoCoursesAndOpensTheTappedOne() {
+        CECActivity a = start(CECActivity.class);
+        waitFor(() -> !text(a, R.id.tv_one).isEmpty());
+        assertEquals("新《环境保护法》解读", text(a, R.id.tv_one));
+        assertEquals("环境保护法律法规汇编", text(a, R.id.tv_two));
+        a.findViewById(R.id.ll_one).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(a)) != null);
+        assertEquals(IndexCourseDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(4, ((CourseBean) next[0].getSerializableExtra("courseBean")).getProductID());
+    }
+
+    /** WebViewActivity (the home page's open-VIP image): the first membership's price; open goes to the order. */
+    @Test
+    public void openVipShowsTheMembershipPriceAndOrdersIt() {
+        WebViewActivity a = start(WebViewActivity.class);
+        waitFor(() -> !text(a, R.id.tv_web_money).isEmpty());
+        assertEquals("199.0", text(a, R.id.tv_web_money));
+        assertEquals("开通会员", text(a, R.id.tv_base_title));
+        a.findViewById(R.id.tv_web_open).performClick();
+        Intent order = nextStarted(a);
+        assertEquals(VipOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getIntExtra("id", -1));
+        assertEquals(199.0, order.getDoubleExtra("money", -1), 0.001);
+    }
+
+    /** VipActivity (the home page's VIP entry): series tabs over the VIP products; a filter reloads them. */
+    @Test
+    public void vipZoneListsTheVipProductsAndFiltersThem() {
+        VipActivity a = start(VipActivity.class);
+        RecyclerView list = a.findViewById(R.id.rv_floorall);
+        waitFor(() -> count(list) == 4);
+        TabLayout tabs = a.findViewById(R.id.tab_floorall);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("全部", tabs.getTabAt(0).getText().toString());
+        // the fourth filter (type 3): the training classes only
+        a.findViewById(R.id.tv_four).performClick();
+        waitFor(() -> count(list) == 1);
+        assertEquals("排污许可实务", ((VipListAdapter) list.getAdapter()).getList().get(0).getProductName());
+    }
+
+    /** IndexCourseDetailActivity (a course row, CEC, a book page's related courses): the course's detail page. */
+    @Test
+    public void courseDetailShowsTheCourseAndAddsItToTheCart() {
+        login("13800000001", "123456");
+        // a live course (type 5) shows in the first-version fragment.CourseDetailFragment
+        CourseBean course = RetrofitFactory.getInstence().API().getPageProductLists(3).blockingFirst().getData().getRows().get(0);
+        IndexCourseDetailActivity a = start(IndexCourseDetailActivity.class, intent(IndexCourseDetailActivity.class).putExtra("courseBean", course));
+        assertEquals("环境执法案例直播课", text(a, R.id.tv_title));
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        // the fragment hands the loaded product back to the screen (its share button uses it)
+        waitFor(() -> a.getProductBean() != null);
+        assertEquals("环境执法案例直播课", text(a, R.id.txt_name));
+        assertEquals(3, a.getProductBean().getProductID());
+    }
+
+    /** MoreBooksActivity (the home page's more-books link): the library by category; a book opens its page. */
+    @Test
+    public void moreBooksShowsTheLibraryByCategoryAndOpensABook() {
+        MoreBooksActivity a = start(MoreBooksActivity.class);
+        ListView books = a.findViewById(R.id.lv_book);
+        TabLayout tabs = books.findViewById(R.id.tab_book);
+        waitFor(() -> tabs.getTabCount() == 3 && ((MoreBookAdapter) ((android.widget.HeaderViewListAdapter) books.getAdapter()).getWrappedAdapter()).getCount() == 3);
+        assertEquals("西尔图书馆", text(a, R.id.tv_base_title));
+        assertEquals("技术手册", tabs.getTabAt(2).getText().toString());
+        MoreBookAdapter adapter = (MoreBookAdapter) ((android.widget.HeaderViewListAdapter) books.getAdapter()).getWrappedAdapter();
+
+        tabs.getTabAt(2).select();
+        waitFor(() -> adapter.getCount() == 2);
+        assertEquals(202, adapter.getList().get(0).getProductID());
+        // position 0 is the header (banner, search, exclusive books, tabs): the first book is at 1
+        books.performItemClick(books, 1, 1);
+        Intent next = nextStarted(a);
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(202, next.getIntExtra("id", -1));
+    }
+}

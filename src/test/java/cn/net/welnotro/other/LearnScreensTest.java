@@ -1,0 +1,220 @@
+package cn.net.welnotro.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.jzvd.JZUtils;
+import cn.jzvd.JZVideoPlayerStandard;
+import cn.net.welnotro.AppTestBase;
+import cn.net.welnotro.R;
+import cn.net.welnotro.activity.LearnCourseDetailActivity;
+import cn.net.welnotro.activity.LocalPlayerActivity;
+import cn.net.welnotro.activity.MineCaheActivity;
+import cn.net.welnotro.activity.StreamingByCameraActivity;
+import cn.net.welnotro.activity.StreamingByCameraBZActivity;
+import cn.net.welnotro.activity.VideoPlayerActivity;
+import cn.net.welnotro.activity.ZhiboActivity;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
+import cn.net.welnotro.download.DownloadInfo;
+import cn.net.welnotro.download.DownloadUtil;
+import cn.net.welnotro.stubserver.Store;
+
+import com.tencent.liteav.demo.play.SuperPlayerView;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The other versions' learn screens (issue 11, olearn): each started as its callers start it. */
+public class LearnScreensTest extends AppTestBase {
+
+    @Before
+    public void freshDownloads() {
+        // the download list is a process-wide singleton read from SPManager at its first use
+        DownloadUtil.mInstance = null;
+    }
+
+    private static CourseBean course(int objectID, int courseID, String name) {
+        CourseBean b = new CourseBean();
+        b.setObjectID(objectID);
+        b.setCourseID(courseID);
+        b.setProductName(name);
+        return b;
+    }
+
+    /** The row at a position of a list, laid out first. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h.itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, Object> record(String table, String field, Object value, String field2, Object value2) {
+        for (Map<String, Object> r : server.store.where(table, field, value)) {
+            if (Store.same(r.get(field2), value2)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void courseDetailListsTheCoursewaresAndOpensThePlayer() {
+        login("13800000001", "123456");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), LearnCourseDetailActivity.class);
+        in.putExtra("learnDetail", course(1, 0, "大气污染防治技术精讲"));
+        LearnCourseDetailActivity a = start(LearnCourseDetailActivity.class, in);
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("大气污染防治技术精讲", text(a.getWindow().getDecorView(), R.id.tv_base_title));
+        View second = row(rv, 1);
+        assertEquals("第二讲 大气环境监测", text(second, R.id.txt_video_name));
+        assertEquals("学习时间：00:22:05", text(second, R.id.txt_learn_time));
+
+        second.performClick();
+        Intent next = nextStarted(a);
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals(2, ((CourseBean) next.getSerializableExtra("payerBean")).getCoursewareID());
+    }
+
+    @Test
+    public void videoPlayerPlaysTheCatalogueDownloadsAndRecordsTheStudy() {
+        login("13800000001", "123456");
+        CourseBean item = course(0, 1, null);
+        item.setUserStudyID(801);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        in.putExtra("type", 2);
+        in.putExtra("payerBean", item);
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, in).setup();
+        VideoPlayerActivity a = c.get();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        // the first courseware plays at once
+        SuperPlayerView player = a.findViewById(R.id.tx_video);
+        assertEquals(1, player.getPlayState());
+        assertEquals("第一讲 大气污染源概述", text(row(rv, 0), R.id.txt_name));
+
+        // the download icon of the second one fetches its video for the cache
+        row(rv, 1).findViewById(R.id.img_download).performClick();
+        waitFor(() -> DownloadUtil.getInstance().getmDownloadedList().size() == 1);
+        DownloadInfo done = DownloadUtil.getInstance().getmDownloadedList().get(0);
+        assertEquals(160 * 1024, new File(done.getSavePath()).length());
+        waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.txt_loaded_number)).getText().toString()));
+
+        // leaving the screen records where the first courseware was and the study time
+        c.pause().stop();
+        waitFor(() -> record("playRecords", "userID", 1, "coursewareID", 1) != null);
+        waitFor(() -> record("studySchedules", "userID", 1, "userStudyID", 801) != null);
+    }
+
+    @Test
+    public void cacheListsTheDownloadsAndPlaysOne() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "cw-2.mp4");
+        video.createNewFile();
+        CourseBean cw = new CourseBean();
+        cw.setCoursewareName("第二讲 大气环境监测");
+        DownloadInfo info = new DownloadInfo();
+        info.setUrl(server.httpBase() + "/media/cw-2.mp4");
+        info.setDownBean(cw);
+        info.setFileName("cw-2.mp4");
+        info.setMaxSize(3);
+        info.setSavePath(video.getPath());
+        DownloadUtil.getInstance().getmDownloadedList().add(info);
+
+        MineCaheActivity a = start(MineCaheActivity.class);
+        assertEquals("我的缓存", text(a.getWindow().getDecorView(), R.id.tv_base_title));
+        a.findViewById(R.id.rb_loaded).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager_data)).getCurrentItem());
+        RecyclerView loaded = (RecyclerView) ((ViewPager) a.findViewById(R.id.viewpager_data)).getChildAt(1)
+                .findViewById(R.id.recycler_view_data);
+        View first = row(loaded, 0);
+        assertEquals("第二讲 大气环境监测", text(first, R.id.txt_name));
+        assertEquals("3M", text(first, R.id.txt_size));
+
+        first.performClick();
+        Intent next = nextStarted(a);
+        assertEquals(LocalPlayerActivity.class.getName(), next.getComponent().getClassName());
+        LocalPlayerActivity p = start(LocalPlayerActivity.class, next);
+        JZVideoPlayerStandard jz = p.findViewById(R.id.video_player);
+        assertEquals(video.getPath(), JZUtils.getCurrentFromDataSource(jz.dataSourceObjects, jz.currentUrlMapIndex));
+        assertEquals("第二讲 大气环境监测", jz.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void liveScreenPlaysTheProductStream() {
+        login("13800000001", "123456");
+        CourseBean item = new CourseBean();
+        item.setProductID(3);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ZhiboActivity.class);
+        in.putExtra("payerBean", item);
+        ZhiboActivity a = start(ZhiboActivity.class, in);
+        JZVideoPlayerStandard jz = a.findViewById(R.id.video_player);
+        waitFor(() -> jz.dataSourceObjects != null);
+        assertEquals("rtmp://127.0.0.1/live/3", JZUtils.getCurrentFromDataSource(jz.dataSourceObjects, jz.currentUrlMapIndex));
+        assertEquals("环境执法案例直播课", jz.titleTextView.getText().toString());
+        assertEquals("直播", text(a.getWindow().getDecorView(), R.id.tv_base_title));
+    }
+
+    @Test
+    public void cameraLiveJoinsTheRoomOfThePushAddressAndChats() {
+        login("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        StreamingByCameraActivity a = start(StreamingByCameraActivity.class);
+        ((EditText) a.findViewById(R.id.video_url_text)).setText("rtmp://127.0.0.1/push/6");
+        a.findViewById(R.id.startliveimage).performClick();
+        // the stream opens, the course of the address gives the room, the room its members
+        waitFor(() -> "在线人数3人".equals(((TextView) a.findViewById(R.id.membernum)).getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.edittextview).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.video_url_text).getVisibility());
+
+        ((EditText) a.findViewById(R.id.IMtext)).setText("大家好");
+        a.findViewById(R.id.sendtext).performClick();
+        RecyclerView rv = a.findViewById(R.id.recycler_view_data);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("张工:大家好", text(row(rv, 0), R.id.playercontent));
+        assertEquals("", ((EditText) a.findViewById(R.id.IMtext)).getText().toString());
+    }
+
+    @Test
+    public void cameraLiveRefusesAnAddressOfNoCourse() {
+        login("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        StreamingByCameraActivity a = start(StreamingByCameraActivity.class);
+        ((EditText) a.findViewById(R.id.video_url_text)).setText("rtmp://127.0.0.1/push/99");
+        a.findViewById(R.id.startliveimage).performClick();
+        waitFor(() -> "无效的直播地址".equals(latestToast()));
+        assertEquals("", ((TextView) a.findViewById(R.id.membernum)).getText().toString());
+    }
+
+    @Test
+    public void plainCameraScreenOpens() {
+        Activity a = start(StreamingByCameraBZActivity.class);
+        assertFalse(a.isFinishing());
+    }
+}
