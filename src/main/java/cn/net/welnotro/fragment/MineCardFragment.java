@@ -52,7 +52,7 @@ public class MineCardFragment extends BaseMvpFragment<MineCardFragmentContract.I
     }
 
     /**
-     * Must be set before initUI, because initView reads mType. Other values keep the layout's
+     * Must be set before initUI, because initViews reads mType. Other values keep the layout's
      * default hints.
      */
     public MineCardFragment setType(int Type) {
@@ -72,7 +72,7 @@ public class MineCardFragment extends BaseMvpFragment<MineCardFragmentContract.I
 
     @Override
     public void initUI() {
-        initView();
+        initViews();
     }
 
     @OnClick(R.id.txt_activate_coupon)
@@ -95,7 +95,7 @@ public class MineCardFragment extends BaseMvpFragment<MineCardFragmentContract.I
         }
     }
 
-    private void initView() {
+    private void initViews() {
         if (mType == 1) {
             mEdtCardNumber.setHint("请输入卡号");
             mEdtCode.setHint("请输入激活码");

@@ -21,6 +21,8 @@ import cn.net.welnotro.activity.onefrag.goods.IndexMoreActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
 import cn.net.welnotro.activity.onefrag.search.SearchActivity;
+import cn.net.welnotro.activity.onefrag.special.FullVideoActivity;
+import cn.net.welnotro.activity.onefrag.vip.VipOpenActivity;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 
 import com.tencent.liteav.demo.superplayer.SuperPlayerDef;
@@ -88,6 +90,20 @@ public class CourseTest extends CatalogueTestBase {
         return null;
     }
 
+    /** The view among the given one's that shows the text. */
+    private static View labelled(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = labelled(((ViewGroup) v).getChildAt(i), label);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -114,7 +130,7 @@ public class CourseTest extends CatalogueTestBase {
         assertEquals("前去学习", text(again, R.id.tv_study));
     }
 
-    /** H9: a paid course: trial video, catalogue preview, like, add to cart and buy now with the activity discount. */
+    /** H9: a paid course: trial video (and full screen), VIP, catalogue preview, like, add to cart and buy now with the activity discount. */
     @Test
     @SuppressWarnings("unchecked")
     public void paidCourseTrialCatalogueAndBuy() {
@@ -124,6 +140,12 @@ public class CourseTest extends CatalogueTestBase {
         view(d, R.id.iv_play).performClick();
         SuperPlayerView player = (SuperPlayerView) view(d, R.id.tx_video);
         assertEquals("/media/trial-1.mp4", playing(player));
+        labelled(player, "全屏").performClick();
+        Intent full = started(d);
+        assertEquals(FullVideoActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("/media/trial-1.mp4", full.getStringExtra("url"));
+        view(d, R.id.rl_vip).performClick();
+        assertEquals(VipOpenActivity.class.getName(), started(d).getComponent().getClassName());
 
         view(d, R.id.tv_two).performClick();
         settle();

@@ -136,9 +136,9 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals(504, ((IndexTrainBean) next.getSerializableExtra("indexTrainBean")).getProductID());
     }
 
-    /** IndexTrainDetailActivity (a train row): the class's page; buying hands it to the order screen. */
+    /** IndexTrainDetailActivity (a train row): the class's page; buying hands it to the order screen, a class card activates it. */
     @Test
-    public void trainDetailShowsTheClassAndBuysIt() {
+    public void trainDetailShowsTheClassBuysItAndActivatesItWithACard() {
         login("13800000001", "123456");
         IndexTrainBean train = null;
         for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
@@ -157,6 +157,17 @@ public class IndexScreensTest extends AppTestBase {
         ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
         assertEquals(501, line.getProductID());
         assertEquals(3, line.getType());
+
+        // a paid class: the card popup activates it with the card's number and code (ButterKnife's
+        // click listeners take one click per main-looper turn)
+        settle();
+        a.findViewById(R.id.txt_add_cart).performClick();
+        View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) popup.findViewById(R.id.opeanclass_editCode)).setText("KC0001");
+        ((android.widget.EditText) popup.findViewById(R.id.opeanclass_editLifeCode)).setText("DQ8888");
+        popup.findViewById(R.id.opeanclass_yes).performClick();
+        waitFor(() -> records("courseCards", "cardNo", "KC0001").get(0).get("userID") != null);
+        assertEquals(1L, ((Number) records("courseCards", "cardNo", "KC0001").get(0).get("userID")).longValue());
     }
 
     /** TypeActivity (the type fragment's right grid): the courses of the tapped child series. */

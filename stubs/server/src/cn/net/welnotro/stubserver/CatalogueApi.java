@@ -222,11 +222,15 @@ final class CatalogueApi {
         // H11 (and M32): a class card: the product's unused card with this code
         s.post("/cei/save_user_course_card_fresh", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> p = stored(r.store, r.param("productID"));
             String code = text(r.param("code")).trim();
+            // the other versions' class-card popups (fragment.TrainDetailFragment) send the card's
+            // number where the program sends the product: that card's product is the one activated
+            Map<String, Object> byNumber = r.store.find("courseCards", "cardNo", r.param("productID"));
+            Map<String, Object> p = stored(r.store, byNumber != null ? byNumber.get("productID") : r.param("productID"));
             synchronized (r.store) {
                 for (Map<String, Object> card : r.store.where("courseCards", "code", code)) {
-                    if (Store.same(card.get("productID"), p.get("productID")) && card.get("userID") == null) {
+                    if (Store.same(card.get("productID"), p.get("productID")) && card.get("userID") == null
+                            && (byNumber == null || card == byNumber)) {
                         card.put("userID", u.get("userID"));
                         grant(r.store, u, p);
                         return new StubServer.Reply(null, "激活成功");

@@ -58,7 +58,7 @@ public class CompanyCardFragment extends BaseFragment implements View.OnClickLis
         //绑定控件
         iniView();
         //加载数据
-        initData();
+        initDatas();
         //初始化点击监听
         initOnclick();
     }
@@ -79,7 +79,7 @@ public class CompanyCardFragment extends BaseFragment implements View.OnClickLis
     /**
      * 加载数据
      */
-    private void initData() {
+    private void initDatas() {
         reqCourseCardList();
         window = new PopupWindow(views, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setTouchable(true);// 设置popupwindow可点击
