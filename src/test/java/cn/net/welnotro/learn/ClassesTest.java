@@ -58,6 +58,7 @@ public class ClassesTest extends LearnTestBase {
         assertEquals(View.VISIBLE, open.findViewById(R.id.tv_exam).getVisibility());
         open.findViewById(R.id.tv_exam).performClick();
         assertEquals(ExamActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        settle(); // the list's refresh by the "LONG" broadcast the exam button sends
         open.performClick();
         assertEquals(LearnGradeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         // the class that needs a student-status form the user has not filled in opens the form

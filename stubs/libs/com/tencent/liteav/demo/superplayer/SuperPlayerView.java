@@ -1,71 +1,33 @@
 /*
  * Stand-in for com.tencent.liteav.demo.superplayer.SuperPlayerView of Tencent's SuperPlayerKit demo
  * module as this app customised it (not served by the registry). A plain stand-in: nothing is
- * decoded or fetched. It keeps what the app reads - the model it was given, the play state, the
- * mode and the progress in seconds, which a clock advances once a second while playing - and calls
- * the OnSuperPlayerViewCallback as a player would: onPlaying when playback starts or resumes,
- * onPlayEnd when the progress reaches the model's duration, onError for a model without address,
- * onStart/StopFullScreenPlay and onStartFloatWindowPlay on mode changes.
- * Its controls: a play/pause button (播放 / 暂停), the time, and a full-screen button (全屏 /
- * 退出全屏) that switches the mode, or after setType() calls the setT listener's jump() instead.
+ * decoded or fetched. It extends the older stand-in com.tencent.liteav.demo.play.SuperPlayerView:
+ * the app's layouts shared by both versions' screens (fragment_course1_detail,
+ * fragment_course2_detail) hold this view, and each screen casts it to the player it knows. The
+ * older player keeps the model, the play state, the mode, the played seconds (its clock advances
+ * them once a second while playing), the controls - a play/pause button (播放 / 暂停), the time,
+ * and a full-screen button (全屏 / 退出全屏) that switches the mode, or after setType() calls the
+ * setT listener's jump() instead - and the mode-change callbacks; this one answers in the newer
+ * API's terms (PlayerState, PlayerMode, int progress) and calls the rest of its
+ * OnSuperPlayerViewCallback as a player would: onPlaying when playback starts or resumes,
+ * onPlayEnd when the progress reaches the model's duration, onError for a model without address.
+ * Here onPause/onResume pause and resume playback (the state becomes PAUSE and back PLAYING).
  */
 package com.tencent.liteav.demo.superplayer;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.Locale;
 
-public class SuperPlayerView extends FrameLayout {
+public class SuperPlayerView extends com.tencent.liteav.demo.play.SuperPlayerView {
 
     /** Error code passed to onError when the model has no address. */
     private static final int ERROR_NO_URL = -1;
 
-    private SuperPlayerDef.PlayerMode mPlayerMode = SuperPlayerDef.PlayerMode.WINDOW;
-    private SuperPlayerDef.PlayerState mPlayerState = SuperPlayerDef.PlayerState.END;
-    private SuperPlayerModel mModel;
-    /** Played seconds. */
-    private int mProgress;
     /** Set while the page is in the background: a video started then starts paused. */
     private boolean mNeedToPause;
-    /** Set by setType(): the full-screen button opens another page through setT.jump(). */
-    private boolean mJumpOnFullScreen;
     private OnSuperPlayerViewCallback mCallback;
-    private setT mSetT;
-
-    private final TextView mTitleView;
-    private final TextView mPlayButton;
-    private final TextView mTimeView;
-    private final TextView mFullScreenButton;
-
-    private final Runnable mClock = new Runnable() {
-        @Override
-        public void run() {
-            if (mPlayerState != SuperPlayerDef.PlayerState.PLAYING) {
-                return;
-            }
-            mProgress++;
-            if (mModel != null && mModel.duration > 0 && mProgress >= mModel.duration) {
-                mProgress = mModel.duration;
-                mPlayerState = SuperPlayerDef.PlayerState.END;
-                updateControls();
-                if (mCallback != null) {
-                    mCallback.onPlayEnd();
-                }
-                return;
-            }
-            updateControls();
-            postDelayed(this, 1000);
-        }
-    };
 
     public SuperPlayerView(Context context) {
         this(context, null);
@@ -73,112 +35,57 @@ public class SuperPlayerView extends FrameLayout {
 
     public SuperPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(Color.BLACK);
-        mTitleView = new TextView(context);
-        mTitleView.setTextColor(Color.WHITE);
-        addView(mTitleView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        mPlayButton = new TextView(context);
-        mPlayButton.setTextColor(Color.WHITE);
-        mPlayButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                togglePlay();
-            }
-        });
-        mTimeView = new TextView(context);
-        mTimeView.setTextColor(Color.WHITE);
-        mFullScreenButton = new TextView(context);
-        mFullScreenButton.setTextColor(Color.WHITE);
-        mFullScreenButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mJumpOnFullScreen && mSetT != null) {
-                    mSetT.jump();
-                } else {
-                    switchPlayMode(mPlayerMode == SuperPlayerDef.PlayerMode.FULLSCREEN
-                            ? SuperPlayerDef.PlayerMode.WINDOW : SuperPlayerDef.PlayerMode.FULLSCREEN);
-                }
-            }
-        });
-        int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
-        mPlayButton.setPadding(pad, pad, pad, pad);
-        mFullScreenButton.setPadding(pad, pad, pad, pad);
-        bar.addView(mPlayButton);
-        bar.addView(mTimeView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(mFullScreenButton);
-        addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        updateControls();
     }
 
     public void setPlayerViewCallback(OnSuperPlayerViewCallback callback) {
+        super.setPlayerViewCallback(callback);
         mCallback = callback;
     }
 
     /** Plays the model's address from the start. */
     public void playWithModelNeedLicence(SuperPlayerModel model) {
-        removeCallbacks(mClock);
-        mModel = model;
-        mProgress = 0;
         if (model == null || model.url == null || model.url.isEmpty()) {
-            mPlayerState = SuperPlayerDef.PlayerState.END;
-            updateControls();
+            playWithModel(model);
             if (mCallback != null) {
                 mCallback.onError(ERROR_NO_URL);
             }
-            return;
-        }
-        if (mNeedToPause) {
-            mPlayerState = SuperPlayerDef.PlayerState.PAUSE;
+        } else if (mNeedToPause) {
+            release();
+            mModel = model;
+            mTimes = 0;
+            mPlayState = STATE_PAUSE;
             updateControls();
         } else {
-            startPlaying();
+            playWithModel(model);
         }
     }
 
     public SuperPlayerDef.PlayerMode getPlayerMode() {
-        return mPlayerMode;
+        int mode = getPlayMode();
+        return mode == MODE_FULLSCREEN ? SuperPlayerDef.PlayerMode.FULLSCREEN
+                : mode == MODE_FLOAT ? SuperPlayerDef.PlayerMode.FLOAT : SuperPlayerDef.PlayerMode.WINDOW;
     }
 
     public SuperPlayerDef.PlayerState getPlayerState() {
-        return mPlayerState;
+        int state = getPlayState();
+        return state == STATE_PLAYING ? SuperPlayerDef.PlayerState.PLAYING
+                : state == STATE_PAUSE ? SuperPlayerDef.PlayerState.PAUSE : SuperPlayerDef.PlayerState.END;
     }
 
     /** Played seconds. */
     public int getProgress() {
-        return mProgress;
+        return (int) getTimes();
     }
 
     /** Moves playback to the given second (kept within the model's duration when it is known). */
     public void setSeek(int seconds) {
-        int max = mModel != null && mModel.duration > 0 ? mModel.duration : Integer.MAX_VALUE;
-        mProgress = Math.max(0, Math.min(seconds, max));
-        updateControls();
+        int duration = duration();
+        onSeek(duration > 0 ? Math.min(seconds, duration) : seconds);
     }
 
     public void switchPlayMode(SuperPlayerDef.PlayerMode mode) {
-        if (mode == mPlayerMode) {
-            return;
-        }
-        SuperPlayerDef.PlayerMode old = mPlayerMode;
-        mPlayerMode = mode;
-        updateControls();
-        if (mCallback == null) {
-            return;
-        }
-        if (old == SuperPlayerDef.PlayerMode.FULLSCREEN) {
-            mCallback.onStopFullScreenPlay();
-        }
-        if (mode == SuperPlayerDef.PlayerMode.FULLSCREEN) {
-            mCallback.onStartFullScreenPlay();
-        } else if (mode == SuperPlayerDef.PlayerMode.FLOAT) {
-            mCallback.onStartFloatWindowPlay();
-        }
+        requestPlayMode(mode == SuperPlayerDef.PlayerMode.FULLSCREEN ? MODE_FULLSCREEN
+                : mode == SuperPlayerDef.PlayerMode.FLOAT ? MODE_FLOAT : MODE_WINDOW);
     }
 
     public void setNeedToPause(boolean needToPause) {
@@ -186,24 +93,17 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     /** Pauses playback. */
+    @Override
     public void onPause() {
-        if (mPlayerState == SuperPlayerDef.PlayerState.PLAYING) {
-            removeCallbacks(mClock);
-            mPlayerState = SuperPlayerDef.PlayerState.PAUSE;
-            updateControls();
-        }
+        setP();
     }
 
     /** Resumes a paused playback. */
+    @Override
     public void onResume() {
-        if (mPlayerState == SuperPlayerDef.PlayerState.PAUSE) {
+        if (getPlayState() == STATE_PAUSE) {
             startPlaying();
         }
-    }
-
-    /** Shows the player as paused: a playback still running is paused and the button reads 播放. */
-    public void setP() {
-        onPause();
     }
 
     /** No VIP (trial-over) view exists here, so it is never showing. */
@@ -211,99 +111,50 @@ public class SuperPlayerView extends FrameLayout {
         return false;
     }
 
-    /** Back in full screen returns to the window and answers false (the key is taken); else true. */
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mPlayerMode == SuperPlayerDef.PlayerMode.FULLSCREEN) {
-            switchPlayMode(SuperPlayerDef.PlayerMode.WINDOW);
-            return false;
-        }
-        return true;
-    }
-
-    /** Stops the clock and returns to the state before anything played. */
-    public void resetPlayer() {
-        removeCallbacks(mClock);
-        mPlayerState = SuperPlayerDef.PlayerState.END;
-        mProgress = 0;
-        updateControls();
-    }
-
-    /** Stops the clock; the state stays as it is. */
-    public void release() {
-        removeCallbacks(mClock);
-    }
-
-    /** Full-screen button opens another page (the setT listener) instead of switching mode. */
-    public void setType() {
-        mJumpOnFullScreen = true;
-    }
-
-    /** The page is full screen already: the full-screen button is hidden. */
-    public void setTypes() {
-        mFullScreenButton.setVisibility(GONE);
-    }
-
-    public void setSetT(setT t) {
-        mSetT = t;
-    }
-
     /** 1: live stream, the time is hidden; 2: recorded course, the time is shown. */
     public void setSetVis(int vis) {
         mTimeView.setVisibility(vis == 1 ? GONE : VISIBLE);
     }
 
-    private void startPlaying() {
-        removeCallbacks(mClock);
-        mPlayerState = SuperPlayerDef.PlayerState.PLAYING;
-        updateControls();
-        postDelayed(mClock, 1000);
+    @Override
+    protected void startPlaying() {
+        super.startPlaying();
         if (mCallback != null) {
             mCallback.onPlaying();
         }
     }
 
-    private void togglePlay() {
-        if (mPlayerState == SuperPlayerDef.PlayerState.PLAYING) {
-            onPause();
-        } else if (mPlayerState == SuperPlayerDef.PlayerState.PAUSE) {
-            onResume();
-        } else if (mModel != null && mModel.url != null && !mModel.url.isEmpty()) {
-            mProgress = 0;
-            startPlaying();
+    /** Playback ends when the progress reaches the model's duration. */
+    @Override
+    protected void onSecondPlayed() {
+        int duration = duration();
+        if (duration > 0 && mTimes >= duration) {
+            release();
+            mTimes = duration;
+            mPlayState = STATE_END;
+            updateControls();
+            if (mCallback != null) {
+                mCallback.onPlayEnd();
+            }
         }
     }
 
-    private void updateControls() {
-        mTitleView.setText(mModel == null ? "" : mModel.url);
-        mPlayButton.setText(mPlayerState == SuperPlayerDef.PlayerState.PLAYING ? "暂停" : "播放");
-        String time = format(mProgress);
-        if (mModel != null && mModel.duration > 0) {
-            time += " / " + format(mModel.duration);
+    /** The time also shows the model's duration when it is known. */
+    @Override
+    protected void updateControls() {
+        super.updateControls();
+        int duration = duration();
+        if (duration > 0) {
+            mTimeView.append(String.format(Locale.US, " / %02d:%02d", duration / 60, duration % 60));
         }
-        mTimeView.setText(time);
-        mFullScreenButton.setText(mPlayerMode == SuperPlayerDef.PlayerMode.FULLSCREEN ? "退出全屏" : "全屏");
     }
 
-    private static String format(int seconds) {
-        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    private int duration() {
+        return mModel instanceof SuperPlayerModel ? ((SuperPlayerModel) mModel).duration : 0;
     }
 
-    /** Opens another page from the full-screen button (see setType). */
-    public interface setT {
-        void jump();
-    }
-
-    public interface OnSuperPlayerViewCallback {
-        void onStartFullScreenPlay();
-
-        void onStopFullScreenPlay();
-
-        void onClickFloatCloseBtn();
-
-        void onClickSmallReturnBtn();
-
-        void onStartFloatWindowPlay();
-
+    /** The older player's mode callbacks, and what this player adds. */
+    public interface OnSuperPlayerViewCallback extends com.tencent.liteav.demo.play.SuperPlayerView.OnSuperPlayerViewCallback {
         void onPlaying();
 
         void onPlayEnd();
