@@ -260,6 +260,52 @@ public class IndexScreensTest extends AppTestBase {
         waitFor(() -> a.getProductBean() != null);
         assertEquals("环境执法案例直播课", text(a, R.id.txt_name));
         assertEquals(3, a.getProductBean().getProductID());
+
+        waitFor(() -> text(a, R.id.txt_add_cart).equals("加入购物车"));
+        a.findViewById(R.id.txt_add_cart).performClick();
+        waitFor(() -> records("carts", "userID", 1L).size() == 1);
+        assertEquals(3L, ((Number) records("carts", "userID", 1L).get(0).get("productID")).longValue());
+    }
+
+    /**
+     * IndexCourseDetailActivity for a recorded course (type 1), from a row of TypeActivity's list:
+     * basefragment.course.Course1DetailFragment on the layout it shares with the program's course
+     * page; its trial video plays in the shared player and adding the course stores the cart line.
+     */
+    @Test
+    public void recordedCourseDetailPlaysTheTrialAndAddsItToTheCart() {
+        login("13800000001", "123456");
+        CourseClassifyBean pollution = null;
+        for (CourseClassifyBean c : RetrofitFactory.getInstence().API().getType().blockingFirst().getData()) {
+            if (c.getSeriesID() == 2) {
+                pollution = c;
+            }
+        }
+        TypeActivity type = start(TypeActivity.class, intent(TypeActivity.class).putExtra("position", 0).putExtra("courseClassify", pollution));
+        RecyclerView list = type.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 4);
+        layOut(type);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.txt_video_name).equals("大气污染防治技术精讲")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.rl_item).performClick();
+        Intent next = nextStarted(type);
+        assertEquals(IndexCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        IndexCourseDetailActivity a = start(IndexCourseDetailActivity.class, next);
+        waitFor(() -> a.findViewById(R.id.tv_name) != null && text(a, R.id.tv_name).equals("大气污染防治技术精讲"));
+        assertEquals("199.0", text(a, R.id.tv_price));
+        a.findViewById(R.id.iv_play).performClick();
+        assertEquals(1, ((com.tencent.liteav.demo.play.SuperPlayerView) a.findViewById(R.id.tx_video)).getPlayState());
+
+        waitFor(() -> text(a, R.id.tv_add).equals("加入购物车"));
+        a.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> records("carts", "userID", 1L).size() == 1);
+        assertEquals(1L, ((Number) records("carts", "userID", 1L).get(0).get("productID")).longValue());
+        waitFor(() -> text(a, R.id.tv_number).equals("1"));
     }
 
     /** MoreBooksActivity (the home page's more-books link): the library by category; a book opens its page. */
