@@ -246,9 +246,13 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals("排污许可实务", ((VipListAdapter) list.getAdapter()).getList().get(0).getProductName());
     }
 
-    /** IndexCourseDetailActivity (a course row, CEC, a book page's related courses): the course's detail page. */
+    /**
+     * IndexCourseDetailActivity (a course row, CEC, a book page's related courses) for a live course
+     * (type 5): the course's detail page, which hands the loaded product back to the screen. (A live
+     * course has no add-to-cart button there: a paid one offers 立即购买 only.)
+     */
     @Test
-    public void courseDetailShowsTheCourseAndAddsItToTheCart() {
+    public void liveCourseDetailShowsTheCourseAndHandsItToTheScreen() {
         login("13800000001", "123456");
         // a live course (type 5) shows in the first-version fragment.CourseDetailFragment
         CourseBean course = RetrofitFactory.getInstence().API().getPageProductLists(3).blockingFirst().getData().getRows().get(0);
@@ -260,11 +264,6 @@ public class IndexScreensTest extends AppTestBase {
         waitFor(() -> a.getProductBean() != null);
         assertEquals("环境执法案例直播课", text(a, R.id.txt_name));
         assertEquals(3, a.getProductBean().getProductID());
-
-        waitFor(() -> text(a, R.id.txt_add_cart).equals("加入购物车"));
-        a.findViewById(R.id.txt_add_cart).performClick();
-        waitFor(() -> records("carts", "userID", 1L).size() == 1);
-        assertEquals(3L, ((Number) records("carts", "userID", 1L).get(0).get("productID")).longValue());
     }
 
     /**
@@ -274,7 +273,7 @@ public class IndexScreensTest extends AppTestBase {
      */
     @Test
     public void recordedCourseDetailPlaysTheTrialAndAddsItToTheCart() {
-        login("13800000001", "123456");
+        login("13800000002", "123456");
         CourseClassifyBean pollution = null;
         for (CourseClassifyBean c : RetrofitFactory.getInstence().API().getType().blockingFirst().getData()) {
             if (c.getSeriesID() == 2) {
@@ -303,8 +302,8 @@ public class IndexScreensTest extends AppTestBase {
 
         waitFor(() -> text(a, R.id.tv_add).equals("加入购物车"));
         a.findViewById(R.id.tv_add).performClick();
-        waitFor(() -> records("carts", "userID", 1L).size() == 1);
-        assertEquals(1L, ((Number) records("carts", "userID", 1L).get(0).get("productID")).longValue());
+        waitFor(() -> records("carts", "userID", 2L).size() == 1);
+        assertEquals(1L, ((Number) records("carts", "userID", 2L).get(0).get("productID")).longValue());
         waitFor(() -> text(a, R.id.tv_number).equals("1"));
     }
 
