@@ -3,8 +3,7 @@
  * registry). A working replacement with only the members the app calls: a vertical LinearLayout
  * around the content that turns a pull-down at the top into onRefresh(true) and, while pull-load is
  * enabled, a pull-up at the bottom into onLoadMore(false); onHeaderMove reports the pull distance.
- * stopRefresh / stopLoadMore end the running refresh or load-more. startRefresh() and
- * notifyLoadMore() start them without a gesture, as the library's own methods of those names do.
+ * stopRefresh / stopLoadMore end the running refresh or load-more.
  */
 package com.andview.refreshview;
 

@@ -14,7 +14,7 @@ public final class HostSettings {
     public static String url(String url) {
         int hostStart = url.indexOf("://") + 3;
         String base = System.getProperty(url.startsWith("ws") ? "welnotro.ws" : "welnotro.http");
-        if (base == null || base.isEmpty()) {
+        if (base == null || base.isEmpty() || hostStart < 3) {
             return url;
         }
         int pathStart = url.indexOf('/', hostStart);

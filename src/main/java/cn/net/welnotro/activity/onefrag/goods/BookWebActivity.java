@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseActivity;
+import cn.net.welnotro.util.HostSettings;
 
 public class BookWebActivity extends BaseActivity{
 
@@ -55,7 +56,7 @@ public class BookWebActivity extends BaseActivity{
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(mUrl);
+        mWebView.loadUrl(HostSettings.url(mUrl));
     }
 
 }
