@@ -15,6 +15,7 @@ case "${1:-}" in
 esac
 BUILD_DIR=$(realpath -m "${BUILD_DIR:-target}")
 OUT="$BUILD_DIR/start"
+mkdir -p "$BUILD_DIR"
 rm -f "$OUT/screen.txt"
 if ! mvn -q -B $MVN_FLAGS test -DbuildDir="$BUILD_DIR" -Dtest=cn.net.welnotro.start.StartRunner \
     -Dstart.screen="${1:-}" -Dstart.out="$OUT" > "$BUILD_DIR/start.log" 2>&1; then
