@@ -123,11 +123,7 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
     TextView mTxtShopCart;
     @BindView(R.id.txt_cart_number)
     TextView mTxtCartNumber;
-    /**
-     * The spend-and-reduce label that CourseDetailFragment_ViewBinding binds (txt_man_jian); the
-     * fragment itself never reads it.
-     */
-    TextView mTxtMode;
+    TextView mTxtMode; // bound by CourseDetailFragment_ViewBinding (txt_man_jian)
     @BindView(R.id.ll_coupon)
     LinearLayout mLlCoupon;
     @BindView(R.id.rl_coupon)

@@ -1347,8 +1347,6 @@ public interface APIFile {
     @POST("/cei/upload_image")
     Observable<BaseResponse<UploadImageBean>> uploadPic(@Part List<MultipartBody.Part> partList);
 
-    // 其他版本的首页、图书、培训、资讯页面 (oindex)
-
     @GET("/cei/front/search_train_list") //获取培训班列表
     Observable<BaseResponse<PageTrainBean>> getIndexTrainList(
             @Query("pageNo")int pageNo,
@@ -1370,10 +1368,7 @@ public interface APIFile {
     @GET("/cei/front/get_news_detail") //获取资讯详情
     Observable<BaseResponse<HotNewsDetailBean>> getNewsDetail(@Query("pageID")int pageId);
 
-    /**
-     * Same path as getBookList(int, int, int), sorted: "1" by sales, "2" newest first.
-     */
-    @GET("/cei/front/get_book_list")
+    @GET("/cei/front/get_book_list") //获取图书列表(sort:1销量,2最新)
     Observable<BaseResponse<PageBookBean>> getBookList(
             @Query("pageNo")int page,
             @Query("pageSize")int pageSize,
@@ -1400,8 +1395,6 @@ public interface APIFile {
 
     @GET("/cei/get_user_year_end") //获取年终总结入口信息
     Observable<BaseResponse<YearEndFirstBean>> getYearEnd();
-
-    // 其他版本的我的页面:收益、使用说明 (omine)
 
     @GET("/cei/get_user_sale_income") //获取我的收益
     Observable<BaseResponse<IncomeBean>> getIncome();

@@ -3,12 +3,12 @@ package cn.net.welnotro.util;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import androidx.core.content.FileProvider;
 import android.util.Log;
 
 import cn.net.welnotro.base.BaseApplication;
+import cn.net.welnotro.controller.ActivityManager;
+import cn.net.welnotro.download.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +28,7 @@ public class DownloadApk {
         mIBackProgress = iBackProgress;
     }
 
-    // 安装包放在应用自己的外部文件目录（与 FileProvider 的 file_paths 对应）
-    private File apkFile = new File(BaseApplication.getContext().getExternalFilesDir(null), "xier.apk");
+    private FileUtils fileUtils = new FileUtils();
 
 
 
@@ -68,7 +67,7 @@ public class DownloadApk {
         if (urlConnection.getResponseCode() == 200) {
             InputStream is = urlConnection.getInputStream();
             if (is != null) {
-                FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                FileOutputStream fileOutputStream = new FileOutputStream(fileUtils.createFile("xier.apk"));
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 long current = 0;
@@ -80,7 +79,7 @@ public class DownloadApk {
                     Log.e(TAG ,"file cn.net.welnotro.download: " + current + " of " + maxLength);
                     if(percentage-progress>1){
                         progress=percentage;
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        ActivityManager.instance().getLastActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mIBackProgress.onBackProgress(percentage);
@@ -89,7 +88,7 @@ public class DownloadApk {
                     }
                 }
                 Log.e(TAG ,"下载完成" );
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                ActivityManager.instance().getLastActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mIBackProgress.onBackComplete();
@@ -106,7 +105,7 @@ public class DownloadApk {
 
     //安装apk
     private void installapk(){
-        File APKfile = apkFile;//apk文件
+        File APKfile = fileUtils.createFile( "xier.apk");//apk文件
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -117,8 +116,7 @@ public class DownloadApk {
         } else {
             intent.setDataAndType(Uri.fromFile(APKfile), "application/vnd.android.package-archive");
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BaseApplication.getContext().startActivity(intent);
+        ActivityManager.instance().getLastActivity().startActivity(intent);
     }
 
 }

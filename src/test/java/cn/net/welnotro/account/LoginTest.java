@@ -24,7 +24,7 @@ public class LoginTest extends AccountTestBase {
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, MainActivity.class);
         assertEquals(1, storedUser().getUserID());
         assertEquals(1L, server.store.tokens.get(storedToken()));
     }
@@ -53,7 +53,7 @@ public class LoginTest extends AccountTestBase {
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
-        assertEquals(WelcomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, WelcomeActivity.class);
     }
 
     @Test
@@ -70,8 +70,7 @@ public class LoginTest extends AccountTestBase {
         LoginActivity login = start(LoginActivity.class);
         weChatSignIn(login, R.id.iv_wechat, "wx-code-new");
         waitFor(login::isFinishing);
-        Intent next = nextStarted(login);
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(login, RegisterActivity.class);
         WXUserInfo wx = (WXUserInfo) next.getSerializableExtra("wxUserInfo");
         assertEquals("union-new", wx.getUnionid());
         assertEquals("微信新用户", wx.getNickname());

@@ -47,12 +47,13 @@ public class ProfileTest extends AccountTestBase {
         MineInfoActivity info = info();
         assertEquals("张工", text(info, R.id.tv_name));
         click(info, R.id.rl_name);
-        inDialog(R.id.edt_input, "李工", R.id.txt_confirm);
+        type(dialogRoot(), R.id.edt_input, "李工");
+        inDialog(R.id.txt_confirm);
         waitFor(() -> "李工".equals(storedUser().getNickName()));
         settle();
         assertEquals("李工", user1().get("nickName"));
         click(info, R.id.rl_sex);
-        inDialog(0, null, R.id.txt_tack_pic);
+        inDialog(R.id.txt_tack_pic);
         waitFor(() -> storedUser().getSex() == 0);
         settle();
         assertEquals(0L, user1().get("sex"));
@@ -63,7 +64,8 @@ public class ProfileTest extends AccountTestBase {
     public void nicknameIsCutAtTwelve() {
         MineInfoActivity info = info();
         click(info, R.id.rl_name);
-        inDialog(R.id.edt_input, "一二三四五六七八九十一二三", R.id.txt_confirm);
+        type(dialogRoot(), R.id.edt_input, "一二三四五六七八九十一二三");
+        inDialog(R.id.txt_confirm);
         assertEquals("昵称最多输入12位", latestToast());
         waitFor(() -> "一二三四五六七八九十一二".equals(user1().get("nickName")));
     }
@@ -75,7 +77,7 @@ public class ProfileTest extends AccountTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MineInfoActivity info = info();
         click(info, R.id.rl_head);
-        inDialog(0, null, R.id.txt_tack_pic);
+        inDialog(R.id.txt_tack_pic);
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
@@ -114,10 +116,12 @@ public class ProfileTest extends AccountTestBase {
     public void bindANewPhone() {
         MineInfoActivity info = info();
         click(info, R.id.rl_phone);
-        inDialog(R.id.edt_input, "1380000000", R.id.txt_confirm);
+        type(dialogRoot(), R.id.edt_input, "1380000000");
+        inDialog(R.id.txt_confirm);
         assertEquals("请输入正确手机号", latestToast());
         click(info, R.id.rl_phone);
-        inDialog(R.id.edt_input, "13800000001", R.id.txt_confirm);
+        type(dialogRoot(), R.id.edt_input, "13800000001");
+        inDialog(R.id.txt_confirm);
         MineBindPhoneActivity bind = follow(nextStarted(info), MineBindPhoneActivity.class);
         type(bind, R.id.edt_phone_number, "13900000001");
         type(bind, R.id.edt_check_code, smsCode(bind, R.id.txt_get_code, "13900000001"));
@@ -185,6 +189,6 @@ public class ProfileTest extends AccountTestBase {
         waitFor(() -> storedUser() == null);
         assertLoggedOut();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        startedAs(next, LoginActivity.class);
     }
 }

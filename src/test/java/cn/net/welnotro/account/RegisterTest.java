@@ -50,8 +50,8 @@ public class RegisterTest extends AccountTestBase {
         phoneAndCode(reg);
         RegisterCompleteActivity done = follow(waitStarted(reg), RegisterCompleteActivity.class);
         password(done, "abc123");
-        assertEquals(WelcomeActivity.class.getName(), nextStarted(done).getComponent().getClassName());
-        assertEquals(md5("abc123"), record(NEW_PHONE).get("password"));
+        started(done, WelcomeActivity.class);
+        assertEquals(md5("abc123"), user(NEW_PHONE).get("password"));
 
         LoginActivity again = start(LoginActivity.class);
         type(again, R.id.et_name, NEW_PHONE);
@@ -95,11 +95,11 @@ public class RegisterTest extends AccountTestBase {
         assertTrue(complete.hasExtra("wxUserInfo"));
         RegisterCompleteActivity done = follow(complete, RegisterCompleteActivity.class);
         password(done, "abc123");
-        Map<String, Object> u = record(NEW_PHONE);
+        Map<String, Object> u = user(NEW_PHONE);
         assertEquals("union-new", u.get("wxThirdLoginID"));
         assertEquals("微信新用户", u.get("nickName"));
         assertEquals(u.get("userID"), (long) storedUser().getUserID());
-        assertEquals(WelcomeActivity.class.getName(), nextStarted(done).getComponent().getClassName());
+        started(done, WelcomeActivity.class);
     }
 
     @Test
@@ -117,13 +117,13 @@ public class RegisterTest extends AccountTestBase {
         type(reset, R.id.edt_confirm_pwd, "new-pwd-1");
         click(reset, R.id.btn_complete);
         LoginActivity relogin = follow(waitStarted(reset), LoginActivity.class);
-        assertEquals(md5("new-pwd-1"), record("13800000001").get("password"));
+        assertEquals(md5("new-pwd-1"), user("13800000001").get("password"));
 
         type(relogin, R.id.et_name, "13800000001");
         type(relogin, R.id.et_pwd, "new-pwd-1");
         click(relogin, R.id.tv_login);
         waitFor(relogin::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted(relogin).getComponent().getClassName());
+        started(relogin, MainActivity.class);
     }
 
     @Test

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import cn.net.welnotro.R;
@@ -25,7 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** M5 bind/unbind WeChat and bind a phone, M6 delete the account, M7 settings and log out. */
 public class SettingsTest extends AccountTestBase {
@@ -44,8 +41,9 @@ public class SettingsTest extends AccountTestBase {
         return acc;
     }
 
-    private static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    /** The content of the popup window shown last, which is showing. */
+    private static View shownPopup() {
+        PopupWindow p = popup();
         assertTrue(p.isShowing());
         return p.getContentView();
     }
@@ -56,10 +54,10 @@ public class SettingsTest extends AccountTestBase {
         assertEquals("绑定", text(acc, R.id.weixin_band));
         weChatSignIn(acc, R.id.weixin_band, "wx-code-new");
         waitFor(() -> "解绑".equals(text(acc, R.id.weixin_band)));
-        assertEquals("union-new", record("13800000002").get("wxThirdLoginID"));
+        assertEquals("union-new", user("13800000002").get("wxThirdLoginID"));
         click(acc, R.id.weixin_band);
         waitFor(() -> "绑定".equals(text(acc, R.id.weixin_band)));
-        assertEquals("", record("13800000002").get("wxThirdLoginID"));
+        assertEquals("", user("13800000002").get("wxThirdLoginID"));
     }
 
     @Test
@@ -68,39 +66,39 @@ public class SettingsTest extends AccountTestBase {
         weChatSignIn(acc, R.id.weixin_band, "wx-code-zhang");
         waitFor(() -> "该微信已绑定其他账号".equals(latestToast()));
         assertEquals("绑定", text(acc, R.id.weixin_band));
-        assertEquals("", record("13800000002").get("wxThirdLoginID"));
+        assertEquals("", user("13800000002").get("wxThirdLoginID"));
     }
 
     @Test
     public void bindAPhoneInThePopup() {
         AccountManagementActivity acc = account("13800000002");
         click(acc, R.id.tv_account_phone);
-        View p = popup();
-        ((EditText) p.findViewById(R.id.opeanclass_editCode)).setText("13900000002");
+        View p = shownPopup();
+        type(p, R.id.opeanclass_editCode, "13900000002");
         p.findViewById(R.id.opeanclass_code).performClick();
         waitFor(() -> server.store.smsCodes.containsKey("13900000002"));
-        ((EditText) p.findViewById(R.id.opeanclass_editLifeCode)).setText(server.store.smsCodes.get("13900000002"));
+        type(p, R.id.opeanclass_editLifeCode, server.store.smsCodes.get("13900000002"));
         p.findViewById(R.id.opeanclass_yes).performClick();
-        waitFor(() -> "13900000002".equals(server.store.find("users", "userID", 2).get("phone")));
-        waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        waitFor(() -> "13900000002".equals(record("users", "userID", 2).get("phone")));
+        waitFor(() -> !popup().isShowing());
     }
 
     @Test
     public void deleteTheAccount() {
         AccountManagementActivity acc = account("13800000001");
         click(acc, R.id.tv_cancellation);
-        View p = popup();
+        View p = shownPopup();
         p.findViewById(R.id.tv_text).performClick();
         CancellationActivity notice = follow(nextStarted(acc), CancellationActivity.class);
         assertEquals("注销账号用户需知", text(notice, R.id.tv_title));
         p.findViewById(R.id.tv_sure).performClick();
         settle();
-        assertNotNull(record("13800000001"));
+        assertNotNull(user("13800000001"));
         p.findViewById(R.id.iv_check).performClick();
         p.findViewById(R.id.tv_sure).performClick();
         waitFor(acc::isFinishing);
         assertLoggedOut();
-        assertNull(record("13800000001"));
+        assertNull(user("13800000001"));
 
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_name, "13800000001");
@@ -115,7 +113,7 @@ public class SettingsTest extends AccountTestBase {
         File junk = new File(set.getCacheDir(), "junk.tmp");
         Files.write(junk.toPath(), new byte[]{1, 2, 3});
         click(set, R.id.tv_delete);
-        inDialog(0, null, R.id.tv_sure);
+        inDialog(R.id.tv_sure);
         assertEquals("删除成功", latestToast());
         assertFalse(junk.exists());
 
@@ -123,7 +121,7 @@ public class SettingsTest extends AccountTestBase {
         AboutUsActivity about = follow(nextStarted(set), AboutUsActivity.class);
         assertTrue(text(about, R.id.txt_version_number).startsWith("版本号："));
         click(set, R.id.rl_ysxy);
-        assertEquals(XieYiActivity.class.getName(), nextStarted(set).getComponent().getClassName());
+        started(set, XieYiActivity.class);
 
         click(set, R.id.rl_call);
         String[] call = {android.Manifest.permission.CALL_PHONE};

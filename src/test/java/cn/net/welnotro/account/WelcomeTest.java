@@ -32,7 +32,7 @@ public class WelcomeTest extends AccountTestBase {
     }
 
     private static Map<String, Object> user2() {
-        return record("13800000002");
+        return user("13800000002");
     }
 
     @Test
@@ -63,7 +63,7 @@ public class WelcomeTest extends AccountTestBase {
         click(w, R.id.tv_sure);
         assertEquals("环保工程师", text(w, R.id.tv_one));
         click(w, R.id.ll_two);
-        frames();
+        runFor(300);
         ViewGroup list = w.findViewById(R.id.xlv_1);
         list.getChildAt(1).findViewById(R.id.ll_three).performClick();
         list.getChildAt(2).findViewById(R.id.ll_two).performClick();

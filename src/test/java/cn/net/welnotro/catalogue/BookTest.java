@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.activity.LoginActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.fourfrag.car.MineCartActivity;
 import cn.net.welnotro.activity.onefrag.goods.BookDetailActivity;
@@ -57,8 +58,7 @@ public class BookTest extends CatalogueTestBase {
         assertEquals(2L, ((Number) cart(1).get(0).get("type")).longValue());
 
         book.findViewById(R.id.tv_buy).performClick();
-        Intent order = started(book);
-        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = waitStarted(book, OrderConfirmActivity.class);
         ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
         assertEquals(201, line.getProductID());
         assertEquals(2, line.getType());
@@ -73,7 +73,7 @@ public class BookTest extends CatalogueTestBase {
     public void cartNeedsLogin() {
         BookDetailActivity book = firstBook();
         book.findViewById(R.id.tv_addcar).performClick();
-        assertEquals("cn.net.welnotro.activity.LoginActivity", started(book).getComponent().getClassName());
+        waitStarted(book, LoginActivity.class);
         assertTrue(cart(1).isEmpty() && cart(2).isEmpty());
     }
 

@@ -52,8 +52,7 @@ public class BrowseTest extends CatalogueTestBase {
         assertEquals("直播", text(row(rv, 0), R.id.tv_tab));
 
         row(rv, 0).performClick();
-        Intent detail = started(floor);
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = waitStarted(floor, CourseDetailActivity.class);
         assertEquals("环境执法案例直播课", ((CourseBean) detail.getSerializableExtra("courseBean")).getProductName());
     }
 
@@ -95,14 +94,13 @@ public class BrowseTest extends CatalogueTestBase {
         waitFor(() -> items(lv).getCount() == 2);
 
         lv.performItemClick(items(lv).getView(1, null, lv), 2, 2);
-        Intent book = started(books);
-        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        Intent book = waitStarted(books, BookDetailActivity.class);
         assertEquals(203, book.getIntExtra("id", 0));
 
         ViewGroup banner = books.findViewById(R.id.banner_book);
         waitFor(() -> image(banner) != null);
         image(banner).performClick();
-        assertEquals(201, started(books).getIntExtra("id", 0));
+        assertEquals(201, waitStarted(books).getIntExtra("id", 0));
     }
 
     /** The first picture of the banner (its current page). */

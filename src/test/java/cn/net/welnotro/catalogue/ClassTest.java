@@ -1,7 +1,6 @@
 package cn.net.welnotro.catalogue;
 
 import static cn.net.welnotro.catalogue.CourseTest.detail;
-import static cn.net.welnotro.catalogue.CourseTest.popup;
 import static cn.net.welnotro.catalogue.CourseTest.shown;
 import static cn.net.welnotro.catalogue.CourseTest.text;
 import static cn.net.welnotro.catalogue.CourseTest.view;
@@ -10,9 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,16 +47,14 @@ public class ClassTest extends CatalogueTestBase {
         assertEquals("污泥处置", text(items(courses).getView(1, null, courses), R.id.tv_name));
 
         view(d, R.id.tv_buy_now).performClick();
-        Intent order = started(d);
-        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = waitStarted(d, OrderConfirmActivity.class);
         assertEquals(1, order.getIntExtra("tuijian", 0));
         ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
         assertEquals(503, line.getProductID());
         assertEquals(860f, line.getPrice(), 0.001);
 
         view(d, R.id.tv_vip).performClick();
-        Intent form = started(d);
-        assertEquals(SignUpActivity.class.getName(), form.getComponent().getClassName());
+        Intent form = waitStarted(d, SignUpActivity.class);
         assertEquals(13, form.getIntExtra("id", 0));
     }
 
@@ -69,13 +64,9 @@ public class ClassTest extends CatalogueTestBase {
         login("13800000002", "123456");
         CourseDetailActivity d = detail("水污染治理远程班");
         view(d, R.id.tv_add).performClick();
-        PopupWindow w = popup();
-        EditText code = w.getContentView().findViewById(R.id.opeanclass_editLifeCode);
-        code.setText("SW0000");
-        w.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        enterCode("SW0000");
         waitFor(() -> "激活码无效或已被使用".equals(latestToast()));
-        code.setText("SW6666");
-        w.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        enterCode("SW6666");
         follow(d, PaySuccessActivity.class);
         Map<String, Object> card = server.store.find("courseCards", "code", "SW6666");
         assertEquals(2L, ((Number) card.get("userID")).longValue());
@@ -84,9 +75,7 @@ public class ClassTest extends CatalogueTestBase {
         login("13800000001", "123456");
         CourseDetailActivity other = detail("水污染治理远程班");
         view(other, R.id.tv_add).performClick();
-        PopupWindow w1 = popup();
-        ((EditText) w1.getContentView().findViewById(R.id.opeanclass_editLifeCode)).setText("SW6666");
-        w1.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        enterCode("SW6666");
         waitFor(() -> "激活码无效或已被使用".equals(latestToast()));
     }
 
@@ -98,7 +87,7 @@ public class ClassTest extends CatalogueTestBase {
         assertTrue(shown(d, R.id.tv_addstudy));
         assertEquals("前去学习", text(d, R.id.tv_addstudy));
         view(d, R.id.tv_addstudy).performClick();
-        assertEquals(MainActivity.class.getName(), started(d).getComponent().getClassName());
+        waitStarted(d, MainActivity.class);
     }
 
     /** H8 on a class: a coupon is claimed once, a second claim is refused; the page stays on its tab. */
@@ -117,7 +106,7 @@ public class ClassTest extends CatalogueTestBase {
         assertTrue(shown(d, R.id.view_two));
 
         view(d, R.id.rl_coupon).performClick();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview), 0).performClick();
+        row((RecyclerView) dialog().findViewById(R.id.recyclerview), 0).performClick();
         waitFor(() -> "您已领取过该优惠券".equals(latestToast()));
         assertEquals(1, records("userCoupons", "userID", 2L).size());
     }

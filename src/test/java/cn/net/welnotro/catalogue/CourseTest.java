@@ -2,19 +2,18 @@ package cn.net.welnotro.catalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.activity.LoginActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
 import cn.net.welnotro.activity.onefrag.goods.IndexMoreActivity;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** H9, H10: a recorded-course product: trial, catalogue, like, cart, buy, free study, invitation code. */
 public class CourseTest extends CatalogueTestBase {
@@ -90,24 +88,6 @@ public class CourseTest extends CatalogueTestBase {
         return null;
     }
 
-    /** The view among the given one's that shows the text. */
-    private static View labelled(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = labelled(((ViewGroup) v).getChildAt(i), label);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** H9: a free course: 免费学习 saves a free order of one, grants the course and goes to the Learn tab; then 前去学习. */
     @Test
     @SuppressWarnings("unchecked")
@@ -116,8 +96,7 @@ public class CourseTest extends CatalogueTestBase {
         CourseDetailActivity d = detail("新《环境保护法》解读");
         assertEquals("免费学习", text(d, R.id.tv_add));
         view(d, R.id.tv_add).performClick();
-        Intent main = started(d);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = waitStarted(d, MainActivity.class);
         assertEquals("course_detail", main.getStringExtra("fromType"));
         List<Map<String, Object>> orders = records("orders", "userID", 2L);
         assertEquals(1, orders.size());
@@ -140,12 +119,11 @@ public class CourseTest extends CatalogueTestBase {
         view(d, R.id.iv_play).performClick();
         SuperPlayerView player = (SuperPlayerView) view(d, R.id.tx_video);
         assertEquals("/media/trial-1.mp4", playing(player));
-        labelled(player, "全屏").performClick();
-        Intent full = started(d);
-        assertEquals(FullVideoActivity.class.getName(), full.getComponent().getClassName());
+        byText(player, "全屏").performClick();
+        Intent full = waitStarted(d, FullVideoActivity.class);
         assertEquals("/media/trial-1.mp4", full.getStringExtra("url"));
         view(d, R.id.rl_vip).performClick();
-        assertEquals(VipOpenActivity.class.getName(), started(d).getComponent().getClassName());
+        waitStarted(d, VipOpenActivity.class);
 
         view(d, R.id.tv_two).performClick();
         settle();
@@ -167,8 +145,7 @@ public class CourseTest extends CatalogueTestBase {
         assertEquals(1, records("carts", "userID", 2L).size());
 
         view(d, R.id.tv_now).performClick();
-        Intent order = started(d);
-        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = waitStarted(d, OrderConfirmActivity.class);
         ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
         assertEquals(1, line.getProductID());
         assertEquals(199f, line.getPrice(), 0.001);
@@ -181,7 +158,7 @@ public class CourseTest extends CatalogueTestBase {
         int studies = server.store.table("userStudies").size();
         CourseDetailActivity d = detail("新《环境保护法》解读");
         view(d, R.id.tv_add).performClick();
-        assertEquals("cn.net.welnotro.activity.LoginActivity", started(d).getComponent().getClassName());
+        waitStarted(d, LoginActivity.class);
         assertEquals(studies, server.store.table("userStudies").size());
     }
 
@@ -192,16 +169,12 @@ public class CourseTest extends CatalogueTestBase {
         CourseDetailActivity d = detail("环评技术导则精讲");
         assertTrue(!shown(d, R.id.tv_now) && !shown(d, R.id.tv_add));
         view(d, R.id.tv_opencard).performClick();
-        PopupWindow w = popup();
-        assertEquals("请输入邀请码", ((TextView) w.getContentView().findViewById(R.id.tv_title)).getText().toString());
-        EditText code = w.getContentView().findViewById(R.id.opeanclass_editLifeCode);
-        code.setText("HP2023");
-        w.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        assertEquals("请输入邀请码", text(popup().getContentView(), R.id.tv_title));
+        enterCode("HP2023");
         waitFor(() -> "邀请码错误".equals(latestToast()));
         assertTrue(records("userStudies", "userID", 2L).size() == 1);
 
-        code.setText("HP2024");
-        w.getContentView().findViewById(R.id.opeanclass_yes).performClick();
+        enterCode("HP2024");
         PaySuccessActivity ok = follow(d, PaySuccessActivity.class);
         assertEquals("xier-kefu", ((TextView) ok.findViewById(R.id.wechatcode)).getText().toString());
         assertEquals(5L, ((Number) records("userStudies", "userID", 2L).get(1).get("productID")).longValue());

@@ -2,7 +2,6 @@ package cn.net.welnotro.catalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +42,8 @@ public class EnrolmentTest extends CatalogueTestBase {
         return ((LinearLayout) f.findViewById(R.id.ll_container)).getChildAt(2 * i);
     }
 
-    private static void type(android.app.Activity f, int i, String value) {
+    /** Types into row i of the form. */
+    private static void fill(android.app.Activity f, int i, String value) {
         ((EditText) field(f, i).findViewById(R.id.edt_content)).setText(value);
     }
 
@@ -86,16 +85,16 @@ public class EnrolmentTest extends CatalogueTestBase {
         SignUpActivity f = form(SignUpActivity.class, 13, 7);
         assertEquals("报名信息", text(f, R.id.tv_title));
         assertEquals("姓名不能为空", submit(f));
-        type(f, 0, "李四");
-        type(f, 2, "1380000");
+        fill(f, 0, "李四");
+        fill(f, 2, "1380000");
         assertEquals("请输入正确手机号", submit(f));
-        type(f, 2, "13900001111");
-        type(f, 3, "12345");
+        fill(f, 2, "13900001111");
+        fill(f, 3, "12345");
         assertEquals("请输入正确身份证号码", submit(f));
-        type(f, 3, "11010519900101123X");
-        type(f, 4, "li@");
+        fill(f, 3, "11010519900101123X");
+        fill(f, 4, "li@");
         assertEquals("请填写正确格式的邮箱", submit(f));
-        type(f, 4, "li@example.com");
+        fill(f, 4, "li@example.com");
         field(f, 1).findViewById(R.id.iv_nv).performClick();
 
         field(f, 6).findViewById(R.id.tv_liandong).performClick();
@@ -108,13 +107,13 @@ public class EnrolmentTest extends CatalogueTestBase {
         assertEquals("北京市北京市辖区朝阳区建国门外街道", text(field(f, 6), R.id.tv_liandong));
 
         f.findViewById(R.id.tv_sure).performClick();
-        Intent review = started(f);
+        Intent review = waitStarted(f);
         SureStudentStatusActivity sure = start(SureStudentStatusActivity.class, review);
         assertEquals("学籍信息", text(sure, R.id.tv_title));
         assertEquals("13900001111", text(field(sure, 2), R.id.edt_content));
         sure.findViewById(R.id.tv_sure).performClick();
         assertTrue(sure.isFinishing());
-        shadowOf(f).receiveResult(review, shadowOf(sure).getResultCode(), null);
+        returnTo(f, review, sure);
         waitFor(() -> "报名成功".equals(latestToast()));
         assertTrue(f.isFinishing());
 
@@ -132,14 +131,14 @@ public class EnrolmentTest extends CatalogueTestBase {
     public void confirmPageBackSavesNothing() {
         login("13800000002", "123456");
         SignUpActivity f = form(SignUpActivity.class, 12, 5);
-        type(f, 0, "王五");
-        type(f, 2, "13900002222");
-        type(f, 3, "110105199001011234");
+        fill(f, 0, "王五");
+        fill(f, 2, "13900002222");
+        fill(f, 3, "110105199001011234");
         f.findViewById(R.id.tv_sure).performClick();
-        Intent review = started(f);
+        Intent review = waitStarted(f);
         SureStudentStatusActivity sure = start(SureStudentStatusActivity.class, review);
         sure.findViewById(R.id.tv_delete).performClick();
-        shadowOf(f).receiveResult(review, shadowOf(sure).getResultCode(), null);
+        returnTo(f, review, sure);
         settle();
         assertTrue(records("userXueji", "userID", 2L).isEmpty());
     }
@@ -154,16 +153,15 @@ public class EnrolmentTest extends CatalogueTestBase {
         MianShouXueJiActivity f = start(MianShouXueJiActivity.class, i);
         LinearLayout c = f.findViewById(R.id.ll_container);
         waitFor(() -> c.getChildCount() == 9);
-        type(f, 0, "王五");
-        type(f, 2, "13900002222");
-        type(f, 3, "110105199001011234");
+        fill(f, 0, "王五");
+        fill(f, 2, "13900002222");
+        fill(f, 3, "110105199001011234");
         f.findViewById(R.id.tv_sure).performClick();
-        Intent review = started(f);
+        Intent review = waitStarted(f);
         SureStudentStatusActivity sure = start(SureStudentStatusActivity.class, review);
         sure.findViewById(R.id.tv_sure).performClick();
-        shadowOf(f).receiveResult(review, shadowOf(sure).getResultCode(), null);
-        Intent order = started(f);
-        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        returnTo(f, review, sure);
+        Intent order = waitStarted(f, OrderConfirmActivity.class);
         assertEquals(1, order.getIntExtra("tuijian", 0));
         assertEquals(1, records("userXueji", "userID", 2L).size());
     }

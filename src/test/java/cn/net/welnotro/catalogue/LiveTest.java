@@ -17,20 +17,13 @@ import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.xueji.MianShouXueJiActivity;
 
-import java.util.Map;
-
 import org.junit.Test;
 
 /** H12: live and other products: join by invitation code or phone, buy, face-to-face class. */
 public class LiveTest extends CatalogueTestBase {
 
     private static boolean studies(long userID, long productID) {
-        for (Map<String, Object> s : records("userStudies", "userID", userID)) {
-            if (((Number) s.get("productID")).longValue() == productID) {
-                return true;
-            }
-        }
-        return false;
+        return record("userStudies", "userID", userID, "productID", productID) != null;
     }
 
     /** H12: a paid live course: a wrong invitation code is refused, the right one joins it (Learn tab, live list). */
@@ -52,11 +45,11 @@ public class LiveTest extends CatalogueTestBase {
 
         ((EditText) view(d, R.id.et_text)).setText("ZB2024");
         view(d, R.id.tv_sure).performClick();
-        assertEquals(MainActivity.class.getName(), started(d).getComponent().getClassName());
+        waitStarted(d, MainActivity.class);
         assertTrue(studies(2, 3));
 
         view(d, R.id.txt_buy_now).performClick();
-        assertEquals(OrderConfirmActivity.class.getName(), started(d).getComponent().getClassName());
+        waitStarted(d, OrderConfirmActivity.class);
     }
 
     /** H12: a live course for listed phones: an unlisted phone is refused, a listed one joins. */
@@ -73,7 +66,7 @@ public class LiveTest extends CatalogueTestBase {
         waitFor(() -> "该手机号没有报名此课程".equals(latestToast()));
         ((EditText) view(d, R.id.et_text)).setText("13800000001");
         view(d, R.id.tv_sure).performClick();
-        started(d);
+        waitStarted(d);
         assertTrue(studies(2, 6));
     }
 
@@ -84,8 +77,7 @@ public class LiveTest extends CatalogueTestBase {
         CourseDetailActivity d = detail("排污许可实务");
         assertEquals("￥980.0", text(d, R.id.txt_course_price));
         view(d, R.id.txt_buy_now).performClick();
-        Intent form = started(d);
-        assertEquals(MianShouXueJiActivity.class.getName(), form.getComponent().getClassName());
+        Intent form = waitStarted(d, MianShouXueJiActivity.class);
         assertEquals(12, form.getIntExtra("id", 0));
         assertEquals(1, form.getIntExtra("tuijian", 0));
     }

@@ -45,8 +45,7 @@ public class SearchTest extends CatalogueTestBase {
         assertEquals("[图书, 污染]", SPManager.getInstance(search).getObjectList("searchHistory", String.class).toString());
 
         row(rv, 0).performClick();
-        Intent detail = started(more);
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = waitStarted(more, CourseDetailActivity.class);
         assertEquals(1, ((CourseBean) detail.getSerializableExtra("courseBean")).getProductID());
     }
 

@@ -29,10 +29,6 @@ public class TeacherTest extends CatalogueTestBase {
         return f.getView();
     }
 
-    private static boolean rowShown(View page, int id) {
-        return page.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     /** Five teachers a page; a category keeps only its teachers; a teacher shows the profile and courses. */
     @Test
     public void teachersAndTheirCourses() {
@@ -45,17 +41,17 @@ public class TeacherTest extends CatalogueTestBase {
         vp.setCurrentItem(1);
         View second = page(vp, 1);
         assertEquals("吴老师", text(second, R.id.tv2_1));
-        assertFalse(rowShown(second, R.id.ll_three1));
+        assertFalse(shown(second, R.id.ll_three1));
 
         t.findViewById(R.id.tv_tan).performClick();
-        ListView categories = CourseTest.popup().getContentView().findViewById(R.id.lv_teacher);
+        ListView categories = popup().getContentView().findViewById(R.id.lv_teacher);
         waitFor(() -> items(categories).getCount() == 3);
         categories.performItemClick(items(categories).getView(0, null, categories), 0, 0);
         assertEquals("大气环境", text(t, R.id.tv_tan));
         waitFor(() -> vp.getAdapter().getCount() == 1);
         View only = page(vp, 0);
         assertEquals("赵老师", text(only, R.id.tv2_1));
-        assertTrue(rowShown(only, R.id.ll_three1) && !rowShown(only, R.id.ll_four1));
+        assertTrue(shown(only, R.id.ll_three1) && !shown(only, R.id.ll_four1));
 
         only.findViewById(R.id.ll_one1).performClick();
         TeacherDeatilActivity d = follow(t, TeacherDeatilActivity.class);
@@ -71,8 +67,7 @@ public class TeacherTest extends CatalogueTestBase {
         assertEquals("【收起】", text(d, R.id.tv_more));
 
         courses.performItemClick(items(courses).getView(2, null, courses), 2, 2);
-        Intent course = started(d);
-        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        Intent course = waitStarted(d, CourseDetailActivity.class);
         assertEquals(501, ((CourseBean) course.getSerializableExtra("courseBean")).getProductID());
     }
 

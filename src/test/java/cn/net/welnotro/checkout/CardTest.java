@@ -50,7 +50,7 @@ public class CardTest extends CheckoutTestBase {
         type(cards, R.id.et_pwd, "520731");
         click(cards, R.id.tv_sure);
         waitFor(() -> "该储值卡已过期".equals(latestToast()));
-        assertEquals(1, rows(cards, R.id.rv_card));
+        assertEquals(1, count(cards.findViewById(R.id.rv_card)));
     }
 
     @Test
@@ -87,8 +87,7 @@ public class CardTest extends CheckoutTestBase {
         byPhone.findViewById(R.id.txt_activate_coupon).performClick();
         waitFor(() -> shows(byPhone, "激活码：W6C3N5"));
         tapInRow(byPhone, "激活码：W6C3N5", R.id.tv_sure);
-        Intent learn = waitStarted(card);
-        assertEquals(MainActivity.class.getName(), learn.getComponent().getClassName());
+        Intent learn = waitStarted(card, MainActivity.class);
         assertEquals(1L, record("courseCards", "cardNo", "KB501000003").get("userID"));
         tapInRow(byPhone, "激活码：W6C3N5", R.id.tv_sure);
         waitFor(() -> "该开班卡已被激活".equals(latestToast()));

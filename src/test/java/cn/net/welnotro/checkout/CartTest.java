@@ -39,8 +39,7 @@ public class CartTest extends CheckoutTestBase {
         assertEquals("合计:￥183.6", text(cart, R.id.tv_total));
 
         click(cart, R.id.tv_account);
-        Intent confirm = nextStarted(cart);
-        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = started(cart, OrderConfirmActivity.class);
         @SuppressWarnings("unchecked")
         List<ShopCartBean.ProductListBean> lines = (List<ShopCartBean.ProductListBean>) confirm.getSerializableExtra("orderBeans");
         assertEquals(1, lines.size());

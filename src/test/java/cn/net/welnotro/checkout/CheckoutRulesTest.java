@@ -38,12 +38,7 @@ public class CheckoutRulesTest extends CheckoutTestBase {
         addToCart(201, 2, 1);
         addToCart(202, 2, 1);
         OrderConfirmActivity confirm = confirmCart("环境监测技术手册");
-        click(confirm, R.id.ll_address);
-        Intent request = nextStarted(confirm);
-        MineAddressActivity addresses = follow(request, MineAddressActivity.class);
-        waitFor(() -> shows(root(addresses), "建国路88号"));
-        tapRow(root(addresses), "建国路88号");
-        CheckoutTest.returnTo(confirm, request, addresses);
+        pickFrom(confirm, R.id.ll_address, MineAddressActivity.class, "建国路88号");
         // 68 + 88 less "满2件9折" is 140.4; the coupon "满100减20" takes 20 more; freight is free from 99
         click(confirm, R.id.rl_coupon);
         waitFor(() -> dialogShows("满减券"));

@@ -2,9 +2,7 @@ package cn.net.welnotro.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,11 +31,6 @@ import org.junit.Test;
 /** H19 checkout, H20 payment (the payment stand-ins answer unpaid unless a test says otherwise). */
 public class CheckoutTest extends CheckoutTestBase {
 
-    /** The screen a picker returned to with its result (Robolectric does not deliver it). */
-    static void returnTo(Activity caller, Intent request, Activity picker) {
-        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     @Test
     public void confirmingStoresAnUnpaidOrderAndAlipayLeavesItUnpaid() {
         logIn();
@@ -52,20 +45,10 @@ public class CheckoutTest extends CheckoutTestBase {
         assertEquals("请选择地址", latestToast());
 
         // the address and the invoice title come from their pickers
-        click(confirm, R.id.ll_address);
-        Intent addressRequest = nextStarted(confirm);
-        MineAddressActivity addresses = follow(addressRequest, MineAddressActivity.class);
-        waitFor(() -> shows(root(addresses), "建国路88号"));
-        tapRow(root(addresses), "建国路88号");
-        returnTo(confirm, addressRequest, addresses);
+        pickFrom(confirm, R.id.ll_address, MineAddressActivity.class, "建国路88号");
         assertEquals("北京市 北京市辖区 朝阳区 建国门外街道 建国路88号", text(confirm, R.id.tv_address));
         assertEquals("+￥0.0", text(confirm, R.id.tv_freight_moneys));
-        click(confirm, R.id.rl_invoice);
-        Intent invoiceRequest = nextStarted(confirm);
-        InvoiceManagerActivity invoices = follow(invoiceRequest, InvoiceManagerActivity.class);
-        waitFor(() -> shows(root(invoices), "北京绿源环保科技有限公司"));
-        tapRow(root(invoices), "北京绿源环保科技有限公司");
-        returnTo(confirm, invoiceRequest, invoices);
+        pickFrom(confirm, R.id.rl_invoice, InvoiceManagerActivity.class, "北京绿源环保科技有限公司");
         assertEquals("电子发票(商品明细-北京绿源环保科技有限公司)", text(confirm, R.id.tv_invoice));
 
         click(confirm, R.id.tv_order);
@@ -134,7 +117,7 @@ public class CheckoutTest extends CheckoutTestBase {
         ZhiFuBaoPayResultActivity result = follow(paid, ZhiFuBaoPayResultActivity.class);
         assertEquals(View.GONE, result.findViewById(R.id.rl_status).getVisibility());
         click(result, R.id.btn_sutdy);
-        assertEquals(MainActivity.class.getName(), nextStarted(result).getComponent().getClassName());
+        started(result, MainActivity.class);
         assertEquals(1L, record("orders", "orderID", orderID).get("status"));
     }
 }

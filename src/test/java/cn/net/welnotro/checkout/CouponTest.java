@@ -39,10 +39,9 @@ public class CouponTest extends CheckoutTestBase {
         tapRow(usable, "折扣券");
         PreferentialProductActivity products = follow(nextStarted(coupons), PreferentialProductActivity.class);
         waitFor(() -> shows(root(products), "水污染控制工程实务"));
-        assertEquals(2, rows(products, R.id.rv_prepro));
+        assertEquals(2, count(products.findViewById(R.id.rv_prepro)));
         tapRow(root(products), "水污染控制工程实务");
-        Intent detail = waitStarted(products);
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = waitStarted(products, CourseDetailActivity.class);
         assertEquals(2, ((CourseBean) detail.getSerializableExtra("courseBean")).getProductID());
     }
 }

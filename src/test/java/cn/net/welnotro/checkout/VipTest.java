@@ -16,11 +16,9 @@ import cn.net.welnotro.activity.fourfrag.order.VipPayActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.vip.VipOpenActivity;
 import cn.net.welnotro.activity.onefrag.vip.VipOrderActivity;
-import cn.net.welnotro.bean.UserBean;
 import cn.net.welnotro.fragment.fourfrag.order.MineVipOrderFragment1;
 import cn.net.welnotro.fragment.fourfrag.order.MineVipOrderFragment4;
 import cn.net.welnotro.retrofit.RetrofitFactory;
-import cn.net.welnotro.util.SPManager;
 import cn.net.welnotro.util.ZhiFuBaoPayResultActivity;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,14 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** H21 course VIP, M14 VIP orders. */
 public class VipTest extends CheckoutTestBase {
-
-    static UserBean storedUser() {
-        return SPManager.getInstance(RuntimeEnvironment.getApplication()).getObject("userBean", UserBean.class);
-    }
 
     /** A VIP order as VipOrderActivity makes it (POST /cei/save_user_buy_membership); its orderID. */
     static long buyVip() {
@@ -62,12 +55,7 @@ public class VipTest extends CheckoutTestBase {
         Intent orderIntent = nextStarted(open);
         VipOrderActivity order = follow(orderIntent, VipOrderActivity.class);
         assertEquals("199.0", text(order, R.id.tv_viporder_money));
-        click(order, R.id.ll_fapiao);
-        Intent invoiceRequest = nextStarted(order);
-        InvoiceManagerActivity invoices = follow(invoiceRequest, InvoiceManagerActivity.class);
-        waitFor(() -> shows(root(invoices), "北京绿源环保科技有限公司"));
-        tapRow(root(invoices), "北京绿源环保科技有限公司");
-        CheckoutTest.returnTo(order, invoiceRequest, invoices);
+        pickFrom(order, R.id.ll_fapiao, InvoiceManagerActivity.class, "北京绿源环保科技有限公司");
         assertEquals("电子发票(商品明细-北京绿源环保科技有限公司)", text(order, R.id.tv_fapiao));
 
         click(order, R.id.tv_sure_order);
@@ -86,8 +74,7 @@ public class VipTest extends CheckoutTestBase {
         // buying again while that order waits for payment: the VIP order list
         VipOrderActivity again = follow(orderIntent, VipOrderActivity.class);
         click(again, R.id.tv_sure_order);
-        Intent list = waitStarted(again);
-        assertEquals(VipOrderListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = waitStarted(again, VipOrderListActivity.class);
         assertEquals("您有未支付的会员订单，请先支付或取消", latestToast());
     }
 
@@ -106,7 +93,7 @@ public class VipTest extends CheckoutTestBase {
         click(pay, R.id.rl_zhifubao);
         PayTask.answerNextPaidForTest();
         click(pay, R.id.tv_pay);
-        assertEquals(MainActivity.class.getName(), waitStarted(pay).getComponent().getClassName());
+        waitStarted(pay, MainActivity.class);
         assertEquals(1, storedUser().getIsMember());
         assertEquals(1L, record("vipOrders", "orderID", first).get("status"));
 

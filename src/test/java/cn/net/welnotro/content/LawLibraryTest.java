@@ -25,7 +25,6 @@ import cn.net.welnotro.activity.onefrag.ghk.GHKLibraryActivity;
 import cn.net.welnotro.activity.onefrag.ghk.GHKWKWebActivity;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zjy.pdfview.PdfView;
 
 import java.io.File;
 import java.util.Map;
@@ -113,19 +112,19 @@ public class LawLibraryTest extends ContentTestBase {
         list.findViewById(R.id.tv_search).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);
 
-        clickRow(lv, 0);
+        tapItem(lv, 0);
         GHKCompilationDetailActivity c = follow(list, GHKCompilationDetailActivity.class);
         ListView items = c.findViewById(R.id.lv_num);
         waitFor(() -> items.getAdapter().getCount() == 2 && !screenText(c, R.id.tv_three).isEmpty());
         assertEquals("30枚西尔币解锁", screenText(c, R.id.tv_three));
-        clickRow(items, 0);
+        tapItem(items, 0);
         assertEquals("请先去解锁", latestToast());
         c.findViewById(R.id.iv_sc).performClick();
         waitFor(() -> server.store.find("lawCollects", "compilationID", 1) != null);
         c.findViewById(R.id.tv_four).performClick();
         waitFor(() -> "解锁成功".equals(latestToast()));
         assertEquals(10, coins(1));
-        clickRow(items, 1);
+        tapItem(items, 1);
         GHKHJWebActivity pdf = follow(c, GHKHJWebActivity.class);
         waitFor(() -> byText(pdf.findViewById(R.id.pdf), server.httpBase() + "/law/file?lawID=13") != null);
     }
@@ -165,7 +164,7 @@ public class LawLibraryTest extends ContentTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 0);
         records.findViewById(R.id.tv_one).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);
-        clickRow(lv, 0);
+        tapItem(lv, 0);
         assertEquals(12, nextStarted(records).getIntExtra("id", 0));
 
         MyGHKSCActivity mine = open(me, R.id.tv_ghksc, MyGHKSCActivity.class);

@@ -54,8 +54,7 @@ public class LawPaymentTest extends ContentTestBase {
         assertEquals("¥299.0", screenText(pay, R.id.tv_total));
         pay.findViewById(R.id.rl_zhifubao).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
-        Intent unpaid = waitStarted(pay);
-        assertEquals(ZhiFuBaoPayResultActivity.class.getName(), unpaid.getComponent().getClassName());
+        Intent unpaid = waitStarted(pay, ZhiFuBaoPayResultActivity.class);
         assertEquals(0, unpaid.getIntExtra("resultStatus", -1));
         assertEquals(0, userField("lawIsMember"));
         assertEquals(1L, ((Number) order.get("status")).longValue());
@@ -83,8 +82,7 @@ public class LawPaymentTest extends ContentTestBase {
         assertEquals("请选择支付方式", latestToast());
         pay.findViewById(R.id.rl_zhifubao).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
-        Intent unpaid = waitStarted(pay);
-        assertEquals(ZhiFuBaoPayResultActivity.class.getName(), unpaid.getComponent().getClassName());
+        Intent unpaid = waitStarted(pay, ZhiFuBaoPayResultActivity.class);
         assertEquals(40, userField("residueNumber"));
         assertEquals(1L, ((Number) order.get("status")).longValue());
 

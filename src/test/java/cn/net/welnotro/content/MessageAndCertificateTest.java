@@ -102,7 +102,7 @@ public class MessageAndCertificateTest extends ContentTestBase {
         name.setText("李敏");
         num.setText("HJ2023001");
         q.findViewById(R.id.tv_sure).performClick();
-        assertEquals(CertificateNoActivity.class.getName(), waitStarted(q).getComponent().getClassName());
+        waitStarted(q, CertificateNoActivity.class);
     }
 
     /** M29: the pending questionnaire first, then the certificates: browse, open the image, apply for the paper one. */
@@ -114,7 +114,7 @@ public class MessageAndCertificateTest extends ContentTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView forms = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
         assertEquals("培训满意度调查", text(row(forms, 0), R.id.tv_name));
-        clickRow(forms, 0);
+        tapItem(forms, 0);
         InvestigationActivity form = follow(me, InvestigationActivity.class);
         assertEquals(1, form.getIntent().getIntExtra("id", 0));
         // the web form (outside) calls the page's "cei" bridge when it is done
@@ -145,7 +145,7 @@ public class MessageAndCertificateTest extends ContentTestBase {
     public void noCertificates() {
         MainActivity out = me();
         out.findViewById(R.id.tv_certificate).performClick();
-        assertEquals(cn.net.welnotro.activity.LoginActivity.class.getName(), nextStarted(out).getComponent().getClassName());
+        started(out, cn.net.welnotro.activity.LoginActivity.class);
 
         login("13800000002", "123456");
         MainActivity me = me();

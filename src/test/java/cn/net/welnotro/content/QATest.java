@@ -2,8 +2,6 @@ package cn.net.welnotro.content;
 
 import cn.net.welnotro.activity.LoginActivity;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -42,10 +40,6 @@ public class QATest extends ContentTestBase {
         RecyclerView rv = qa.findViewById(R.id.rv_qa);
         waitFor(() -> count(rv) == 3);
         return qa;
-    }
-
-    private static int lvCount(ListView lv) {
-        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** H27: newest first, by category, by keyword, and the unanswered list. */
@@ -90,7 +84,7 @@ public class QATest extends ContentTestBase {
         waitFor(() -> count(types) == 3);
         row(types, 1).findViewById(R.id.tv_name).performClick();
         type.findViewById(R.id.tv_sure).performClick();
-        shadowOf(q).receiveResult(forType, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        returnTo(q, forType, type);
         assertEquals("水污染防治", text(q.getWindow().getDecorView(), R.id.tv_type));
 
         EditText title = q.findViewById(R.id.et_q_text);
@@ -115,7 +109,7 @@ public class QATest extends ContentTestBase {
         RecyclerView rv = qa.findViewById(R.id.rv_qa);
         QADetailActivity d = open(qa, row(rv, 2), QADetailActivity.class);
         ListView lv = d.findViewById(R.id.lv_qadetail);
-        waitFor(() -> lvCount(lv) == 1);
+        waitFor(() -> items(lv).getCount() == 1);
         View head = ((HeaderViewListAdapter) lv.getAdapter()).getView(0, null, lv);
         assertEquals("共回答  1", text(head, R.id.tv_qadetail_num));
         assertEquals("13次", text(head, R.id.tv_see));
@@ -128,7 +122,7 @@ public class QATest extends ContentTestBase {
         et.setText("排放口应设置规范化采样平台和标识牌。");
         answer.findViewById(R.id.tv_sure).performClick();
         waitFor(answer::isFinishing);
-        waitFor(() -> lvCount(lv) == 2);
+        waitFor(() -> items(lv).getCount() == 2);
         assertEquals("共有2条回答", text(head, R.id.tv_qadetail_num));
 
         View first = row(lv, 0);
@@ -177,7 +171,7 @@ public class QATest extends ContentTestBase {
         assertEquals("1", nextStarted(ma).getStringExtra("id"));
     }
 
-    /** H28/H29 input limits: the 49th title character and the 200th answer character warn once. */
+    /** H28 input limit: the 49th title character warns. */
     @Test
     public void lengthWarnings() {
         login("13800000001", "123456");
@@ -192,18 +186,18 @@ public class QATest extends ContentTestBase {
     public void loggedOutUserIsSentToLogin() {
         XierQAActivity qa = qa();
         qa.findViewById(R.id.tv_qa_q).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(qa).getComponent().getClassName());
+        started(qa, LoginActivity.class);
         RecyclerView rv = qa.findViewById(R.id.rv_qa);
         row(rv, 2).findViewById(R.id.ll_zan).performClick();
-        assertEquals(LoginActivity.class.getName(), waitStarted(qa).getComponent().getClassName());
+        waitStarted(qa, LoginActivity.class);
         assertEquals(2L, server.store.find("answers", "answerID", 1).get("likeNum"));
 
         QADetailActivity d = open(qa, row(rv, 2), QADetailActivity.class);
         ListView lv = d.findViewById(R.id.lv_qadetail);
-        waitFor(() -> lvCount(lv) == 1);
+        waitFor(() -> items(lv).getCount() == 1);
         ((HeaderViewListAdapter) lv.getAdapter()).getView(0, null, lv).findViewById(R.id.tv_qadetail_answer).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
+        started(d, LoginActivity.class);
         row(lv, 0).findViewById(R.id.tv_item_qadetail_xie).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
+        started(d, LoginActivity.class);
     }
 }

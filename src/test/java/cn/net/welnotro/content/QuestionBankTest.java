@@ -46,7 +46,7 @@ public class QuestionBankTest extends ContentTestBase {
         ListAdapter a = options.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
             if (serial.equals(((XRQB1Bean.QuestionListBean.QuestionOptionListBean) a.getItem(i)).getSerialNumber())) {
-                clickRow(options, i);
+                tapItem(options, i);
             }
         }
         page.findViewById(R.id.tv_sure).performClick();
@@ -68,7 +68,7 @@ public class QuestionBankTest extends ContentTestBase {
         waitFor(() -> right.getAdapter().getCount() == 2);
         pick.findViewById(R.id.tv_sure).performClick();
         assertEquals("请选择二级分类", latestToast());
-        clickRow(right, 0);
+        tapItem(right, 0);
         pick.findViewById(R.id.tv_sure).performClick();
         ActivityController<XRQuesBankDetail1Activity> c = followCtl(pick, XRQuesBankDetail1Activity.class);
         XRQuesBankDetail1Activity d = c.get();
@@ -198,10 +198,10 @@ public class QuestionBankTest extends ContentTestBase {
         waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 2);
         View multi = questionPage(c.get(), vp, "按日连续处罚适用于哪些违法行为？");
         ListView options = multi.findViewById(R.id.lv_answer);
-        clickRow(options, 0);
-        clickRow(options, 2);
-        clickRow(options, 1);
-        clickRow(options, 2);
+        tapItem(options, 0);
+        tapItem(options, 2);
+        tapItem(options, 1);
+        tapItem(options, 2);
         multi.findViewById(R.id.tv_sure).performClick();
         assertEquals("A,B", text(multi, R.id.tv_youa));
         assertEquals("A、B", text(multi, R.id.tv_surea));

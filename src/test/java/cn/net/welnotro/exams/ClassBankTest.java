@@ -56,7 +56,7 @@ public class ClassBankTest extends ExamsTestBase {
         click(categories, R.id.tv_sure);
         QuesBankDetail1Activity practice = follow(waitStarted(categories), QuesBankDetail1Activity.class);
         waitFor(() -> "/2".equals(text(practice, R.id.tv_allnum)));
-        frames();
+        runFor(300);
         View q = fragment(practice, QuesBankFragment.class, 0).getView();
         q.findViewById(R.id.tv_sure).performClick();
         assertEquals("请选择答案", latestToast());

@@ -49,7 +49,7 @@ public class ExamRecordTest extends ExamsTestBase {
         click(detail, R.id.tv_no);   // 仅看错题
         WrongAnalysisActivity wrong = follow(waitStarted(detail), WrongAnalysisActivity.class);
         assertEquals("/2", text(wrong, R.id.tv_allnum));
-        frames();
+        runFor(300);
         View first = fragment(wrong, ExamSeeFragment.class, 0).getView();
         assertEquals("1、下列属于大气污染物的有？", text(first, R.id.tv_text));
         assertEquals("A、B、D", text(first, R.id.tv_surea));

@@ -2,10 +2,8 @@ package cn.net.welnotro.exams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import cn.net.welnotro.fragment.fourfrag.exam.ExamFragment;
 import cn.net.welnotro.fragment.fourfrag.exam.MineExamFragment1;
 import cn.net.welnotro.fragment.fourfrag.exam.MineExamFragment2;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,11 +47,11 @@ public class ExamTest extends ExamsTestBase {
 
     /** The exam screen of the intent, with its start dialog tapped (the clock runs from here). */
     static ActivityController<ExamActivity> begin(Intent intent) {
-        assertEquals(ExamActivity.class.getName(), intent.getComponent().getClassName());
+        startedAs(intent, ExamActivity.class);
         ActivityController<ExamActivity> c = Robolectric.buildActivity(ExamActivity.class, intent).setup();
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_start) != null);
         inDialog(R.id.tv_start);
-        frames();
+        runFor(300);
         return c;
     }
 
@@ -85,10 +82,6 @@ public class ExamTest extends ExamsTestBase {
         return server.store.where("paperRecords", "userID", userID);
     }
 
-    static void clock(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void examAnsweredPartlyRightIsScoredByTheServer() {
         ExamActivity exam = begin(firstExam()).get();
@@ -101,15 +94,15 @@ public class ExamTest extends ExamsTestBase {
         fill(exam, 5, 1, "μg/m³");
         ((EditText) page(exam, 6).findViewById(R.id.et_jd)).setText("主要来自燃煤和机动车尾气");
         click(exam, R.id.tv_sure);
-        assertEquals("6", text(dialog(), R.id.tv_num));
+        assertEquals("6", text(dialogRoot(), R.id.tv_num));
         inDialog(R.id.tv_sure);      // the answer card: all answered
-        clock(58);                   // 0:59:2 left: the seconds digit is 2
+        runFor(58_000);              // 0:59:2 left: the seconds digit is 2
         inDialog(R.id.tv_sure);      // 确定交卷
         assertEquals("正在提交，请稍后", latestToast());
-        clock(2);
+        runFor(2_000);
         inDialog(R.id.tv_sure);
         waitFor(() -> "提交成功".equals(latestToast()));
-        assertEquals("您已成功提交答案，考试结束！", text(dialog(), R.id.tv_title));
+        assertEquals("您已成功提交答案，考试结束！", text(dialogRoot(), R.id.tv_title));
         Map<String, Object> rec = records(1).get(1);
         assertEquals(80L, rec.get("score"));
         assertEquals(5L, rec.get("rightCount"));
@@ -121,7 +114,7 @@ public class ExamTest extends ExamsTestBase {
         click(exam, R.id.tv_up);
         assertEquals("当前已是第一题", latestToast());
         click(exam, R.id.tv_sure);
-        assertEquals("0", text(dialog(), R.id.tv_num));
+        assertEquals("0", text(dialogRoot(), R.id.tv_num));
         inDialog(R.id.tv_sure);
         View card = ShadowToast.getLatestToast().getView();
         assertEquals(R.id.ll_toast_newexam, card.getId());
@@ -143,7 +136,7 @@ public class ExamTest extends ExamsTestBase {
         ExamActivity exam = begin(firstExam()).get();
         choose(exam, 1, 1);
         click(exam, R.id.iv_back);
-        assertEquals("返回会影响您当前的考试成绩，您确定要离开吗？", text(dialog(), R.id.tv_title));
+        assertEquals("返回会影响您当前的考试成绩，您确定要离开吗？", text(dialogRoot(), R.id.tv_title));
         inDialog(R.id.tv_sure);      // 提交
         waitFor(() -> records(1).size() == 2);
         assertEquals(20L, records(1).get(1).get("score"));
@@ -156,7 +149,7 @@ public class ExamTest extends ExamsTestBase {
             c.pause().stop();
             c.restart().start().resume();
         }
-        assertEquals("您只剩一次切屏机会,如再次切屏将自动交卷", text(dialog(), R.id.tv_title));
+        assertEquals("您只剩一次切屏机会,如再次切屏将自动交卷", text(dialogRoot(), R.id.tv_title));
         assertEquals(1, records(1).size());
         c.pause().stop();
         waitFor(() -> records(1).size() == 2);
@@ -167,11 +160,11 @@ public class ExamTest extends ExamsTestBase {
     public void runningOutOfTimeSubmits() {
         ExamActivity exam = begin(firstExam()).get();
         choose(exam, 2, 2);
-        clock(3600);
+        runFor(3_600_000);
         waitFor(() -> "提交成功".equals(latestToast()));
-        assertEquals("考试时间已到，已为您提交答卷,考试结束！", text(dialog(), R.id.tv_title));
+        assertEquals("考试时间已到，已为您提交答卷,考试结束！", text(dialogRoot(), R.id.tv_title));
         assertEquals(20L, records(1).get(1).get("score"));
-        clock(3);                    // the end dialog closes the exam after three seconds
+        runFor(3_000);               // the end dialog closes the exam after three seconds
         waitFor(exam::isFinishing);
     }
 
@@ -180,7 +173,7 @@ public class ExamTest extends ExamsTestBase {
         MineExamActivity mine = follow(fromMeTab(R.id.tv_exam), MineExamActivity.class);
         RecyclerView rv = examList(mine, MineExamFragment1.class);
         row(rv, 1).findViewById(R.id.tv_exam).performClick();   // 排污许可管理考试 needs a student status
-        assertEquals(ClassExamXueJiActivity.class.getName(), waitStarted(mine).getComponent().getClassName());
+        waitStarted(mine, ClassExamXueJiActivity.class);
         for (int i = 0; i < 2; i++) {                            // the other attempts used elsewhere
             Map<String, Object> used = new LinkedHashMap<>(records(1).get(0));
             server.store.insert("paperRecords", used, "userPaperID");

@@ -2,10 +2,8 @@ package cn.net.welnotro.exams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +20,6 @@ import cn.net.welnotro.activity.fourfrag.exam.LeaderboardActivity;
 import cn.net.welnotro.activity.fourfrag.exam.MineExamActivity;
 import cn.net.welnotro.fragment.fourfrag.exam.MineExamFragment1;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -71,12 +68,12 @@ public class QuizTest extends ExamsTestBase {
         click(quiz, R.id.tv_down);
         assertEquals("当前已是最后一题", latestToast());
         click(quiz, R.id.tv_sure);
-        assertEquals("3", text(dialog(), R.id.tv_num));
+        assertEquals("3", text(dialogRoot(), R.id.tv_num));
         inDialog(R.id.tv_sure);      // the answer card
         inDialog(R.id.tv_sure);      // 确定交卷
         waitFor(() -> "提交成功".equals(latestToast()));
-        assertEquals("正确率：\n66.67%", text(dialog(), R.id.tv_one));
-        assertEquals("正确：\n2/3", text(dialog(), R.id.tv_three));
+        assertEquals("正确率：\n66.67%", text(dialogRoot(), R.id.tv_one));
+        assertEquals("正确：\n2/3", text(dialogRoot(), R.id.tv_three));
         Map<String, Object> rec = quizRecords().get(1);
         assertEquals(67L, rec.get("score"));
         assertEquals("北京市", rec.get("cityName"));
@@ -86,9 +83,9 @@ public class QuizTest extends ExamsTestBase {
     public void quizRunningOutOfTimeSubmitsTheChoices() {
         ExamCeYanActivity quiz = startQuiz();
         choose(quiz, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        runFor(600_000);
         waitFor(() -> "提交成功".equals(latestToast()));
-        assertEquals("正确：\n1/3", text(dialog(), R.id.tv_three));
+        assertEquals("正确：\n1/3", text(dialogRoot(), R.id.tv_three));
         assertEquals(2, quizRecords().size());
     }
 
@@ -98,10 +95,9 @@ public class QuizTest extends ExamsTestBase {
         waitFor(() -> "当前考试未开启".equals(latestToast()));
         assertNull(nextStarted(mine));
         server.store.find("quizzes", "eclassID", 12L).put("isActive", 1L);
-        row(fragment(mine, MineExamFragment1.class, 0).getView().findViewById(R.id.recycler_view), 1)
+        row((RecyclerView) fragment(mine, MineExamFragment1.class, 0).getView().findViewById(R.id.recycler_view), 1)
                 .findViewById(R.id.tv_ceyan).performClick();
-        Intent roll = waitStarted(mine);
-        assertEquals(ClassExamXueJiActivity.class.getName(), roll.getComponent().getClassName());
+        Intent roll = waitStarted(mine, ClassExamXueJiActivity.class);
         assertEquals(3, roll.getIntExtra("type", -1));
         assertEquals("111", latestToast());
     }
@@ -112,8 +108,7 @@ public class QuizTest extends ExamsTestBase {
         waitFor(() -> mine.findViewById(R.id.ll_ceyan).getVisibility() == View.VISIBLE);
         assertEquals("大气环境监测随堂测试", text(mine, R.id.tv_ceyan1));
         click(mine, R.id.tv_ceyan6);
-        Intent exam = nextStarted(mine);
-        assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
+        Intent exam = started(mine, ExamActivity.class);
         assertEquals(0, exam.getIntExtra("id", -1));
     }
 
@@ -148,6 +143,6 @@ public class QuizTest extends ExamsTestBase {
         waitFor(() -> text(personal, R.id.tv_name2).equals("1.王工"));
         assertEquals("2.138****0002", text(personal, R.id.tv_name1));
         assertEquals("3.赵工", text(personal, R.id.tv_name3));
-        assertEquals("33分", text(row(personal.findViewById(R.id.recycler_view), 3), R.id.tv_three));
+        assertEquals("33分", text(row((RecyclerView) personal.findViewById(R.id.recycler_view), 3), R.id.tv_three));
     }
 }

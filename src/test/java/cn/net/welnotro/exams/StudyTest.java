@@ -42,7 +42,7 @@ public class StudyTest extends ExamsTestBase {
         click(report, R.id.ll_two);                          // 错题
         CTQBActivity wrong = follow(nextStarted(report), CTQBActivity.class);
         waitFor(() -> "/1".equals(text(wrong, R.id.tv_allnum)));
-        frames();
+        runFor(300);
         View q = fragment(wrong, QuesBankCTFragment.class, 0).getView();
         assertEquals("1、环境行政处罚决定应当以什么形式作出？", text(q, R.id.tv_text));
         assertEquals("A", text(q, R.id.tv_youa));
@@ -97,8 +97,7 @@ public class StudyTest extends ExamsTestBase {
         assertEquals("大气污染防治结业考试", text(row, R.id.tv_name));
         assertEquals("70分", text(row, R.id.tv_2one));      // class average
         click(detail, R.id.tv_start1);                       // 开始练习
-        Intent practice = nextStarted(detail);
-        assertEquals(XRQuesBankActivity.class.getName(), practice.getComponent().getClassName());
+        Intent practice = started(detail, XRQuesBankActivity.class);
         assertEquals(1, practice.getIntExtra("id", 0));
         assertTrue(detail.isFinishing());
     }

@@ -57,13 +57,13 @@ public class ClassesTest extends LearnTestBase {
         assertEquals("大气污染防治实务", text(open, R.id.tv_name));
         assertEquals(View.VISIBLE, open.findViewById(R.id.tv_exam).getVisibility());
         open.findViewById(R.id.tv_exam).performClick();
-        assertEquals(ExamActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, ExamActivity.class);
         settle(); // the list's refresh by the "LONG" broadcast the exam button sends
         open.performClick();
-        assertEquals(LearnGradeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, LearnGradeActivity.class);
         // the class that needs a student-status form the user has not filled in opens the form
         row(rv, 1).performClick();
-        assertEquals(ClassXueJiActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, ClassXueJiActivity.class);
 
         main.findViewById(R.id.tv_endtime).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
@@ -100,8 +100,7 @@ public class ClassesTest extends LearnTestBase {
         sure.findViewById(R.id.tv_sure).performClick();
         assertEquals(101, shadowOf(sure).getResultCode());
         shadowOf(form).receiveResult(confirm, 101, null);
-        Intent grade = waitStarted(form);
-        assertEquals(LearnGradeActivity.class.getName(), grade.getComponent().getClassName());
+        Intent grade = waitStarted(form, LearnGradeActivity.class);
         assertTrue(form.isFinishing());
         Map<String, Object> saved = record("userXueji", "userID", 1, "eclassID", 12);
         assertTrue(saved.get("propertyJson").toString().contains("value=11010519491231002X"));
@@ -136,20 +135,20 @@ public class ClassesTest extends LearnTestBase {
         grade.findViewById(R.id.ll_two).performClick();
         assertEquals("2", text(grade, R.id.txt_course_number));
         assertEquals(View.VISIBLE, grade.findViewById(R.id.refresh_view2).getVisibility());
-        View replayExpired = row(grade.findViewById(R.id.recycler_view2), 1);
+        View replayExpired = row((RecyclerView) grade.findViewById(R.id.recycler_view2), 1);
         replayExpired.findViewById(R.id.tv_backplay).performClick();
         assertEquals("直播回放已过期", latestToast());
 
         grade.findViewById(R.id.ll_three).performClick();
         RecyclerView vr = grade.findViewById(R.id.recycler_view3);
-        assertEquals("2", text(grade, R.id.txt_course_number));
+        waitFor(() -> "2".equals(text(grade, R.id.txt_course_number)));
         row(vr, 1).performClick();
         assertEquals("当前课程已过期", latestToast());
         row(vr, 0).performClick();
-        assertEquals(VRStudyActivity.class.getName(), nextStarted(grade).getComponent().getClassName());
+        started(grade, VRStudyActivity.class);
 
         grade.findViewById(R.id.tv_tips).performClick();
-        assertEquals(TipsActivity.class.getName(), nextStarted(grade).getComponent().getClassName());
+        started(grade, TipsActivity.class);
         // read once, the tips do not open by themselves again
         LearnGradeActivity again = openClass(main);
         settle();
@@ -174,8 +173,7 @@ public class ClassesTest extends LearnTestBase {
 
         // signed in: the course opens (the server says there is no sign-in pending)
         row(courses, 0).performClick();
-        Intent play = waitStarted(grade);
-        assertEquals(LearnPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = waitStarted(grade, LearnPlayerActivity.class);
         assertEquals(2, play.getIntExtra("type", 0));
         // a second sign-in of the same session is refused
         BaseResponse<Object> twice = RetrofitFactory.getInstence().API().postSign(Map.of("classSigninID", 1)).blockingFirst();

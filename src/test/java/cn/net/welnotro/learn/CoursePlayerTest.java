@@ -33,7 +33,7 @@ public class CoursePlayerTest extends LearnTestBase {
         ActivityController<LearnPlayerActivity> c = Robolectric.buildActivity(LearnPlayerActivity.class, play).setup();
         ListView lv = c.get().findViewById(R.id.lv_player);
         waitFor(() -> lv.getAdapter().getCount() == 3);
-        frames(600);
+        runFor(600);
         return c;
     }
 
@@ -43,7 +43,7 @@ public class CoursePlayerTest extends LearnTestBase {
         LearnPlayerActivity player = c.get();
         SuperPlayerView video = player.findViewById(R.id.tx_video);
         assertEquals("(共 3 个)", text(player, R.id.tv_num));
-        frames(7000);
+        runFor(7000);
         assertEquals(7, video.getProgress());
         c.pause().stop();
         waitFor(() -> record("playRecords", "userID", 1, "coursewareID", 1, "seconds", 7) != null);
@@ -58,8 +58,7 @@ public class CoursePlayerTest extends LearnTestBase {
 
         // the last episode: the rating screen opens; rated, it is not asked again
         tapItem(lv, 2);
-        Intent rate = waitStarted(again.get());
-        assertEquals(CourseRateActivity.class.getName(), rate.getComponent().getClassName());
+        Intent rate = waitStarted(again.get(), CourseRateActivity.class);
         waitFor(() -> record("seeHistory", "userID", 1, "objectID", 1, "episode", 2) != null);
         CourseRateActivity rating = follow(rate, CourseRateActivity.class);
         assertEquals("大气污染防治技术精讲", text(rating, R.id.tv_name));

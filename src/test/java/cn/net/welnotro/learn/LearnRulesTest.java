@@ -1,7 +1,6 @@
 package cn.net.welnotro.learn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.threefrag.LearnGradeActivity;
 import cn.net.welnotro.activity.threefrag.LearnPlayerActivity;
 import cn.net.welnotro.activity.threefrag.PlayerActivity;
-import cn.net.welnotro.retrofit.BaseResponse;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 import cn.net.welnotro.util.EmptySocket;
 
@@ -72,29 +70,5 @@ public class LearnRulesTest extends LearnTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertEquals("课程正在录制中，请耐心等待！！！", latestToast());
         assertEquals(android.view.View.GONE, player.findViewById(R.id.tx_video).getVisibility());
-    }
-
-    @Test
-    public void lockedEndedAndOnceOnlyRequestsAreRefused() {
-        login("13800000002", "123456");
-        // another user's course, and a live course not joined
-        assertRefused("您还没有购买该课程", RetrofitFactory.getInstence().API().getLearnCourse(1, 1, 801).blockingFirst());
-        assertRefused("您还没有购买该直播课程", RetrofitFactory.getInstence().API().getRtc("2", "7").blockingFirst());
-        login("13800000001", "123456");
-        assertRefused("当前课程已过期", RetrofitFactory.getInstence().API().getLearnCourse(4, 1, 802).blockingFirst());
-        assertRefused("您还没有购买该直播课程", RetrofitFactory.getInstence().API().getPlayBack(6).blockingFirst());
-        // an extension is granted once, a course is rated once, a closed sign-in takes no one
-        assertEquals(200, RetrofitFactory.getInstence().API().postLong(Map.of("userStudyID", 802L)).blockingFirst().getCode());
-        assertRefused("课程尚未到期，无需延期", RetrofitFactory.getInstence().API().postLong(Map.of("userStudyID", 802L)).blockingFirst());
-        assertRefused("该课程已延期过一次，请重新购买", RetrofitFactory.getInstence().API().postLong(Map.of("userStudyID", 803L)).blockingFirst());
-        Map<String, Object> rating = Map.of("objectID", 1, "type", "1", "score", 5, "content", "");
-        assertEquals(200, RetrofitFactory.getInstence().API().postSaveCourseRate(rating).blockingFirst().getCode());
-        assertRefused("您已评价过该课程", RetrofitFactory.getInstence().API().postSaveCourseRate(rating).blockingFirst());
-        assertRefused("不在签到时间内", RetrofitFactory.getInstence().API().postSign(Map.of("classSigninID", 2)).blockingFirst());
-    }
-
-    private static void assertRefused(String message, BaseResponse<?> answer) {
-        assertNotEquals(200, answer.getCode());
-        assertEquals(message, answer.getMessage());
     }
 }

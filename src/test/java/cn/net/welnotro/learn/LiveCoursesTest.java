@@ -78,7 +78,7 @@ public class LiveCoursesTest extends LearnTestBase {
         View broadcast = row(rv, 0);
         assertEquals("环境执法案例直播课", text(broadcast, R.id.tv_name));
         broadcast.performClick();
-        assertEquals(PlayerActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, PlayerActivity.class);
 
         broadcast.findViewById(R.id.tv_backplay).performClick();
         Intent replay = nextStarted(main);
@@ -86,7 +86,7 @@ public class LiveCoursesTest extends LearnTestBase {
         ActivityController<BackPlayerActivity> back = Robolectric.buildActivity(BackPlayerActivity.class, replay).setup();
         ListView items = back.get().findViewById(R.id.lv_backplayer);
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
-        frames(4000);
+        runFor(4000);
         float reached = ((com.tencent.liteav.demo.play.SuperPlayerView) back.get().findViewById(R.id.tx_video)).getTimes();
         assertTrue(reached >= 3);
         back.pause().stop();
@@ -99,8 +99,7 @@ public class LiveCoursesTest extends LearnTestBase {
         assertNull(nextStarted(main));
         grantRtcPermissions();
         row(rv, 1).performClick();
-        Intent rtc = waitStarted(main);
-        assertEquals(AliRtcActivity.class.getName(), rtc.getComponent().getClassName());
+        Intent rtc = waitStarted(main, AliRtcActivity.class);
         assertEquals("7", ((RtcBean) rtc.getSerializableExtra("bean")).getChannelId());
         assertEquals("<p>公告：请提前调试好摄像头和麦克风</p>", rtc.getStringExtra("gonggao"));
     }
@@ -123,11 +122,9 @@ public class LiveCoursesTest extends LearnTestBase {
         assertEquals("手机号码不能为空", latestToast());
         ClassesTest.fill(form, "手机号码", "13800000001");
         form.findViewById(R.id.tv_sure).performClick();
-        Intent confirm = nextStarted(form);
-        assertEquals(SureStudentStatusActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = started(form, SureStudentStatusActivity.class);
         shadowOf(form).receiveResult(confirm, 101, null);
-        Intent room = waitStarted(form);
-        assertEquals(PlayerActivity.class.getName(), room.getComponent().getClassName());
+        Intent room = waitStarted(form, PlayerActivity.class);
         assertNotNull(record("liveSchoolRolls", "userID", 1, "liveCourseID", 6));
         // the form is now there to look at from the list
         waitFor(() -> row(rv, 2).findViewById(R.id.tv_xueji).getVisibility() == View.VISIBLE);

@@ -27,8 +27,7 @@ public class MyCoursesTest extends LearnTestBase {
         assertEquals("大气污染防治技术精讲", text(learning, R.id.tv_name));
         assertEquals("结课时间:  2099-12-31", text(learning, R.id.tv_end_time));
         learning.performClick();
-        Intent play = nextStarted(main);
-        assertEquals(LearnPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = started(main, LearnPlayerActivity.class);
         assertEquals(1, play.getIntExtra("type", 0));
 
         main.findViewById(R.id.tv_endtime).performClick();
@@ -38,8 +37,7 @@ public class MyCoursesTest extends LearnTestBase {
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_buy).getVisibility());
 
         row(rv, 1).findViewById(R.id.tv_buy).performClick();
-        Intent detail = waitStarted(main);
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = waitStarted(main, CourseDetailActivity.class);
         assertEquals(5, ((CourseBean) detail.getSerializableExtra("courseBean")).getProductID());
 
         row(rv, 0).findViewById(R.id.tv_long).performClick();

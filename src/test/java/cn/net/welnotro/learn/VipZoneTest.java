@@ -3,7 +3,6 @@ package cn.net.welnotro.learn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,13 +18,10 @@ public class VipZoneTest extends LearnTestBase {
 
     @Test
     public void aVipZoneRowOpensItsProduct() {
-        MainActivity main = start(MainActivity.class);
-        ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_two);
-        settle();
+        MainActivity main = mainTab(R.id.rb_two);
         RecyclerView rv = main.findViewById(R.id.rv_floorall);
         row(rv, 1).performClick();
-        Intent detail = waitStarted(main);
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = waitStarted(main, CourseDetailActivity.class);
         assertEquals(2, ((CourseBean) detail.getSerializableExtra("courseBean")).getProductID());
     }
 }

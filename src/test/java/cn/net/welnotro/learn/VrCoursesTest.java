@@ -1,7 +1,6 @@
 package cn.net.welnotro.learn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,7 +39,6 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,30 +52,6 @@ public class IndexScreensTest extends AppTestBase {
 
     private static Intent intent(Class<? extends Activity> c) {
         return new Intent(RuntimeEnvironment.getApplication(), c);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** Lays the screen out on a tall window, so that every row of its lists is bound. */
-    private static void layOut(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static List<Map<String, Object>> records(String table, String field, Object value) {
-        return server.store.where(table, field, value);
     }
 
     /** IndexMoreBookActivity (the home page's book head): books by sales, then newest; a row opens its detail. */
@@ -97,8 +71,7 @@ public class IndexScreensTest extends AppTestBase {
             return list.getChildCount() == 3 && text(list.getChildAt(0), R.id.txt_book_name).equals("固体废物管理实务");
         });
         list.getChildAt(0).findViewById(R.id.rl_item).performClick();
-        Intent next = nextStarted(a);
-        assertEquals(IndexBookDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, IndexBookDetailActivity.class);
         assertEquals(203, ((IndexBookBean) next.getSerializableExtra("indexBookBean")).getProductID());
     }
 
@@ -131,8 +104,7 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals("地点：浙江省-杭州市", text(first, R.id.txt_train_address));
         assertEquals("￥600.0/人", text(first, R.id.txt_train_price));
         first.findViewById(R.id.rl_item).performClick();
-        Intent next = nextStarted(a);
-        assertEquals(IndexTrainDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, IndexTrainDetailActivity.class);
         assertEquals(504, ((IndexTrainBean) next.getSerializableExtra("indexTrainBean")).getProductID());
     }
 
@@ -151,8 +123,7 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals("￥1280.0", text(a, R.id.txt_course_price));
 
         a.findViewById(R.id.txt_buy_now).performClick();
-        Intent order = nextStarted(a);
-        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = started(a, OrderConfirmActivity.class);
         @SuppressWarnings("unchecked")
         ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
         assertEquals(501, line.getProductID());
@@ -211,10 +182,8 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals("新《环境保护法》解读", text(a, R.id.tv_one));
         assertEquals("环境保护法律法规汇编", text(a, R.id.tv_two));
         a.findViewById(R.id.ll_one).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(a)) != null);
-        assertEquals(IndexCourseDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(4, ((CourseBean) next[0].getSerializableExtra("courseBean")).getProductID());
+        Intent next = waitStarted(a, IndexCourseDetailActivity.class);
+        assertEquals(4, ((CourseBean) next.getSerializableExtra("courseBean")).getProductID());
     }
 
     /** WebViewActivity (the home page's open-VIP image): the first membership's price; open goes to the order. */
@@ -225,8 +194,7 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals("199.0", text(a, R.id.tv_web_money));
         assertEquals("开通会员", text(a, R.id.tv_base_title));
         a.findViewById(R.id.tv_web_open).performClick();
-        Intent order = nextStarted(a);
-        assertEquals(VipOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = started(a, VipOrderActivity.class);
         assertEquals(1, order.getIntExtra("id", -1));
         assertEquals(199.0, order.getDoubleExtra("money", -1), 0.001);
     }
@@ -291,8 +259,7 @@ public class IndexScreensTest extends AppTestBase {
             }
         }
         row.findViewById(R.id.rl_item).performClick();
-        Intent next = nextStarted(type);
-        assertEquals(IndexCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(type, IndexCourseDetailActivity.class);
 
         IndexCourseDetailActivity a = start(IndexCourseDetailActivity.class, next);
         waitFor(() -> a.findViewById(R.id.tv_name) != null && text(a, R.id.tv_name).equals("大气污染防治技术精讲"));
@@ -323,8 +290,7 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals(202, adapter.getList().get(0).getProductID());
         // position 0 is the header (banner, search, exclusive books, tabs): the first book is at 1
         books.performItemClick(books, 1, 1);
-        Intent next = nextStarted(a);
-        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, BookDetailActivity.class);
         assertEquals(202, next.getIntExtra("id", -1));
     }
 }

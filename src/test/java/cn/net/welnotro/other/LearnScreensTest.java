@@ -2,8 +2,6 @@ package cn.net.welnotro.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,12 +28,10 @@ import cn.net.welnotro.activity.ZhiboActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.download.DownloadInfo;
 import cn.net.welnotro.download.DownloadUtil;
-import cn.net.welnotro.stubserver.Store;
 
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,29 +56,6 @@ public class LearnScreensTest extends AppTestBase {
         return b;
     }
 
-    /** The row at a position of a list, laid out first. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> record(String table, String field, Object value, String field2, Object value2) {
-        for (Map<String, Object> r : server.store.where(table, field, value)) {
-            if (Store.same(r.get(field2), value2)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void courseDetailListsTheCoursewaresAndOpensThePlayer() {
         login("13800000001", "123456");
@@ -97,8 +70,7 @@ public class LearnScreensTest extends AppTestBase {
         assertEquals("学习时间：00:22:05", text(second, R.id.txt_learn_time));
 
         second.performClick();
-        Intent next = nextStarted(a);
-        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, VideoPlayerActivity.class);
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(2, ((CourseBean) next.getSerializableExtra("payerBean")).getCoursewareID());
     }
@@ -158,8 +130,7 @@ public class LearnScreensTest extends AppTestBase {
         assertEquals("3M", text(first, R.id.txt_size));
 
         first.performClick();
-        Intent next = nextStarted(a);
-        assertEquals(LocalPlayerActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, LocalPlayerActivity.class);
         LocalPlayerActivity p = start(LocalPlayerActivity.class, next);
         JZVideoPlayerStandard jz = p.findViewById(R.id.video_player);
         assertEquals(video.getPath(), JZUtils.getCurrentFromDataSource(jz.dataSourceObjects, jz.currentUrlMapIndex));

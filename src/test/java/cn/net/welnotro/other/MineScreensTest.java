@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +29,6 @@ import cn.net.welnotro.fragment.fourfrag.exam.qb.QuesBankFragment;
 
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -74,8 +71,7 @@ public class MineScreensTest extends AppTestBase {
 
         // type 1 (the default): a tapped address opens the program's editor, whose save reaches the server
         list.getChildAt(0).performClick();
-        Intent editIntent = nextStarted(a);
-        assertEquals(MineAddAddressActivity.class.getName(), editIntent.getComponent().getClassName());
+        Intent editIntent = started(a, MineAddAddressActivity.class);
         assertEquals(2, editIntent.getIntExtra("type", 0));
         MineAddAddressActivity edit = start(MineAddAddressActivity.class, editIntent);
         ((EditText) edit.findViewById(R.id.et_name)).setText("王工");
@@ -111,7 +107,7 @@ public class MineScreensTest extends AppTestBase {
         assertTrue(text(a, R.id.txt_get_code).endsWith("s"));
 
         a.findViewById(R.id.txt_agreement).performClick();
-        assertEquals(BookWebActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        started(a, BookWebActivity.class);
     }
 
     @Test
@@ -149,7 +145,7 @@ public class MineScreensTest extends AppTestBase {
                 .putExtra("oneID", 1).putExtra("twoID", 11).putExtra("questionID", -1).putExtra("examId", 1);
         QuesBankDetailActivity a = start(QuesBankDetailActivity.class, i);
         waitFor(() -> "/2".equals(text(a, R.id.tv_allnum)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        runFor(300);
         QuesBankFragment first = (QuesBankFragment) a.getSupportFragmentManager().getFragments().get(0);
         ListView options = first.getView().findViewById(R.id.lv_answer);
         options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);   // A
@@ -160,17 +156,5 @@ public class MineScreensTest extends AppTestBase {
         Map<String, Object> saved = server.store.where("qbAnswers", "userID", 1L).get(before);
         assertEquals(301L, ((Number) saved.get("questionID")).longValue());
         assertEquals("A", saved.get("answer"));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the screen out on a tall window, so that every row of its lists is bound. */
-    static void layOut(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
     }
 }

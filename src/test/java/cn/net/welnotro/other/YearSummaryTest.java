@@ -2,15 +2,12 @@ package cn.net.welnotro.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.net.welnotro.AppTestBase;
@@ -20,8 +17,6 @@ import cn.net.welnotro.baseactivity.near.NearSummaryActivity;
 import cn.net.welnotro.baseactivity.near.YearSunmmaryActivity;
 import cn.net.welnotro.basefragment.near.YearEndOneFragment;
 import cn.net.welnotro.basefragment.near.YearEndSevenFragment;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,15 +40,14 @@ public class YearSummaryTest extends AppTestBase {
         assertEquals("请同意协议", latestToast());
         a.findViewById(R.id.iv_choose).performClick();
         a.findViewById(R.id.tv_sure).performClick();
-        Intent next = nextStarted(a);
-        assertEquals(NearSexActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, NearSexActivity.class);
         assertEquals(1, next.getIntExtra("type", -1));
         assertTrue(a.isFinishing());
 
         // a sex already chosen goes straight to the summary
         NearSummaryActivity b = start(NearSummaryActivity.class, entry(NearSummaryActivity.class, 0, 1, 1));
         b.findViewById(R.id.tv_sure).performClick();
-        assertEquals(YearSunmmaryActivity.class.getName(), nextStarted(b).getComponent().getClassName());
+        started(b, YearSunmmaryActivity.class);
     }
 
     @Test
@@ -62,8 +56,7 @@ public class YearSummaryTest extends AppTestBase {
         a.findViewById(R.id.iv_right).performClick();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_right).getVisibility());
         a.findViewById(R.id.tv_sure).performClick();
-        Intent next = nextStarted(a);
-        assertEquals(YearSunmmaryActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, YearSunmmaryActivity.class);
         assertEquals(0, next.getIntExtra("sex", -1));
         assertEquals(1, next.getIntExtra("type", -1));
     }
@@ -74,7 +67,7 @@ public class YearSummaryTest extends AppTestBase {
         YearSunmmaryActivity a = start(YearSunmmaryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 YearSunmmaryActivity.class).putExtra("sex", 0).putExtra("type", 1));
         waitFor(() -> a.getBean() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        runFor(300);
         assertEquals(0L, server.store.find("yearEnds", "userID", 1L).get("sex"));
         View one = page(a, YearEndOneFragment.class);
         assertEquals("128", ((TextView) one.findViewById(R.id.tv_days)).getText().toString());
@@ -84,14 +77,5 @@ public class YearSummaryTest extends AppTestBase {
         page(a, YearEndSevenFragment.class).findViewById(R.id.tv_two).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_friend).performClick();
         waitFor(() -> Long.valueOf(1).equals(server.store.find("yearEndSummaries", "userID", 1L).get("shareCount")));
-    }
-
-    private static View page(YearSunmmaryActivity a, Class<? extends Fragment> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + cls.getSimpleName());
     }
 }

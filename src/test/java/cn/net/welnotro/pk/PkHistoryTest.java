@@ -55,9 +55,8 @@ public class PkHistoryTest extends PkTestBase {
         TextView count = tab.getAdapter().getView(0, null, tab).findViewById(R.id.tv_two);
         assertEquals("8/10", count.getText().toString());
         assertEquals("45", text(note, R.id.tv_fen));
-        clickRow(tab, 0);
-        Intent next = nextStarted(note);
-        assertEquals(PKQDetailActivity.class.getName(), next.getComponent().getClassName());
+        tapItem(tab, 0);
+        Intent next = started(note, PKQDetailActivity.class);
         assertEquals("1 " + roomID + " 0", next.getStringExtra("isRobot") + " " + next.getStringExtra("roomID") + " " + next.getStringExtra("difficulty"));
     }
 

@@ -33,8 +33,8 @@ public class PkHubTest extends PkTestBase {
         assertEquals("累计挑战：0", text(hub, R.id.tv_one1));
         assertEquals("总得分：0", text(hub, R.id.tv_one2));
         hub.findViewById(R.id.rl_one).performClick();
-        Intent next = waitStarted(hub);
-        assertEquals(ChangeLevelActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = advanceToStarted(hub);
+        startedAs(next, ChangeLevelActivity.class);
         assertEquals("0", next.getStringExtra("type"));
         assertEquals(1, next.getIntExtra("classID", 0));
     }

@@ -33,7 +33,7 @@ public class PkLevelsTest extends PkTestBase {
         if (row < 0) {
             a.findViewById(R.id.tv_start).performClick();
         } else {
-            clickRow(a.findViewById(R.id.lv_levels), row);
+            tapItem(a.findViewById(R.id.lv_levels), row);
         }
         PKLevelsDetailActivity d = follow(nextStarted(a), PKLevelsDetailActivity.class);
         ListView options = d.findViewById(R.id.lv_renji);
@@ -44,14 +44,14 @@ public class PkLevelsTest extends PkTestBase {
             advanceUntil(() -> "1!".equals(adapter.getIi()) && !text(d, R.id.tv_text).equals(before));
             shown = text(d, R.id.tv_text);
             if (i >= 15 - idle) {
-                later(20000);
+                runFor(20000);
                 assertEquals("时间到，当前未作答！", latestToast());
                 continue;
             }
             List<PKLevelsDetailBean.QuestionOptionListBean> opts = adapter.getList();
             for (int j = 0; j < opts.size(); j++) {
                 if (opts.get(j).getSerialNumber().equals(adapter.getI()) == i < right) {
-                    clickRow(options, j);
+                    tapItem(options, j);
                     break;
                 }
             }
@@ -77,10 +77,10 @@ public class PkLevelsTest extends PkTestBase {
         assertEquals("10/15 100", text(result, R.id.tv_p1_2) + " " + text(result, R.id.tv_p1_3));
         PKLevelsActivity a = levels();
         ListView lv = a.findViewById(R.id.lv_levels);
-        clickRow(lv, 100 - 3);
+        tapItem(lv, 100 - 3);
         assertEquals("未解锁本关挑战", latestToast());
         assertNull(nextStarted(a));
-        clickRow(lv, 100 - 2);
+        tapItem(lv, 100 - 2);
         assertEquals(2, nextStarted(a).getIntExtra("level", 0));
     }
 

@@ -35,12 +35,21 @@ public class PkMatchTest extends PkTestBase {
         return start(ChangeLevelActivity.class, intent(ChangeLevelActivity.class).putExtra("type", type));
     }
 
-    /** Taps the option of the given serial number. */
-    static void answer(ListView options, List<?> opts, String serial) {
-        for (int j = 0; j < opts.size(); j++) {
-            if (((PKRenRen1Bean.QuestionOptionListBean) opts.get(j)).getSerialNumber().equals(serial)) {
-                clickRow(options, j);
-                return;
+    /** Answers the ten questions of the battle as each comes up, each with the option of its key. */
+    static void answerAllRight(PKRENRENActivity battle) {
+        ListView options = battle.findViewById(R.id.lv_renji);
+        PKRenRenAdapter adapter = (PKRenRenAdapter) options.getAdapter();
+        String shown = "";
+        for (int i = 0; i < 10; i++) {
+            String before = shown;
+            advanceUntil(() -> "1!".equals(adapter.getIi()) && !text(battle, R.id.tv_text).equals(before));
+            shown = text(battle, R.id.tv_text);
+            List<PKRenRen1Bean.QuestionOptionListBean> opts = adapter.getList();
+            for (int j = 0; j < opts.size(); j++) {
+                if (opts.get(j).getSerialNumber().equals(adapter.getI())) {
+                    tapItem(options, j);
+                    break;
+                }
             }
         }
     }
@@ -50,19 +59,11 @@ public class PkMatchTest extends PkTestBase {
     public void matchEndsWithTheResultOfTheAnswers() {
         ChangeLevelActivity level = difficulty("0");
         level.findViewById(R.id.iv_three).performClick();
-        PKStartActivity matching = follow(waitStarted(level), PKStartActivity.class);
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
         advanceUntil(() -> !text(matching, R.id.tv_name2).isEmpty());
         assertEquals("答题达人", text(matching, R.id.tv_name2));
-        PKRENRENActivity battle = follow(waitStarted(matching), PKRENRENActivity.class);
-        ListView options = battle.findViewById(R.id.lv_renji);
-        PKRenRenAdapter adapter = (PKRenRenAdapter) options.getAdapter();
-        String shown = "";
-        for (int i = 0; i < 10; i++) {
-            String before = shown;
-            advanceUntil(() -> "1!".equals(adapter.getIi()) && !text(battle, R.id.tv_text).equals(before));
-            shown = text(battle, R.id.tv_text);
-            answer(options, adapter.getList(), adapter.getI());
-        }
+        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        answerAllRight(battle);
         advanceUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.iv_four) != null);
         assertEquals("100分", popupText(R.id.tv_one));
         assertEquals("恭喜您，获得本局胜利！", popupText(R.id.tv_two));
@@ -88,7 +89,7 @@ public class PkMatchTest extends PkTestBase {
     public void backLeavesOnlyBeforeTheMatch() throws Exception {
         ChangeLevelActivity level = difficulty("0");
         level.findViewById(R.id.iv_three).performClick();
-        Intent intent = waitStarted(level);
+        Intent intent = advanceToStarted(level);
         PKStartActivity early = start(PKStartActivity.class, intent);
         early.findViewById(R.id.iv_back).performClick();
         assertTrue(early.isFinishing());
@@ -106,7 +107,7 @@ public class PkMatchTest extends PkTestBase {
     public void unfinishedMatchHoldsTheNextOne() throws Exception {
         ChangeLevelActivity level = difficulty("0");
         level.findViewById(R.id.iv_three).performClick();
-        PKStartActivity matching = follow(waitStarted(level), PKStartActivity.class);
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
         List<String> heard = new CopyOnWriteArrayList<>();
         WebSocketClient other = new WebSocketClient(URI.create(server.socketBase() + "/app/websocket/2")) {
             public void onOpen(ServerHandshake h) { }
@@ -116,17 +117,9 @@ public class PkMatchTest extends PkTestBase {
         };
         other.connectBlocking();
         other.send("{\"type\":\"MATCH_USER\",\"difficulty\":0,\"answerBattleID\":1,\"userID\":2}");
-        PKRENRENActivity battle = follow(waitStarted(matching), PKRENRENActivity.class);
+        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
         assertTrue(heard.get(0).contains("\"nickName\":\"张工\""));
-        ListView options = battle.findViewById(R.id.lv_renji);
-        PKRenRenAdapter adapter = (PKRenRenAdapter) options.getAdapter();
-        String shown = "";
-        for (int i = 0; i < 10; i++) {
-            String before = shown;
-            advanceUntil(() -> "1!".equals(adapter.getIi()) && !text(battle, R.id.tv_text).equals(before));
-            shown = text(battle, R.id.tv_text);
-            answer(options, adapter.getList(), adapter.getI());
-        }
+        answerAllRight(battle);
         advanceUntil(() -> popup() != null && popupText(R.id.tv_title).equals("等待答题结果"));
         popupClick(R.id.tv_sure);
         popupClick(R.id.tv_sure);

@@ -22,7 +22,7 @@ public class PkRobotTest extends PkTestBase {
     static PKRENJIActivity practice() {
         ChangeLevelActivity level = PkMatchTest.difficulty("1");
         level.findViewById(R.id.iv_three).performClick();
-        return follow(waitStarted(level), PKRENJIActivity.class);
+        return follow(advanceToStarted(level), PKRENJIActivity.class);
     }
 
     /** Six of ten right: 30 against the robot's 25 (it gets every second one), a win worth 5 more. */
@@ -39,7 +39,7 @@ public class PkRobotTest extends PkTestBase {
             List<RenJIQBean.QuestionOptionListBean> opts = adapter.getList();
             for (int j = 0; j < opts.size(); j++) {
                 if (opts.get(j).getSerialNumber().equals(adapter.getI()) == i < 6) {
-                    clickRow(options, j);
+                    tapItem(options, j);
                     break;
                 }
             }

@@ -24,11 +24,11 @@ public class AdvertTest extends StartSteps {
         consentGivenBefore();
         SplashActivity splash = start(SplashActivity.class);
         runFor(1500);
-        AdvertisementActivity ad = start(AdvertisementActivity.class, next(splash, AdvertisementActivity.class));
+        AdvertisementActivity ad = start(AdvertisementActivity.class, started(splash, AdvertisementActivity.class));
         waitForCountdown(ad);
         ad.findViewById(R.id.tv_time).performClick();
         assertTrue(ad.isFinishing());
-        MainActivity main = start(MainActivity.class, next(ad, MainActivity.class));
+        MainActivity main = start(MainActivity.class, started(ad, MainActivity.class));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frag_main) instanceof OneFragment);
         // the countdown stopped: it opens no second MainActivity
         runFor(6000);
@@ -41,10 +41,10 @@ public class AdvertTest extends StartSteps {
         waitForCountdown(ad);
         ad.findViewById(R.id.iv_adver).performClick();
         waitFor(() -> ad.isFinishing());
-        Intent toMain = next(ad, MainActivity.class);
+        Intent toMain = started(ad, MainActivity.class);
         assertEquals(1, toMain.getIntExtra("type", -1));
         MainActivity main = start(MainActivity.class, toMain);
-        CourseBean course = (CourseBean) next(main, CourseDetailActivity.class).getSerializableExtra("courseBean");
+        CourseBean course = (CourseBean) started(main, CourseDetailActivity.class).getSerializableExtra("courseBean");
         assertEquals(1, course.getProductID());
         assertEquals("大气污染防治技术精讲", course.getProductName());
     }
@@ -57,11 +57,11 @@ public class AdvertTest extends StartSteps {
         runFor(3000);
         assertNull(nextStarted(ad));
         runFor(1000);
-        next(ad, MainActivity.class);
+        started(ad, MainActivity.class);
         // no launch advert on the server (type 0): straight on
         server.store.table("advertisements").removeIf(a -> "launch".equals(a.get("place")));
         AdvertisementActivity none = start(AdvertisementActivity.class);
         waitFor(() -> none.isFinishing());
-        next(none, MainActivity.class);
+        started(none, MainActivity.class);
     }
 }

@@ -38,12 +38,12 @@ public class FirstStartTest extends StartSteps {
         SplashActivity splash = start(SplashActivity.class);
         runFor(1500);
         assertTrue(splash.isFinishing());
-        PrivacyAgreementActivity privacy = start(PrivacyAgreementActivity.class, next(splash, PrivacyAgreementActivity.class));
+        PrivacyAgreementActivity privacy = start(PrivacyAgreementActivity.class, started(splash, PrivacyAgreementActivity.class));
         privacy.findViewById(R.id.iv_check).performClick();
         privacy.findViewById(R.id.tv_ysxy_agree).performClick();
         assertEquals(Constants.START_TAG, stored(Constants.SP_IS_FIRST_START));
 
-        LeadActivity lead = start(LeadActivity.class, next(privacy, LeadActivity.class));
+        LeadActivity lead = start(LeadActivity.class, started(privacy, LeadActivity.class));
         ViewPager pages = lead.findViewById(R.id.vp_lead);
         LeadAdapter adapter = (LeadAdapter) pages.getAdapter();
         assertEquals(3, adapter.getCount());
@@ -56,10 +56,10 @@ public class FirstStartTest extends StartSteps {
         enter.performClick();
         assertTrue(lead.isFinishing());
 
-        AdvertisementActivity ad = start(AdvertisementActivity.class, next(lead, AdvertisementActivity.class));
+        AdvertisementActivity ad = start(AdvertisementActivity.class, started(lead, AdvertisementActivity.class));
         waitForCountdown(ad);
         ad.findViewById(R.id.tv_time).performClick();
-        MainActivity main = start(MainActivity.class, next(ad, MainActivity.class));
+        MainActivity main = start(MainActivity.class, started(ad, MainActivity.class));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frag_main) instanceof OneFragment);
         // the first MainActivity shows its guide over the home tab; three taps go through it
         View guide = main.findViewById(R.id.rl_ts);
@@ -84,7 +84,7 @@ public class FirstStartTest extends StartSteps {
         assertFalse(privacy.isFinishing());
 
         privacy.findViewById(R.id.tv_text).performClick();
-        XieYiActivity policy = start(XieYiActivity.class, next(privacy, XieYiActivity.class));
+        XieYiActivity policy = start(XieYiActivity.class, started(privacy, XieYiActivity.class));
         assertEquals("隐私协议", ((TextView) policy.findViewById(R.id.tv_title)).getText().toString());
 
         privacy.findViewById(R.id.tv_ysxy_noagree).performClick();
@@ -94,6 +94,6 @@ public class FirstStartTest extends StartSteps {
         // so the next start asks again
         SplashActivity splash = start(SplashActivity.class);
         runFor(1500);
-        next(splash, PrivacyAgreementActivity.class);
+        started(splash, PrivacyAgreementActivity.class);
     }
 }

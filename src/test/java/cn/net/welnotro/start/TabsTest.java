@@ -1,8 +1,6 @@
 package cn.net.welnotro.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,40 +56,23 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** MainActivity's four tabs show what the stand-in server holds (H1, V1, the Learn tab logged out, M1). */
 public class TabsTest extends StartSteps {
 
     /** MainActivity on its home tab, once the home page's answers have come. */
-    private static MainActivity home() {
+    private static MainActivity loadedHome() {
         MainActivity main = start(MainActivity.class);
-        waitFor(() -> count(main, R.id.rv_book) > 0 && count(main, R.id.rv_list) > 0 && count(main, R.id.rv_gg) > 0
-                && count(main, R.id.rv_zt) > 0 && ((ViewGroup) main.findViewById(R.id.mv)).getChildCount() > 0
+        waitFor(() -> count(main.findViewById(R.id.rv_book)) > 0 && count(main.findViewById(R.id.rv_list)) > 0
+                && count(main.findViewById(R.id.rv_gg)) > 0 && count(main.findViewById(R.id.rv_zt)) > 0
+                && ((ViewGroup) main.findViewById(R.id.mv)).getChildCount() > 0
                 && banner(main).getAdapter() != null);
         settle();
         return main;
     }
 
-    private static int count(Activity a, int list) {
-        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
-    }
-
     private static ViewPager banner(Activity main) {
         return (ViewPager) ((ViewGroup) main.findViewById(R.id.bv_onefrag)).getChildAt(0);
-    }
-
-    /** The screen a tap opened, once the answer it waits for has come. */
-    private static Intent opened(Activity a, Class<? extends Activity> cls) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next(a, cls);
-    }
-
-    private static MainActivity tab(int button) {
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(button).performClick();
-        settle();
-        return main;
     }
 
     private static List<String> vipRows(MainActivity main) {
@@ -119,7 +100,7 @@ public class TabsTest extends StartSteps {
 
     @Test
     public void homeTabShowsTheServersRecords() {
-        MainActivity main = home();
+        MainActivity main = loadedHome();
         List<String> books = new ArrayList<>();
         for (IndexBookBean b : ((HomeBookAdapter) ((RecyclerView) main.findViewById(R.id.rv_book)).getAdapter()).getList()) {
             books.add(b.getProductName());
@@ -143,7 +124,7 @@ public class TabsTest extends StartSteps {
 
     @Test
     public void homeShortcutsAndLinksOpenTheirScreens() {
-        MainActivity main = home();
+        MainActivity main = loadedHome();
         int[] views = {R.id.tv_homeindex1, R.id.tv_homeindex2, R.id.tv_homeindex3, R.id.tv_homeindex4, R.id.tv_homeindex5,
                 R.id.tv_homeindex6, R.id.tv_homeindex7, R.id.tv_homeindex8, R.id.tv_homeindex9, R.id.tv_homeindex0,
                 R.id.rl_search, R.id.tv_certificate, R.id.ll_more, R.id.tv_bookmore, R.id.iv_adver};
@@ -154,37 +135,37 @@ public class TabsTest extends StartSteps {
                 VipOpenActivity.class);
         for (int i = 0; i < views.length; i++) {
             main.findViewById(views[i]).performClick();
-            next(main, screens.get(i));
+            started(main, screens.get(i));
         }
     }
 
     @Test
     public void homeRecordsOpenTheirDetails() {
-        MainActivity main = home();
+        MainActivity main = loadedHome();
         // banner 1 names a course by its id: the product is fetched and opened
         banner(main).getChildAt(0).performClick();
-        assertEquals(1, ((CourseBean) opened(main, CourseDetailActivity.class).getSerializableExtra("courseBean")).getProductID());
+        assertEquals(1, ((CourseBean) waitStarted(main, CourseDetailActivity.class).getSerializableExtra("courseBean")).getProductID());
         // banner 2 names a news page
         banner(main).getChildAt(1).performClick();
-        assertEquals(1, ((HotNewsDetailBean) next(main, NewsDetailActivity.class).getSerializableExtra("newsDetail")).getPageID());
+        assertEquals(1, ((HotNewsDetailBean) started(main, NewsDetailActivity.class).getSerializableExtra("newsDetail")).getPageID());
         RecyclerView books = main.findViewById(R.id.rv_book);
         books.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(201, next(main, BookDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(201, started(main, BookDetailActivity.class).getIntExtra("id", 0));
         RecyclerView floors = main.findViewById(R.id.rv_list);
         ListView products = floors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_homelist);
         products.performItemClick(products.getChildAt(1), 1, 1);
-        CourseBean course = (CourseBean) opened(main, CourseDetailActivity.class).getSerializableExtra("courseBean");
+        CourseBean course = (CourseBean) waitStarted(main, CourseDetailActivity.class).getSerializableExtra("courseBean");
         assertEquals("新《环境保护法》解读", course.getProductName());
         // a news line is fetched by its id and opened with its title
         ((ViewGroup) main.findViewById(R.id.mv)).getChildAt(0).performClick();
-        Intent article = opened(main, NewsDetailActivity.class);
+        Intent article = waitStarted(main, NewsDetailActivity.class);
         assertEquals("生态环境部发布环境执法典型案例", article.getStringExtra("title"));
         assertEquals("政策法规", article.getStringExtra("name"));
     }
 
     @Test
     public void vipTabShowsTheZoneBySeries() {
-        MainActivity main = tab(R.id.rb_two);
+        MainActivity main = mainTab(R.id.rb_two);
         TabLayout series = main.findViewById(R.id.tab_floorall);
         waitFor(() -> vipRows(main).size() > 0);
         List<String> titles = new ArrayList<>();
@@ -209,7 +190,7 @@ public class TabsTest extends StartSteps {
             p.put("vipPrice", 0.0);
             server.store.insert("products", p, "productID");
         }
-        MainActivity main = tab(R.id.rb_two);
+        MainActivity main = mainTab(R.id.rb_two);
         waitFor(() -> vipRows(main).size() == 10);
         RecyclerView list = main.findViewById(R.id.rv_floorall);
         list.scrollToPosition(9);
@@ -226,25 +207,25 @@ public class TabsTest extends StartSteps {
 
     @Test
     public void learnTabLoggedOutShowsItsLoginPrompt() {
-        MainActivity main = tab(R.id.rb_three);
+        MainActivity main = mainTab(R.id.rb_three);
         View login = main.findViewById(R.id.tv_login);
         waitFor(() -> login.getVisibility() == View.VISIBLE);
         assertEquals("登录后才能看到课程信息哦~", ((TextView) main.findViewById(R.id.tv_text)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_data).getVisibility());
         login.performClick();
-        next(main, LoginActivity.class);
+        started(main, LoginActivity.class);
     }
 
     @Test
     public void meTabLoggedOutOffersLogin() {
-        MainActivity main = tab(R.id.rb_four);
+        MainActivity main = mainTab(R.id.rb_four);
         assertEquals("登录/注册", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_time).getVisibility());
         ViewPager banner = main.findViewById(R.id.vp_me);
         waitFor(() -> banner.getAdapter().getCount() > 0);
         assertEquals(2, ((MeBannerAdapter) banner.getAdapter()).getImageCount());
         main.findViewById(R.id.rl_info).performClick();
-        next(main, LoginActivity.class);
+        started(main, LoginActivity.class);
     }
 
     @Test
@@ -255,7 +236,7 @@ public class TabsTest extends StartSteps {
         u.put("isExpired", 1);
         u.put("validTime", soon);
         login("13800000001", "123456");
-        MainActivity main = tab(R.id.rb_four);
+        MainActivity main = mainTab(R.id.rb_four);
         TextView name = main.findViewById(R.id.tv_name);
         TextView time = main.findViewById(R.id.tv_time);
         assertEquals("张工", name.getText().toString());
@@ -270,7 +251,7 @@ public class TabsTest extends StartSteps {
         v.put("validTime", LocalDate.now().plusDays(200).toString());
         v.put("lawValidTime", LocalDate.now().plusDays(100).toString());
         login("13800000002", "123456");
-        main = tab(R.id.rb_four);
+        main = mainTab(R.id.rb_four);
         name = main.findViewById(R.id.tv_name);
         time = main.findViewById(R.id.tv_time);
         assertEquals("13800000002", name.getText().toString());

@@ -1,5 +1,7 @@
 package cn.net.welnotro.stubserver;
 
+import static cn.net.welnotro.stubserver.Store.str;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -73,7 +75,7 @@ final class AccountApi {
                 throw new StubServer.ApiError(3010, "该手机号未注册");
             }
             checkCode(r, phone);
-            u.put("password", required(r, "password"));
+            u.put("password", r.required("password"));
             r.store.smsCodes.remove(phone);
             logOut(r.store, u);
             return new StubServer.Reply(null, "密码重置成功");
@@ -96,7 +98,7 @@ final class AccountApi {
             if (!Store.same(u.get("password"), r.param("password"))) {
                 throw new StubServer.ApiError(3011, "原密码错误");
             }
-            u.put("password", required(r, "newPassword"));
+            u.put("password", r.required("newPassword"));
             logOut(r.store, u);
             return new StubServer.Reply(null, "密码修改成功，请重新登录");
         });
@@ -151,7 +153,7 @@ final class AccountApi {
             if (userByWeChat(r) != null) {
                 throw new StubServer.ApiError(3013, "该微信已绑定其他账号");
             }
-            Map<String, Object> u = newUser(r.store, phone, required(r, "password"),
+            Map<String, Object> u = newUser(r.store, phone, r.required("password"),
                     str(r.param("nickName")), str(r.param("headUrl")), r.param("credential"));
             r.store.smsCodes.remove(phone);
             return loggedIn(r.store, u);
@@ -322,14 +324,6 @@ final class AccountApi {
         return phone;
     }
 
-    private static String required(Req r, String name) {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) {
-            throw new StubServer.ApiError(400, "缺少参数 " + name);
-        }
-        return v;
-    }
-
     /** Makes a 6-digit code for the phone, keeps it and "sends" it (prints it on the console). */
     private static void sendSms(Store store, String phone) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -402,19 +396,20 @@ final class AccountApi {
         u.put("isHasRole", 1L);
     }
 
-    private static String str(Object o) {
-        return o == null ? "" : o.toString();
-    }
-
     private static StubServer.Raw json(Map<String, Object> m) {
         return new StubServer.Raw("application/json; charset=utf-8", StubServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String md5(String s) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b));
+    /** The MD5 of a text as 32 lower-case hex digits (passwords as the app sends them; signatures). */
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
-        return sb.toString();
     }
 }

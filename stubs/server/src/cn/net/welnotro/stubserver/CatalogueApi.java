@@ -1,5 +1,7 @@
 package cn.net.welnotro.stubserver;
 
+import static cn.net.welnotro.stubserver.Store.str;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -38,9 +40,9 @@ final class CatalogueApi {
     static void register(StubServer s) {
         // H2: products whose name holds the keyword, most bought first
         s.get("/cei/front/search_all_product", r -> {
-            String name = text(r.param("name"));
-            return StartApi.page(r, StartApi.sorted(r.store, "products",
-                    p -> text(p.get("productName")).contains(name), "buyCount", true));
+            String name = str(r.param("name"));
+            return r.paged(StartApi.sorted(r.store, "products",
+                    p -> str(p.get("productName")).contains(name), "buyCount", true));
         });
 
         // H3: the series of a floor's products, and the floor's products by series and type
@@ -50,10 +52,7 @@ final class CatalogueApi {
             for (Map<String, Object> p : floorProducts(r.store, r.num("floorID", 0))) {
                 Map<String, Object> series = r.store.find("series", "seriesID", p.get("seriesID"));
                 if (series != null && seen.add(String.valueOf(series.get("seriesID")))) {
-                    Map<String, Object> t = new LinkedHashMap<>();
-                    t.put("seriesID", series.get("seriesID"));
-                    t.put("seriesName", series.get("seriesName"));
-                    out.add(t);
+                    out.add(Store.pick(series, "seriesID", "seriesName"));
                 }
             }
             return out;
@@ -69,24 +68,11 @@ final class CatalogueApi {
                     rows.add(p);
                 }
             }
-            return StartApi.page(r, rows);
+            return r.paged(rows);
         });
 
         // H4: first-level series, each with its second-level ones
-        s.get("/cei/front/get_course_series_list", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> first : StartApi.sorted(r.store, "series", x -> Store.same(x.get("parentID"), 0), "seriesID", false)) {
-                List<Map<String, Object>> children = new ArrayList<>();
-                for (Map<String, Object> c : StartApi.sorted(r.store, "series",
-                        x -> Store.same(x.get("parentID"), first.get("seriesID")), "seriesID", false)) {
-                    children.add(series(c));
-                }
-                Map<String, Object> t = series(first);
-                t.put("childrenList", children);
-                out.add(t);
-            }
-            return out;
-        });
+        s.get("/cei/front/get_course_series_list", r -> seriesTree(r.store));
 
         // H6: book library
         s.get("/cei/front/get_book_picture_rotation", r -> StartApi.sorted(r.store, "bookBanners", b -> true, "sequence", false));
@@ -131,16 +117,14 @@ final class CatalogueApi {
             Predicate<Map<String, Object>> keep = p -> page == 2 ? Store.same(p.get("productType"), 1)
                     : page == 4 ? Store.same(p.get("productType"), 3) || Store.same(p.get("productType"), 5)
                     : page == 17 ? Store.same(p.get("productType"), 2) || Store.same(p.get("productType"), 4) : true;
-            return StartApi.page(r, StartApi.sorted(r.store, "products", keep, "buyCount", true));
+            return r.paged(StartApi.sorted(r.store, "products", keep, "buyCount", true));
         });
         s.post("/cei/save_product_thumb_up", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> p = stored(r.store, r.param("productID"));
             synchronized (r.store) {
-                for (Map<String, Object> l : r.store.where("productLikes", "userID", u.get("userID"))) {
-                    if (Store.same(l.get("productID"), p.get("productID"))) {
-                        throw new StubServer.ApiError(500, "您已经点过赞了");
-                    }
+                if (r.store.find("productLikes", "userID", u.get("userID"), "productID", p.get("productID")) != null) {
+                    throw new StubServer.ApiError(500, "您已经点过赞了");
                 }
                 Map<String, Object> like = new LinkedHashMap<>();
                 like.put("userID", u.get("userID"));
@@ -157,13 +141,12 @@ final class CatalogueApi {
             Map<String, Object> p = stored(r.store, r.param("productID"));
             long count = Math.max(1, r.num("count", 1));
             synchronized (r.store) {
-                for (Map<String, Object> c : r.store.where("carts", "userID", u.get("userID"))) {
-                    if (Store.same(c.get("productID"), p.get("productID"))) {
-                        c.put("count", ((Number) c.get("count")).longValue() + count);
-                        return new StubServer.Reply(null, "加入购物车成功");
-                    }
+                Map<String, Object> c = r.store.find("carts", "userID", u.get("userID"), "productID", p.get("productID"));
+                if (c != null) {
+                    c.put("count", ((Number) c.get("count")).longValue() + count);
+                    return new StubServer.Reply(null, "加入购物车成功");
                 }
-                Map<String, Object> c = new LinkedHashMap<>();
+                c = new LinkedHashMap<>();
                 c.put("userID", u.get("userID"));
                 c.put("productID", p.get("productID"));
                 c.put("type", r.num("type", 1));
@@ -205,10 +188,10 @@ final class CatalogueApi {
             Set<String> ids = new LinkedHashSet<>();
             for (Map<String, Object> c : r.store.where("coupons", "promotionID", promotionID)) {
                 for (Object id : list(c.get("productIDs"))) {
-                    ids.add(text(id));
+                    ids.add(str(id));
                 }
             }
-            return StartApi.page(r, StartApi.sorted(r.store, "products",
+            return r.paged(StartApi.sorted(r.store, "products",
                     p -> all || ids.stream().anyMatch(id -> Store.same(id, p.get("productID"))), "productID", false));
         });
 
@@ -222,7 +205,7 @@ final class CatalogueApi {
         // H11 (and M32): a class card: the product's unused card with this code
         s.post("/cei/save_user_course_card_fresh", r -> {
             Map<String, Object> u = r.user();
-            String code = text(r.param("code")).trim();
+            String code = str(r.param("code")).trim();
             // the other versions' class-card popups (fragment.TrainDetailFragment) send the card's
             // number where the program sends the product: that card's product is the one activated
             Map<String, Object> byNumber = r.store.find("courseCards", "cardNo", r.param("productID"));
@@ -245,12 +228,11 @@ final class CatalogueApi {
             Map<String, Object> u = r.user();
             Map<String, Object> p = stored(r.store, r.param("productID"));
             synchronized (r.store) {
-                for (Map<String, Object> c : r.store.where("invitationCodes", "userID", u.get("userID"))) {
-                    if (Store.same(c.get("productID"), p.get("productID"))) {
-                        return Store.copy(c);
-                    }
+                Map<String, Object> c = r.store.find("invitationCodes", "userID", u.get("userID"), "productID", p.get("productID"));
+                if (c != null) {
+                    return Store.copy(c);
                 }
-                Map<String, Object> c = new LinkedHashMap<>();
+                c = new LinkedHashMap<>();
                 c.put("userID", u.get("userID"));
                 c.put("productID", p.get("productID"));
                 c.put("activityID", r.num("activityID", 0));
@@ -292,7 +274,7 @@ final class CatalogueApi {
                         value = cast(o).get("value");
                     }
                 }
-                if (Store.same(f.get("isMustFill"), 1) && text(value).trim().isEmpty()) {
+                if (Store.same(f.get("isMustFill"), 1) && str(value).trim().isEmpty()) {
                     throw new StubServer.ApiError(500, f.get("displayName") + "不能为空");
                 }
             }
@@ -318,7 +300,7 @@ final class CatalogueApi {
                 c -> true, "teacherCategoryID", false));
         s.get("/cei/front/get_teacher_list", r -> {
             long category = r.num("teacherCategoryID", 0);
-            return StartApi.page(r, StartApi.sorted(r.store, "teachers",
+            return r.paged(StartApi.sorted(r.store, "teachers",
                     t -> category == 0 || Store.same(t.get("teacherCategoryID"), category), "teacherID", false));
         });
         s.get("/cei/front/get_teacher_detail", r -> {
@@ -359,7 +341,7 @@ final class CatalogueApi {
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         for (Map<String, Object> x : store.where("userStudies", "userID", u.get("userID"))) {
             if (Store.same(x.get("productID"), p.get("productID"))
-                    && (text(x.get("validTime")).isEmpty() || text(x.get("validTime")).compareTo(now) >= 0)) {
+                    && (str(x.get("validTime")).isEmpty() || str(x.get("validTime")).compareTo(now) >= 0)) {
                 return true;
             }
         }
@@ -404,11 +386,20 @@ final class CatalogueApi {
         return out;
     }
 
-    private static Map<String, Object> series(Map<String, Object> x) {
-        Map<String, Object> t = new LinkedHashMap<>();
-        t.put("seriesID", x.get("seriesID"));
-        t.put("seriesName", x.get("seriesName"));
-        return t;
+    /** The first-level series (seriesID, seriesName), each with its second-level ones in childrenList. */
+    static List<Map<String, Object>> seriesTree(Store store) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> first : StartApi.sorted(store, "series", x -> Store.same(x.get("parentID"), 0), "seriesID", false)) {
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (Map<String, Object> c : StartApi.sorted(store, "series",
+                    x -> Store.same(x.get("parentID"), first.get("seriesID")), "seriesID", false)) {
+                children.add(Store.pick(c, "seriesID", "seriesName"));
+            }
+            Map<String, Object> t = Store.pick(first, "seriesID", "seriesName");
+            t.put("childrenList", children);
+            out.add(t);
+        }
+        return out;
     }
 
     /** The activities (promotions) a product takes part in. */
@@ -504,7 +495,7 @@ final class CatalogueApi {
         synchronized (r.store) {
             Map<String, Object> price = CheckoutApi.price(r, u, details);
             double pay = number(price.get("pay"));
-            for (String id : text(r.param("couponIDs")).split(",")) {
+            for (String id : str(r.param("couponIDs")).split(",")) {
                 Map<String, Object> uc = id.trim().isEmpty() ? null : r.store.find("userCoupons", "userCouponID", id.trim());
                 if (uc != null && Store.same(uc.get("userID"), u.get("userID"))) {
                     uc.put("status", 1L);
@@ -559,12 +550,7 @@ final class CatalogueApi {
     }
 
     private static Map<String, Object> claimed(Store store, Map<String, Object> u, Map<String, Object> coupon) {
-        for (Map<String, Object> uc : store.where("userCoupons", "userID", u.get("userID"))) {
-            if (Store.same(uc.get("promotionCouponDetialID"), coupon.get("promotionCouponDetialID"))) {
-                return uc;
-            }
-        }
-        return null;
+        return store.find("userCoupons", "userID", u.get("userID"), "promotionCouponDetialID", coupon.get("promotionCouponDetialID"));
     }
 
     // ---- activations and forms
@@ -573,40 +559,29 @@ final class CatalogueApi {
     private static Object activate(Req r, String code, String phone) {
         Map<String, Object> u = r.user();
         Map<String, Object> p = stored(r.store, r.param("productID"));
-        boolean byCode = !text(code).isEmpty();
-        if (!byCode && text(phone).isEmpty()) {
+        boolean byCode = !str(code).isEmpty();
+        if (!byCode && str(phone).isEmpty()) {
             throw new StubServer.ApiError(500, Store.same(p.get("mode"), 2) ? "请输入手机号" : "请输入邀请码");
         }
-        for (Map<String, Object> a : r.store.where("activations", "productID", p.get("productID"))) {
-            if (byCode ? Store.same(a.get("code"), code.trim()) : Store.same(a.get("phone"), phone.trim())) {
-                grant(r.store, u, p);
-                return new StubServer.Reply(null, "开通成功");
-            }
+        if (r.store.find("activations", "productID", p.get("productID"), byCode ? "code" : "phone", (byCode ? code : phone).trim()) != null) {
+            grant(r.store, u, p);
+            return new StubServer.Reply(null, "开通成功");
         }
         throw new StubServer.ApiError(500, byCode ? "邀请码错误" : "该手机号没有报名此课程");
     }
 
     private static Map<String, Object> xueji(Store store, Map<String, Object> u, long eclassID) {
-        for (Map<String, Object> x : store.where("userXueji", "userID", u.get("userID"))) {
-            if (Store.same(x.get("eclassID"), eclassID)) {
-                return x;
-            }
-        }
-        return null;
+        return store.find("userXueji", "userID", u.get("userID"), "eclassID", eclassID);
     }
 
     // ---- values
-
-    private static String text(Object o) {
-        return o == null ? "" : o.toString();
-    }
 
     private static double number(Object o) {
         if (o instanceof Number) {
             return ((Number) o).doubleValue();
         }
         try {
-            return Double.parseDouble(text(o));
+            return Double.parseDouble(str(o));
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -1,7 +1,7 @@
 package cn.net.welnotro.stubserver;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import static cn.net.welnotro.stubserver.Store.str;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,12 +69,12 @@ final class CheckoutApi {
 
     /** Checks the address fields and writes them with the region names of the region IDs. */
     private static void fillAddress(Req r, Map<String, Object> a) {
-        String name = required(r, "userName", "请输入收货人姓名");
-        String phone = required(r, "phone", "请输入手机号");
+        String name = r.required("userName", "请输入收货人姓名");
+        String phone = r.required("phone", "请输入手机号");
         if (!phone.matches("1\\d{10}")) {
             throw new StubServer.ApiError(400, "请输入正确手机号");
         }
-        String detail = required(r, "address", "请填写详细地址");
+        String detail = r.required("address", "请填写详细地址");
         String[] levels = {"province", "city", "county", "street"};
         Map<String, Object> names = new LinkedHashMap<>();
         for (String level : levels) {
@@ -114,13 +114,9 @@ final class CheckoutApi {
             return new StubServer.Reply(null, "修改成功");
         });
         s.post("/cei/delete_user_invoice", r -> {
-            Object uid = r.user().get("userID");
+            r.user();
             for (String id : str(r.param("invoiceIDs")).split(",")) {
-                Map<String, Object> inv = r.store.find("invoices", "invoiceID", id.trim());
-                if (inv == null || !Store.same(inv.get("userID"), uid)) {
-                    throw new StubServer.ApiError(400, "发票抬头不存在");
-                }
-                r.store.remove("invoices", inv);
+                r.store.remove("invoices", r.own("invoices", "invoiceID", id.trim(), 400, "发票抬头不存在"));
             }
             return new StubServer.Reply(null, "删除成功");
         });
@@ -179,7 +175,7 @@ final class CheckoutApi {
                     rows.add(row);
                 }
             }
-            return pageOf(rows, 1);
+            return Req.whole(rows);
         });
     }
 
@@ -260,13 +256,9 @@ final class CheckoutApi {
             return new StubServer.Reply(null, "修改成功");
         });
         s.post("/cei/delete_card", r -> {
-            Object uid = r.user().get("userID");
+            r.user();
             for (String id : str(r.param("cardIDs")).split(",")) {
-                Map<String, Object> c = r.store.find("carts", "cardID", id.trim());
-                if (c == null || !Store.same(c.get("userID"), uid)) {
-                    throw new StubServer.ApiError(400, "购物车商品不存在");
-                }
-                r.store.remove("carts", c);
+                r.store.remove("carts", r.own("carts", "cardID", id.trim(), 400, "购物车商品不存在"));
             }
             return new StubServer.Reply(null, "删除成功");
         });
@@ -291,9 +283,7 @@ final class CheckoutApi {
                 }
                 rows.add(orderRow(o));
             }
-            long size = r.num("pageSize", 10);
-            long page = r.num("pageNo", 1);
-            return r.param("pageNo") == null ? pageOf(rows, 1) : pageOf(Req.page(rows, page, size), page, rows.size());
+            return r.param("pageNo") == null ? Req.whole(rows) : r.paged(rows);
         });
         s.get("/cei/get_order_detail", r -> orderView(r.store, own(r, "orders", "orderID", "订单不存在")));
         s.post("/cei/update_order_status", r -> {
@@ -317,18 +307,8 @@ final class CheckoutApi {
             o.put("cardPayments", new ArrayList<>());
             return new StubServer.Reply(null, "订单已取消");
         });
-        s.post("/cei/delete_order", r -> {
-            Map<String, Object> o = own(r, "orders", "orderID", "订单不存在");
-            if (Store.same(o.get("status"), 1)) {
-                throw new StubServer.ApiError(400, "待支付订单不能删除");
-            }
-            r.store.remove("orders", o);
-            return new StubServer.Reply(null, "删除成功");
-        });
-        s.post("/cei/user_complement_invoicing", r -> {
-            complementInvoice(r, own(r, "orders", "orderID", "订单不存在"));
-            return new StubServer.Reply(null, "发票申请已提交");
-        });
+        s.post("/cei/delete_order", r -> deleteOrder(r, "orders"));
+        s.post("/cei/user_complement_invoicing", r -> complementInvoice(r, "orders"));
         s.post("/cei/pay", r -> {
             Map<String, Object> o = own(r, "orders", "orderID", "订单不存在");
             return payParameters(r, o, "ORDER", str(o.get("price")));
@@ -422,10 +402,7 @@ final class CheckoutApi {
         // freight
         double freight = 0;
         if (physical) {
-            Map<String, Object> address = store.find("addresses", "addressID", r.param("addressID"));
-            if (address == null || !Store.same(address.get("userID"), u.get("userID"))) {
-                throw new StubServer.ApiError(400, "请选择地址");
-            }
+            Map<String, Object> address = own(r, "addresses", "addressID", "请选择地址");
             Map<String, Object> region = store.find("regionFreights", "regionName", address.get("provinceName"));
             List<Map<String, Object>> rules = store.table("freeShipping");
             boolean free = freeFreight || !rules.isEmpty() && afterPromo >= num(rules.get(0).get("freeShippingPrice"));
@@ -525,54 +502,70 @@ final class CheckoutApi {
         return false;
     }
 
-    /** An invoice title of the user attached to a paid order that has none yet (none = 0 or -1). */
-    private static void complementInvoice(Req r, Map<String, Object> order) {
+    /** Deletes the user's order of the table (orders or vipOrders); one waiting for payment stays. */
+    private static Object deleteOrder(Req r, String table) {
+        Map<String, Object> o = own(r, table, "orderID", "订单不存在");
+        if (Store.same(o.get("status"), 1)) {
+            throw new StubServer.ApiError(400, "待支付订单不能删除");
+        }
+        r.store.remove(table, o);
+        return new StubServer.Reply(null, "删除成功");
+    }
+
+    /**
+     * An invoice title of the user attached to the user's paid order of the table (orders or
+     * vipOrders) that has none yet (none = 0 or -1).
+     */
+    private static Object complementInvoice(Req r, String table) {
+        Map<String, Object> order = own(r, table, "orderID", "订单不存在");
         if (!Store.same(order.get("status"), 2)) {
             throw new StubServer.ApiError(400, "订单未支付，不能开发票");
         }
         if (((Number) order.getOrDefault("invoiceID", 0L)).longValue() > 0) {
             throw new StubServer.ApiError(400, "该订单已开具发票");
         }
-        Map<String, Object> inv = r.store.find("invoices", "invoiceID", r.param("invoiceID"));
-        if (inv == null || !Store.same(inv.get("userID"), r.user().get("userID"))) {
-            throw new StubServer.ApiError(400, "发票抬头不存在");
-        }
+        Map<String, Object> inv = own(r, "invoices", "invoiceID", "发票抬头不存在");
         order.put("invoiceID", inv.get("invoiceID"));
         order.put("invoiceInfo", Store.copy(inv));
+        return new StubServer.Reply(null, "发票申请已提交");
     }
 
-    /**
-     * The parameters the app hands to the payment SDK: source 1 WeChat (PayReq fields), 4 Alipay
-     * (the order string payV2 takes). Only an unpaid order can be paid.
-     */
-    private static Map<String, Object> payParameters(Req r, Map<String, Object> o, String kind, String amount)
-            throws Exception {
+    /** The payment parameters of an order, which must be unpaid (see the other payParameters). */
+    private static Map<String, Object> payParameters(Req r, Map<String, Object> o, String kind, String amount) {
         if (!Store.same(o.get("status"), 1)) {
             throw new StubServer.ApiError(400, "订单不是待支付状态");
         }
+        Map<String, Object> out = payParameters(r, kind + "-" + o.get("orderID"), amount);
+        o.put("payRequested", true);
+        return out;
+    }
+
+    /**
+     * The parameters the app hands to the payment SDK for a trade: the request's source 1 WeChat
+     * (PayReq fields), 4 Alipay (the order string payV2 takes).
+     */
+    static Map<String, Object> payParameters(Req r, String tradeNo, Object amount) {
         long source = r.num("source", 0);
-        String tradeNo = kind + "-" + o.get("orderID");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         Map<String, Object> out = new LinkedHashMap<>();
         if (source == 1) {
             Map<String, Object> wx = new LinkedHashMap<>();
             wx.put("appid", "YOUR_WECHAT_APP_ID");
             wx.put("mch_id", "STUB_MCH");
-            wx.put("prepay_id", "wx" + md5(tradeNo + time).substring(0, 24));
-            wx.put("nonce_str", md5(time + tradeNo).substring(0, 16));
+            wx.put("prepay_id", "wx" + AccountApi.md5(tradeNo + time).substring(0, 24));
+            wx.put("nonce_str", AccountApi.md5(time + tradeNo).substring(0, 16));
             wx.put("timestamp", time);
-            wx.put("sign", md5(wx.toString() + PAY_SIGN_KEY).toUpperCase(Locale.ROOT));
+            wx.put("sign", AccountApi.md5(wx.toString() + PAY_SIGN_KEY).toUpperCase(Locale.ROOT));
             out.put("weixinParmeter", wx);
             out.put("alipayParmeter", null);
         } else if (source == 4) {
             String order = "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&out_trade_no=" + tradeNo
                     + "&total_amount=" + amount + "&timestamp=" + time;
             out.put("weixinParmeter", null);
-            out.put("alipayParmeter", order + "&sign=" + md5(order + PAY_SIGN_KEY));
+            out.put("alipayParmeter", order + "&sign=" + AccountApi.md5(order + PAY_SIGN_KEY));
         } else {
             throw new StubServer.ApiError(400, "不支持的支付方式");
         }
-        o.put("payRequested", true);
         return out;
     }
 
@@ -646,7 +639,7 @@ final class CheckoutApi {
                     rows.add(Store.copy(o));
                 }
             }
-            return pageOf(rows, 1);
+            return Req.whole(rows);
         });
         s.post("/cei/update_member_order_status", r -> {
             Map<String, Object> o = own(r, "vipOrders", "orderID", "订单不存在");
@@ -656,18 +649,8 @@ final class CheckoutApi {
             o.put("status", 4L);
             return new StubServer.Reply(null, "订单已取消");
         });
-        s.post("/cei/delete_member_order", r -> {
-            Map<String, Object> o = own(r, "vipOrders", "orderID", "订单不存在");
-            if (Store.same(o.get("status"), 1)) {
-                throw new StubServer.ApiError(400, "待支付订单不能删除");
-            }
-            r.store.remove("vipOrders", o);
-            return new StubServer.Reply(null, "删除成功");
-        });
-        s.post("/cei/user_vip_order_complement_invoicing", r -> {
-            complementInvoice(r, own(r, "vipOrders", "orderID", "订单不存在"));
-            return new StubServer.Reply(null, "发票申请已提交");
-        });
+        s.post("/cei/delete_member_order", r -> deleteOrder(r, "vipOrders"));
+        s.post("/cei/user_vip_order_complement_invoicing", r -> complementInvoice(r, "vipOrders"));
     }
 
     // ---------------------------------------------------------------- cards (M31, M32)
@@ -675,7 +658,7 @@ final class CheckoutApi {
     private static void cards(StubServer s) {
         s.post("/cei/activate_learn_card", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> card = r.store.find("learnCards", "learnCardNo", required(r, "learnCardNo", "请输入储值卡卡号"));
+            Map<String, Object> card = r.store.find("learnCards", "learnCardNo", r.required("learnCardNo", "请输入储值卡卡号"));
             if (card == null || !Store.same(card.get("password"), r.param("password"))) {
                 throw new StubServer.ApiError(400, "卡号或密码错误");
             }
@@ -715,8 +698,7 @@ final class CheckoutApi {
             for (Map<String, Object> c : r.store.where("courseCards", "userID", r.user().get("userID"))) {
                 rows.add(courseCardView(r.store, c));
             }
-            long page = r.num("pageNo", 1);
-            return pageOf(Req.page(rows, page, r.num("pageSize", 10)), page, rows.size());
+            return r.paged(rows);
         });
         // the class products a course card can open, by a part of their name
         s.get("cei/search_product_list", r -> {
@@ -737,7 +719,7 @@ final class CheckoutApi {
                     rows.add(row);
                 }
             }
-            return pageOf(rows, 1);
+            return Req.whole(rows);
         });
         s.get("/cei/get_company_name_course_card", r -> {
             r.user();
@@ -753,7 +735,7 @@ final class CheckoutApi {
         });
         s.post("/cei/activating_user_course_card_by_company_name_new", r -> {
             Map<String, Object> u = r.user();
-            String company = required(r, "companyName", "请输入单位名称");
+            String company = r.required("companyName", "请输入单位名称");
             Map<String, Object> free = null;
             for (Map<String, Object> c : r.store.where("courseCards", "companyName", company)) {
                 if (Store.same(c.get("userID"), u.get("userID"))) {
@@ -793,7 +775,7 @@ final class CheckoutApi {
         });
         s.post("/cei//activate_by_city", r -> {
             Map<String, Object> u = r.user();
-            String city = required(r, "cityName", "请输入地市");
+            String city = r.required("cityName", "请输入地市");
             Map<String, Object> free = null;
             for (Map<String, Object> c : r.store.where("courseCards", "productID", r.param("productID"))) {
                 if (city.equals(c.get("cityName")) && c.get("userID") == null && free == null) {
@@ -854,11 +836,7 @@ final class CheckoutApi {
 
     /** The record of the table whose id is the request's parameter of that name, if it is the user's. */
     private static Map<String, Object> own(Req r, String table, String idField, String missing) {
-        Map<String, Object> rec = r.store.find(table, idField, r.param(idField));
-        if (rec == null || !Store.same(rec.get("userID"), r.user().get("userID"))) {
-            throw new StubServer.ApiError(400, missing);
-        }
-        return rec;
+        return r.own(table, idField, r.param(idField), 400, missing);
     }
 
     private static List<Map<String, Object>> copies(List<Map<String, Object>> records) {
@@ -873,26 +851,6 @@ final class CheckoutApi {
         List<Map<String, Object>> out = new ArrayList<>(records);
         out.sort(Comparator.comparingLong((Map<String, Object> o) -> ((Number) o.get("orderID")).longValue()).reversed());
         return out;
-    }
-
-    private static Map<String, Object> pageOf(List<Map<String, Object>> rows, long page) {
-        return pageOf(rows, page, rows.size());
-    }
-
-    private static Map<String, Object> pageOf(List<Map<String, Object>> rows, long page, int total) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("totalRows", total);
-        out.put("pageNo", page);
-        out.put("rows", rows);
-        return out;
-    }
-
-    private static String required(Req r, String name, String message) {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) {
-            throw new StubServer.ApiError(400, message);
-        }
-        return v;
     }
 
     static String time(Date d) {
@@ -911,15 +869,4 @@ final class CheckoutApi {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static String str(Object o) {
-        return o == null ? "" : o.toString();
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
-    }
 }

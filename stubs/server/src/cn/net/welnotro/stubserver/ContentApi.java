@@ -50,16 +50,6 @@ final class ContentApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** {"pageNo", "totalRows", "rows"}: one page of the list, by the request's pageNo / pageSize. */
-    static Map<String, Object> paged(Req r, List<Map<String, Object>> all) {
-        long pageNo = r.num("pageNo", 1);
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("pageNo", pageNo);
-        out.put("totalRows", all.size());
-        out.put("rows", Req.page(all, pageNo, r.num("pageSize", 10)));
-        return out;
-    }
-
     static long id(Map<String, Object> rec, String field) {
         Object v = rec.get(field);
         return v instanceof Number ? ((Number) v).longValue() : Long.parseLong(String.valueOf(v));
@@ -74,14 +64,6 @@ final class ContentApi {
 
     static boolean isSet(String v) {
         return v != null && !v.isEmpty();
-    }
-
-    static String required(Req r, String name) {
-        String v = r.param(name);
-        if (!isSet(v)) {
-            throw new StubServer.ApiError(400, "缺少参数 " + name);
-        }
-        return v;
     }
 
     static Comparator<Map<String, Object>> byNum(String field) {
@@ -104,7 +86,7 @@ final class ContentApi {
                     a.put("answerList", null);
                 }
             }
-            return paged(r, asks);
+            return r.paged(asks);
         });
 
         s.get("/cei/front/get_ask_no_answer_list", r -> {
@@ -115,11 +97,11 @@ final class ContentApi {
                     out.add(a);
                 }
             }
-            return paged(r, out);
+            return r.paged(out);
         });
 
         s.get("/cei/front/get_answer_list_by_askID", r -> {
-            Map<String, Object> ask = r.store.find("asks", "askID", required(r, "askID"));
+            Map<String, Object> ask = r.store.find("asks", "askID", r.required("askID"));
             if (ask == null) {
                 throw new StubServer.ApiError(500, "问题不存在");
             }
@@ -129,13 +111,13 @@ final class ContentApi {
 
         s.post("/cei/save_ask", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> cat = r.store.find("askCategories", "askCategoryID", required(r, "askCategoryID"));
+            Map<String, Object> cat = r.store.find("askCategories", "askCategoryID", r.required("askCategoryID"));
             if (cat == null) {
                 throw new StubServer.ApiError(500, "问题类别不存在");
             }
             Map<String, Object> ask = new LinkedHashMap<>();
             ask.put("askCategoryID", cat.get("askCategoryID"));
-            ask.put("title", required(r, "title"));
+            ask.put("title", r.required("title"));
             ask.put("askText", r.param("askText") == null ? "" : r.param("askText"));
             ask.put("askTime", now());
             ask.put("askUserID", u.get("userID"));
@@ -149,14 +131,14 @@ final class ContentApi {
 
         s.post("/cei/save_answer", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> ask = r.store.find("asks", "askID", required(r, "askID"));
+            Map<String, Object> ask = r.store.find("asks", "askID", r.required("askID"));
             if (ask == null) {
                 throw new StubServer.ApiError(500, "问题不存在");
             }
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("askID", ask.get("askID"));
             a.put("answerUserID", u.get("userID"));
-            a.put("answerText", required(r, "answerText"));
+            a.put("answerText", r.required("answerText"));
             a.put("answerTime", now());
             a.put("likeNum", 0);
             a.put("isReview", 0);
@@ -166,7 +148,7 @@ final class ContentApi {
 
         s.post("/cei/save_answer_thumb_up", r -> {
             r.user();
-            Map<String, Object> a = r.store.find("answers", "answerID", required(r, "answerID"));
+            Map<String, Object> a = r.store.find("answers", "answerID", r.required("answerID"));
             if (a == null) {
                 throw new StubServer.ApiError(500, "回答不存在");
             }
@@ -176,14 +158,14 @@ final class ContentApi {
 
         s.post("/cei/save_remark", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> a = r.store.find("answers", "answerID", required(r, "answerID"));
+            Map<String, Object> a = r.store.find("answers", "answerID", r.required("answerID"));
             if (a == null) {
                 throw new StubServer.ApiError(500, "回答不存在");
             }
             Map<String, Object> rm = new LinkedHashMap<>();
             rm.put("answerID", a.get("answerID"));
             rm.put("remarkUserID", u.get("userID"));
-            rm.put("remarkText", required(r, "remarkText"));
+            rm.put("remarkText", r.required("remarkText"));
             rm.put("remarkTime", now());
             rm.put("likeNum", 0);
             r.store.insert("remarks", rm, "remarkID");
@@ -192,7 +174,7 @@ final class ContentApi {
 
         s.get("/cei/front/get_remark_list_by_answerID", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> rm : r.store.where("remarks", "answerID", required(r, "answerID"))) {
+            for (Map<String, Object> rm : r.store.where("remarks", "answerID", r.required("answerID"))) {
                 Map<String, Object> c = Store.copy(rm);
                 author(r.store, c, rm.get("remarkUserID"));
                 out.add(c);
@@ -210,7 +192,7 @@ final class ContentApi {
                     out.add(a);
                 }
             }
-            return paged(r, out);
+            return r.paged(out);
         });
 
         s.get("/cei/get_user_answer_list", r -> {
@@ -227,7 +209,7 @@ final class ContentApi {
                 row.put("askNickName", asker == null ? "" : asker.get("nickName"));
                 out.add(row);
             }
-            return paged(r, out);
+            return r.paged(out);
         });
     }
 
@@ -301,7 +283,7 @@ final class ContentApi {
 
         s.post("/cei/save_leave_message", r -> {
             Map<String, Object> u = r.user();
-            String text = required(r, "messageContent");
+            String text = r.required("messageContent");
             long group = r.num("messageGroupID", -1);
             if (group == -1) {
                 group = r.store.nextId("leaveMessages", "messageGroupID");
@@ -342,11 +324,8 @@ final class ContentApi {
         });
 
         s.post("/cei/update_leave_message", r -> {
-            Object me = r.user().get("userID");
-            Map<String, Object> m = r.store.find("leaveMessages", "leaveMessageID", required(r, "leaveMessageID"));
-            if (m == null || !Store.same(m.get("userID"), me)) {
-                throw new StubServer.ApiError(500, "留言不存在");
-            }
+            r.user();
+            Map<String, Object> m = r.own("leaveMessages", "leaveMessageID", r.required("leaveMessageID"), 500, "留言不存在");
             for (String f : new String[]{"isView", "isCollect", "isValid"}) {
                 if (r.param(f) != null) {
                     m.put(f, r.num(f, 0));
@@ -366,12 +345,7 @@ final class ContentApi {
     }
 
     private static boolean ownGroup(Store st, long group, Object userID) {
-        for (Map<String, Object> g : st.where("leaveMessages", "messageGroupID", group)) {
-            if (Store.same(g.get("userID"), userID)) {
-                return true;
-            }
-        }
-        return false;
+        return st.find("leaveMessages", "messageGroupID", group, "userID", userID) != null;
     }
 
     // ---------------------------------------------------------------- certificates (H15, M29)
@@ -414,22 +388,8 @@ final class ContentApi {
     }
     // ---------------------------------------------------------------- public question bank (H16, H17; M20 shares these)
 
-    /** Practice questions come in pages of this many (the practice screens page by 50). */
-    private static final int QB_PAGE = 50;
-
     private static void questionBank(StubServer s) {
-        s.get("/cei/search_publish_question_category", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : r.store.where("qbCategories", "questionBankID", publicBank(r.store).get("questionBankID"))) {
-                if (Store.same(c.get("parentID"), r.num("parentID", 0))) {
-                    Map<String, Object> v = new LinkedHashMap<>();
-                    v.put("categoryID", c.get("categoryID"));
-                    v.put("categoryName", c.get("categoryName"));
-                    out.add(v);
-                }
-            }
-            return out;
-        });
+        s.get("/cei/search_publish_question_category", r -> ExamApi.categories(r, publicBank(r.store)));
 
         s.get("/cei/get_question_bank_learning_data", r -> {
             Map<String, Object> u = r.user();
@@ -499,76 +459,42 @@ final class ContentApi {
 
         s.get("/cei/get_question_bank_special_training", r -> {
             Map<String, Object> u = r.user();
-            return aimedPage(r.store, u, specialQuestions(r), r.num("questionID", -1));
+            return ExamApi.aimedPage(r.store, u, specialQuestions(r), r.num("questionID", -1));
         });
         s.get("/cei/get_question_bank_special_training_trun_page", r -> {
             Map<String, Object> u = r.user();
-            return qbPage(r.store, u, specialQuestions(r), r.num("pageNo", 1), -1);
+            return ExamApi.qbPage(r.store, u, specialQuestions(r), r.num("pageNo", 1), -1);
         });
         s.get("/cei/get_user_question_bank_level", r -> {
             Map<String, Object> u = r.user();
-            return aimedPage(r.store, u, levelQuestions(r), r.num("questionID", -1));
+            return ExamApi.aimedPage(r.store, u, levelQuestions(r), r.num("questionID", -1));
         });
         s.get("/cei/get_user_question_bank_level_trun_page", r -> {
             Map<String, Object> u = r.user();
-            return qbPage(r.store, u, levelQuestions(r), r.num("pageNo", 1), -1);
+            return ExamApi.qbPage(r.store, u, levelQuestions(r), r.num("pageNo", 1), -1);
         });
         s.get("/cei/get_question_bank_random_training", r -> {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> qs = levelQuestions(r);
             java.util.Collections.shuffle(qs);
             qs = new ArrayList<>(qs.subList(0, (int) Math.min(qs.size(), Math.max(0, r.num("questionsNum", 0)))));
-            return qbPage(r.store, u, qs, 1, -1);
+            return ExamApi.qbPage(r.store, u, qs, 1, -1);
         });
 
         s.post("/cei/save_user_question_bank_answer", r -> {
             Map<String, Object> u = r.user();
-            String today = now().substring(0, 10);
             Object answers = r.body.get("answers");
             for (Object o : answers instanceof List ? (List<?>) answers : new ArrayList<>()) {
                 Map<?, ?> a = (Map<?, ?>) o;
                 Map<String, Object> q = r.store.find("qbQuestions", "questionID", a.get("questionID"));
-                if (q == null) {
-                    continue;
+                if (q != null) {
+                    ExamApi.saveAnswer(r.store, u, null, q, String.valueOf(a.get("answer")));
                 }
-                String given = String.valueOf(a.get("answer"));
-                Map<String, Object> rec = new LinkedHashMap<>();
-                rec.put("userID", u.get("userID"));
-                rec.put("questionBankID", q.get("questionBankID"));
-                rec.put("questionID", q.get("questionID"));
-                rec.put("answer", given);
-                rec.put("isRight", ExamApi.isRight(id(q, "basicType"), given, String.valueOf(q.get("answer"))) ? 1 : 0);
-                rec.put("date", today);
-                r.store.insert("qbAnswers", rec, "id");
             }
-            Map<String, Object> session = new LinkedHashMap<>();
-            session.put("userID", u.get("userID"));
-            session.put("questionBankID", publicBank(r.store).get("questionBankID"));
-            session.put("startTime", r.param("startTime"));
-            session.put("endTime", r.param("endTime"));
-            r.store.table("qbSessions").add(session);
-            return new StubServer.Reply(null, "保存成功");
+            return ExamApi.savePractice(r, u, publicBank(r.store).get("questionBankID"));
         });
 
-        s.post("/cei/save_user_collec_question_bank_topic", r -> {
-            Map<String, Object> u = r.user();
-            Map<String, Object> q = r.store.find("qbQuestions", "questionID", required(r, "questionID"));
-            if (q == null) {
-                throw new StubServer.ApiError(404, "题目不存在");
-            }
-            for (Map<String, Object> c : r.store.where("qbCollects", "userID", u.get("userID"))) {
-                if (Store.same(c.get("questionID"), q.get("questionID"))) {
-                    r.store.remove("qbCollects", c);
-                    throw new StubServer.ApiError(6006, "已取消收藏");
-                }
-            }
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("userID", u.get("userID"));
-            c.put("questionBankID", q.get("questionBankID"));
-            c.put("questionID", q.get("questionID"));
-            r.store.table("qbCollects").add(c);
-            return new StubServer.Reply(null, "收藏成功");
-        });
+        s.post("/cei/save_user_collec_question_bank_topic", r -> ExamApi.toggleStar(r, r.user(), r.required("questionID")));
 
         s.get("/cei/get_user_question_bank_wrong_question_list", r -> {
             Map<String, Object> u = r.user();
@@ -593,7 +519,7 @@ final class ContentApi {
             Map<String, Object> u = r.user();
             boolean found = false;
             for (Map<String, Object> a : answersOf(r.store, u, publicBank(r.store))) {
-                if (Store.same(a.get("questionID"), required(r, "questionID"))) {
+                if (Store.same(a.get("questionID"), r.required("questionID"))) {
                     r.store.remove("qbAnswers", a);
                     found = true;
                 }
@@ -608,12 +534,10 @@ final class ContentApi {
             Map<String, Object> u = r.user();
             Object bankID = publicBank(r.store).get("questionBankID");
             List<Map<String, Object>> qs = new ArrayList<>();
-            for (Map<String, Object> c : r.store.where("qbCollects", "userID", u.get("userID"))) {
-                if (Store.same(c.get("questionBankID"), bankID)) {
-                    Map<String, Object> q = Store.copy(r.store.find("qbQuestions", "questionID", c.get("questionID")));
-                    q.put("questionAnswer", q.get("answer"));
-                    qs.add(q);
-                }
+            for (Map<String, Object> c : r.store.where("qbCollects", "userID", u.get("userID"), "questionBankID", bankID)) {
+                Map<String, Object> q = Store.copy(r.store.find("qbQuestions", "questionID", c.get("questionID")));
+                q.put("questionAnswer", q.get("answer"));
+                qs.add(q);
             }
             return reviewList(r.store, u, qs, r.num("questionID", -1));
         });
@@ -636,21 +560,11 @@ final class ContentApi {
         if (examID <= 0) {
             return publicBank(r.store);
         }
-        Map<String, Object> b = r.store.find("questionBanks", "examID", examID);
-        if (b == null) {
-            throw new StubServer.ApiError(404, "该考试没有题库");
-        }
-        return b;
+        return ExamApi.bank(r, examID);
     }
 
     private static List<Map<String, Object>> answersOf(Store st, Map<String, Object> u, Map<String, Object> bank) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> a : st.where("qbAnswers", "userID", u.get("userID"))) {
-            if (Store.same(a.get("questionBankID"), bank.get("questionBankID"))) {
-                out.add(a);
-            }
-        }
-        return out;
+        return st.where("qbAnswers", "userID", u.get("userID"), "questionBankID", bank.get("questionBankID"));
     }
 
     private static Map<String, Object> practiceRecord(Req r, Map<String, Object> u, Map<String, Object> bank) {
@@ -666,63 +580,18 @@ final class ContentApi {
         return null;
     }
 
-    /** The questions of a bank, in order, that pass the filter. */
-    private static List<Map<String, Object>> bankQuestions(Store st, Map<String, Object> bank, java.util.function.Predicate<Map<String, Object>> keep) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> q : st.where("qbQuestions", "questionBankID", bank.get("questionBankID"))) {
-            if (keep.test(q)) {
-                out.add(q);
-            }
-        }
-        out.sort(byNum("questionID"));
-        return out;
-    }
-
     /** The public bank's questions of a category pair (专项练习). */
     private static List<Map<String, Object>> specialQuestions(Req r) {
         long one = r.num("categoryID", 0);
         long two = r.num("sonCategoryID", 0);
-        return bankQuestions(r.store, publicBank(r.store),
+        return ExamApi.bankQuestions(r.store, publicBank(r.store),
                 q -> Store.same(q.get("categoryID"), one) && Store.same(q.get("sonCategoryID"), two));
     }
 
     /** The questions of a difficulty (0: any) of the request's bank. */
     private static List<Map<String, Object>> levelQuestions(Req r) {
         long d = r.num("difficulty", 0);
-        return bankQuestions(r.store, bankOf(r), q -> d == 0 || Store.same(q.get("difficulty"), d));
-    }
-
-    /** The page holding the question asked for (the first question when it is not in the list). */
-    private static Map<String, Object> aimedPage(Store st, Map<String, Object> u, List<Map<String, Object>> qs, long questionID) {
-        int target = 0;
-        for (int i = 0; i < qs.size(); i++) {
-            if (Store.same(qs.get(i).get("questionID"), questionID)) {
-                target = i;
-            }
-        }
-        return qbPage(st, u, qs, target / QB_PAGE + 1, target);
-    }
-
-    /** One page of practice questions, numbered (seq) from 1 across pages; target: index aimed at (-1: the page's first). */
-    private static Map<String, Object> qbPage(Store st, Map<String, Object> u, List<Map<String, Object>> qs, long page, int target) {
-        int from = (int) (page - 1) * QB_PAGE;
-        if (target < 0) {
-            target = Math.min(from, Math.max(0, qs.size() - 1));
-        }
-        List<Object> list = new ArrayList<>();
-        for (int i = from; i < qs.size() && i < from + QB_PAGE; i++) {
-            Map<String, Object> v = questionView(st, u, qs.get(i));
-            v.put("seq", i + 1);
-            list.add(v);
-        }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("pageNo", page);
-        out.put("totalPageNo", Math.max(1, (qs.size() + QB_PAGE - 1) / QB_PAGE));
-        out.put("totalCount", qs.size());
-        out.put("targetSeq", qs.isEmpty() ? 0 : target + 1);
-        out.put("targetQuestionID", qs.isEmpty() ? -1 : qs.get(target).get("questionID"));
-        out.put("questionList", list);
-        return out;
+        return ExamApi.bankQuestions(r.store, bankOf(r), q -> d == 0 || Store.same(q.get("difficulty"), d));
     }
 
     /** A whole review list (wrong answers, favourites), aimed at the question asked for. */
@@ -731,7 +600,7 @@ final class ContentApi {
         int target = 0;
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < qs.size(); i++) {
-            Map<String, Object> v = questionView(st, u, qs.get(i));
+            Map<String, Object> v = ExamApi.qbView(st, u, qs.get(i));
             v.put("seq", i + 1);
             list.add(v);
             if (Store.same(qs.get(i).get("questionID"), questionID)) {
@@ -746,19 +615,6 @@ final class ContentApi {
         out.put("targetQuestionID", qs.isEmpty() ? -1 : qs.get(target).get("questionID"));
         out.put("questionList", list);
         return out;
-    }
-
-    private static Map<String, Object> questionView(Store st, Map<String, Object> u, Map<String, Object> q) {
-        Map<String, Object> v = Store.copy(q);
-        v.remove("categoryID");
-        v.remove("sonCategoryID");
-        v.remove("difficulty");
-        boolean collected = false;
-        for (Map<String, Object> c : st.where("qbCollects", "userID", u.get("userID"))) {
-            collected |= Store.same(c.get("questionID"), q.get("questionID"));
-        }
-        v.put("isCollec", collected ? 1 : 0);
-        return v;
     }
     // ---------------------------------------------------------------- news (H5), equipment (H32), special topics (H31)
 
@@ -784,7 +640,7 @@ final class ContentApi {
                 all.set(i, t);
             }
             long size = Math.max(1, r.num("pageSize", 10));
-            Map<String, Object> out = paged(r, all);
+            Map<String, Object> out = r.paged(all);
             out.put("totalNumber", Math.max(1, (all.size() + size - 1) / size));
             out.put("baseID", 1);
             out.put("appVedio", "");
@@ -861,7 +717,7 @@ final class ContentApi {
                 out.add(lawView(r, u, law));
             }
             out.sort(byNum("showTop").reversed().thenComparing(byNum("lawID")));
-            return paged(r, out);
+            return r.paged(out);
         });
         s.get("/cei/front/get_law_info_by_ID", r -> {
             Map<String, Object> law = r.store.find("laws", "lawID", r.num("lawID", -1));
@@ -894,12 +750,7 @@ final class ContentApi {
     }
 
     private static boolean consumed(Store st, Map<String, Object> u, String field, Object id) {
-        for (Map<String, Object> c : st.where("lawConsumes", "userID", u.get("userID"))) {
-            if (Store.same(c.get(field), id)) {
-                return true;
-            }
-        }
-        return false;
+        return st.find("lawConsumes", "userID", u.get("userID"), field, id) != null;
     }
 
     private static Map<String, Object> collect(Store st, Map<String, Object> u, String field, Object id) {
@@ -927,7 +778,7 @@ final class ContentApi {
             boolean isLaw = isSet(r.param("lawID"));
             String field = isLaw ? "lawID" : "compilationID";
             Map<String, Object> target = isLaw ? r.store.find("laws", "lawID", r.param("lawID"))
-                    : r.store.find("compilations", "compilationID", required(r, "compilationID"));
+                    : r.store.find("compilations", "compilationID", r.required("compilationID"));
             if (target == null || isLaw && !Store.same(target.get("lawType"), 2)) {
                 throw new StubServer.ApiError(404, "文档不存在");
             }
@@ -972,7 +823,7 @@ final class ContentApi {
             Map<String, Object> u = r.user();
             boolean isLaw = isSet(r.param("lawID"));
             String field = isLaw ? "lawID" : "compilationID";
-            Object id = isLaw ? r.param("lawID") : required(r, "compilationID");
+            Object id = isLaw ? r.param("lawID") : r.required("compilationID");
             Map<String, Object> target = isLaw ? r.store.find("laws", "lawID", id) : r.store.find("compilations", "compilationID", id);
             if (target == null) {
                 throw new StubServer.ApiError(404, "文档不存在");
@@ -1017,7 +868,7 @@ final class ContentApi {
                 out.add(row);
             }
             out.sort(byNum("collectID").reversed());
-            return paged(r, out);
+            return r.paged(out);
         });
 
         s.get("/cei/front/search_consume_record_list", r -> {
@@ -1035,7 +886,7 @@ final class ContentApi {
                 out.add(row);
             }
             out.sort(byNum("consumeID").reversed());
-            return paged(r, out);
+            return r.paged(out);
         });
 
         s.get("/cei/front/search_compilation_list", r -> {
@@ -1048,7 +899,7 @@ final class ContentApi {
                 }
             }
             out.sort(byNum("sequence"));
-            return paged(r, out);
+            return r.paged(out);
         });
         s.get("/cei/front/get_compilation_info_by_Id", r -> compilationView(r, r.userOrNull(), compilation(r)));
         s.get("/cei/front/search_law_list_by_compilationId", r -> {
@@ -1069,11 +920,7 @@ final class ContentApi {
                 row.put("filePath", "");
                 rows.add(row);
             }
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("pageNo", 1);
-            out.put("totalRows", rows.size());
-            out.put("rows", rows);
-            return out;
+            return Req.whole(rows);
         });
 
         s.get("/cei/get_membership_record_list", r -> {
@@ -1184,47 +1031,13 @@ final class ContentApi {
         // ever tells this server that an order was paid, so orders stay unpaid (status 1) and no
         // coins are added.
         s.get("/cei/lawPay", r -> {
-            Map<String, Object> u = r.user();
-            Map<String, Object> o = r.store.find("lawOrders", "lawOrderID", r.num("lawOrderID", -1));
-            if (o == null || !Store.same(o.get("userID"), u.get("userID"))) {
-                throw new StubServer.ApiError(400, "订单不存在");
-            }
+            r.user();
+            Map<String, Object> o = r.own("lawOrders", "lawOrderID", r.num("lawOrderID", -1), 400, "订单不存在");
             if (!Store.same(o.get("status"), 1)) {
                 throw new StubServer.ApiError(400, "订单不是待支付状态");
             }
-            String tradeNo = "LAW-" + o.get("lawOrderID");
-            String time = String.valueOf(System.currentTimeMillis() / 1000);
-            Map<String, Object> out = new LinkedHashMap<>();
-            String source = String.valueOf(r.param("source"));
-            if (source.equals("1")) {
-                Map<String, Object> wx = new LinkedHashMap<>();
-                wx.put("appid", "YOUR_WECHAT_APP_ID");
-                wx.put("mch_id", "STUB_MCH");
-                wx.put("prepay_id", "wx" + md5(tradeNo + time).substring(0, 24));
-                wx.put("nonce_str", md5(time + tradeNo).substring(0, 16));
-                wx.put("timestamp", time);
-                wx.put("sign", md5(wx.toString() + "STUB_PAY_KEY").toUpperCase());
-                out.put("weixinParmeter", wx);
-                out.put("alipayParmeter", null);
-            } else if (source.equals("4")) {
-                String order = "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&out_trade_no=" + tradeNo
-                        + "&total_amount=" + o.get("price") + "&timestamp=" + time;
-                out.put("weixinParmeter", null);
-                out.put("alipayParmeter", order + "&sign=" + md5(order + "STUB_PAY_KEY"));
-            } else {
-                throw new StubServer.ApiError(400, "不支持的支付方式");
-            }
-            return out;
+            return CheckoutApi.payParameters(r, "LAW-" + o.get("lawOrderID"), o.get("price"));
         });
-    }
-
-    static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        StringBuilder b = new StringBuilder();
-        for (byte x : d) {
-            b.append(String.format("%02x", x));
-        }
-        return b.toString();
     }
 
     // ---------------------------------------------------------------- my certificates (M29)
@@ -1257,11 +1070,7 @@ final class ContentApi {
                 v.put("productID", c.get("productID"));
                 rows.add(v);
             }
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("pageNo", 1);
-            out.put("totalRows", rows.size());
-            out.put("rows", rows);
-            return out;
+            return Req.whole(rows);
         });
     }
 }

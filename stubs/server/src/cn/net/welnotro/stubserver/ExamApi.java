@@ -1,5 +1,8 @@
 package cn.net.welnotro.stubserver;
 
+import static cn.net.welnotro.stubserver.Store.num;
+import static cn.net.welnotro.stubserver.Store.str;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -147,11 +150,8 @@ final class ExamApi {
             return out;
         });
         s.get("/cei/get_user_paper_answer", r -> {
-            Map<String, Object> u = r.user();
-            Map<String, Object> rec = r.store.find("paperRecords", "userPaperID", r.num("userPaperID", -1));
-            if (rec == null || !Store.same(rec.get("userID"), u.get("userID"))) {
-                throw new StubServer.ApiError(404, "考试记录不存在");
-            }
+            r.user();
+            Map<String, Object> rec = r.own("paperRecords", "userPaperID", r.num("userPaperID", -1), 404, "考试记录不存在");
             long only = r.num("isRight", -1);
             Map<String, String> given = new LinkedHashMap<>();
             for (Map<String, Object> a : list(rec.get("answers"))) {
@@ -274,11 +274,8 @@ final class ExamApi {
             return v;
         });
         s.get("/cei/getExamRecordDetail", r -> {
-            Map<String, Object> u = r.user();
-            Map<String, Object> rec = r.store.find("quizRecords", "id", r.num("recordId", -1));
-            if (rec == null || !Store.same(rec.get("userID"), u.get("userID"))) {
-                throw new StubServer.ApiError(404, "测验记录不存在");
-            }
+            r.user();
+            Map<String, Object> rec = r.own("quizRecords", "id", r.num("recordId", -1), 404, "测验记录不存在");
             List<Object> detail = new ArrayList<>();
             for (Map<String, Object> a : list(rec.get("answers"))) {
                 Map<String, Object> qq = r.store.find("quizQuestions", "questionId", a.get("questionId"));
@@ -346,17 +343,7 @@ final class ExamApi {
         // ---- class question bank (M20) and its report (M21)
         s.get("/cei/search_question_category", r -> {
             r.user();
-            Map<String, Object> bank = bank(r, r.num("examID", -1));
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : r.store.where("qbCategories", "questionBankID", bank.get("questionBankID"))) {
-                if (Store.same(c.get("parentID"), r.num("parentID", 0))) {
-                    Map<String, Object> v = new LinkedHashMap<>();
-                    v.put("categoryID", c.get("categoryID"));
-                    v.put("categoryName", c.get("categoryName"));
-                    out.add(v);
-                }
-            }
-            return out;
+            return categories(r, bank(r, r.num("examID", -1)));
         });
         s.get("/cei/get_question_bank_id_by_exam_id", r -> {
             r.user();
@@ -366,19 +353,12 @@ final class ExamApi {
         });
         s.get("/cei/get_question_bank", r -> {
             Map<String, Object> u = r.user();
-            List<Map<String, Object>> qs = categoryQuestions(r);
-            int target = 0;
-            for (int i = 0; i < qs.size(); i++) {
-                if (Store.same(qs.get(i).get("questionID"), r.num("questionID", -1))) {
-                    target = i;
-                }
-            }
-            return qbPage(r.store, u, qs, target / QB_PAGE + 1, target);
+            return idAsText(aimedPage(r.store, u, categoryQuestions(r), r.num("questionID", -1)));
         });
         s.get("/cei/get_quesiton_bank_trun_page", r -> {
             Map<String, Object> u = r.user();
             long page = r.num("pageNo", 1);
-            return qbPage(r.store, u, categoryQuestions(r), page, (int) (page - 1) * QB_PAGE);
+            return idAsText(qbPage(r.store, u, categoryQuestions(r), page, (int) (page - 1) * QB_PAGE));
         });
         s.post("/cei/save_user_class_question_bank_answer", r -> {
             Map<String, Object> u = r.user();
@@ -390,50 +370,16 @@ final class ExamApi {
             } else {
                 examID = num(bank.get("examID"));
             }
-            String today = LocalDate.now().format(DAY);
             for (Map<String, Object> a : list(r.body.get("answers"))) {
                 Map<String, Object> q = r.store.find("qbQuestions", "questionID", num(a.get("questionID")));
                 if (q == null || !Store.same(q.get("questionBankID"), bank.get("questionBankID"))) {
                     continue;
                 }
-                Map<String, Object> rec = new LinkedHashMap<>();
-                rec.put("userID", u.get("userID"));
-                rec.put("examID", examID);
-                rec.put("questionBankID", bank.get("questionBankID"));
-                rec.put("questionID", q.get("questionID"));
-                rec.put("answer", str(a.get("answer")));
-                rec.put("isRight", isRight(num(q.get("basicType")), str(a.get("answer")), str(q.get("answer"))) ? 1 : 0);
-                rec.put("date", today);
-                r.store.insert("qbAnswers", rec, "id");
+                saveAnswer(r.store, u, examID, q, str(a.get("answer")));
             }
-            Map<String, Object> session = new LinkedHashMap<>();
-            session.put("userID", u.get("userID"));
-            session.put("questionBankID", bank.get("questionBankID"));
-            session.put("startTime", r.param("startTime"));
-            session.put("endTime", r.param("endTime"));
-            r.store.table("qbSessions").add(session);
-            return new StubServer.Reply(null, "保存成功");
+            return savePractice(r, u, bank.get("questionBankID"));
         });
-        s.post("/cei/save_user_collec_class_question_bank_topic", r -> {
-            Map<String, Object> u = r.user();
-            long qid = r.num("questionID", -1);
-            for (Map<String, Object> c : r.store.where("qbCollects", "userID", u.get("userID"))) {
-                if (Store.same(c.get("questionID"), qid)) {
-                    r.store.remove("qbCollects", c);
-                    throw new StubServer.ApiError(6006, "已取消收藏");
-                }
-            }
-            Map<String, Object> q = r.store.find("qbQuestions", "questionID", qid);
-            if (q == null) {
-                throw new StubServer.ApiError(404, "题目不存在");
-            }
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("userID", u.get("userID"));
-            c.put("questionBankID", q.get("questionBankID"));
-            c.put("questionID", qid);
-            r.store.table("qbCollects").add(c);
-            return new StubServer.Reply(null, "收藏成功");
-        });
+        s.post("/cei/save_user_collec_class_question_bank_topic", r -> toggleStar(r, r.user(), r.num("questionID", -1)));
         s.get("/cei/get_user_class_question_bank_wrong_question_list", r -> {
             Map<String, Object> u = r.user();
             List<Object> out = new ArrayList<>();
@@ -451,10 +397,8 @@ final class ExamApi {
         s.get("/cei/get_user_class_question_bank_collect", r -> {
             Map<String, Object> u = r.user();
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : r.store.where("qbCollects", "userID", u.get("userID"))) {
-                if (Store.same(c.get("questionBankID"), r.num("questionBankID", -1))) {
-                    out.add(qbView(r.store, u, r.store.find("qbQuestions", "questionID", c.get("questionID"))));
-                }
+            for (Map<String, Object> c : r.store.where("qbCollects", "userID", u.get("userID"), "questionBankID", r.num("questionBankID", -1))) {
+                out.add(qbView(r.store, u, r.store.find("qbQuestions", "questionID", c.get("questionID"))));
             }
             return out;
         });
@@ -639,11 +583,7 @@ final class ExamApi {
         for (Map<String, Object> e : exams(r.store, u, list)) {
             rows.add(examRow(r.store, e, u));
         }
-        Map<String, Object> v = new LinkedHashMap<>();
-        v.put("pageNo", r.num("pageNo", 1));
-        v.put("totalRows", rows.size());
-        v.put("rows", Req.page(rows, r.num("pageNo", 1), r.num("pageSize", 10)));
-        return v;
+        return r.paged(rows);
     }
 
     /** The exams of a list (1 class exams, 2 course exams) set for the user. */
@@ -687,12 +627,7 @@ final class ExamApi {
 
     /** Whether the user has filled in the class's student-status form (the learn area's "userXueji"). */
     private static boolean hasRoll(Store store, Map<String, Object> e, Map<String, Object> u) {
-        for (Map<String, Object> roll : store.where("userXueji", "userID", u.get("userID"))) {
-            if (Store.same(roll.get("eclassID"), e.get("eclassID"))) {
-                return true;
-            }
-        }
-        return false;
+        return store.find("userXueji", "userID", u.get("userID"), "eclassID", e.get("eclassID")) != null;
     }
 
     /** 0 not started, 1 open now, 2 ended. */
@@ -709,13 +644,7 @@ final class ExamApi {
     }
 
     private static List<Map<String, Object>> records(Store store, Map<String, Object> e, Map<String, Object> u) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> rec : store.where("paperRecords", "examID", e.get("examID"))) {
-            if (Store.same(rec.get("userID"), u.get("userID"))) {
-                out.add(rec);
-            }
-        }
-        return out;
+        return store.where("paperRecords", "examID", e.get("examID"), "userID", u.get("userID"));
     }
 
     private static Map<String, Object> exam(Req r, long examID) {
@@ -835,7 +764,8 @@ final class ExamApi {
 
     // ---- question bank
 
-    private static Map<String, Object> bank(Req r, long examID) {
+    /** The question bank of a class exam (404 when it has none). */
+    static Map<String, Object> bank(Req r, long examID) {
         Map<String, Object> b = r.store.find("questionBanks", "examID", examID);
         if (b == null) {
             throw new StubServer.ApiError(404, "该考试没有题库");
@@ -843,13 +773,19 @@ final class ExamApi {
         return b;
     }
 
-    /** The bank's questions of a category pair, in order. */
+    /** The class bank's questions of the request's category pair, in order. */
     private static List<Map<String, Object>> categoryQuestions(Req r) {
-        Map<String, Object> b = bank(r, r.num("examID", -1));
+        long one = r.num("categoryID", -1);
+        long two = r.num("sonCategoryID", -1);
+        return bankQuestions(r.store, bank(r, r.num("examID", -1)),
+                q -> Store.same(q.get("categoryID"), one) && Store.same(q.get("sonCategoryID"), two));
+    }
+
+    /** The questions of a bank, in order, that pass the filter. */
+    static List<Map<String, Object>> bankQuestions(Store store, Map<String, Object> bank, java.util.function.Predicate<Map<String, Object>> keep) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> q : r.store.where("qbQuestions", "questionBankID", b.get("questionBankID"))) {
-            if (Store.same(q.get("categoryID"), r.num("categoryID", -1))
-                    && Store.same(q.get("sonCategoryID"), r.num("sonCategoryID", -1))) {
+        for (Map<String, Object> q : store.where("qbQuestions", "questionBankID", bank.get("questionBankID"))) {
+            if (keep.test(q)) {
                 out.add(q);
             }
         }
@@ -857,10 +793,34 @@ final class ExamApi {
         return out;
     }
 
-    /** One page of practice questions, numbered (seq) from 1 across pages, aimed at the target. */
-    private static Map<String, Object> qbPage(Store store, Map<String, Object> u, List<Map<String, Object>> qs, long page, int target) {
-        List<Object> list = new ArrayList<>();
+    /** The categories of a bank under the request's parentID (0: the first level), as the category lists show them. */
+    static List<Object> categories(Req r, Map<String, Object> bank) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : r.store.where("qbCategories", "questionBankID", bank.get("questionBankID"),
+                "parentID", r.num("parentID", 0))) {
+            out.add(Store.pick(c, "categoryID", "categoryName"));
+        }
+        return out;
+    }
+
+    /** The page holding the question asked for (the first question when it is not in the list). */
+    static Map<String, Object> aimedPage(Store store, Map<String, Object> u, List<Map<String, Object>> qs, long questionID) {
+        int target = 0;
+        for (int i = 0; i < qs.size(); i++) {
+            if (Store.same(qs.get(i).get("questionID"), questionID)) {
+                target = i;
+            }
+        }
+        return qbPage(store, u, qs, target / QB_PAGE + 1, target);
+    }
+
+    /** One page of practice questions, numbered (seq) from 1 across pages; target: index aimed at (-1: the page's first). */
+    static Map<String, Object> qbPage(Store store, Map<String, Object> u, List<Map<String, Object>> qs, long page, int target) {
         int from = (int) (page - 1) * QB_PAGE;
+        if (target < 0) {
+            target = Math.min(from, Math.max(0, qs.size() - 1));
+        }
+        List<Object> list = new ArrayList<>();
         for (int i = from; i < qs.size() && i < from + QB_PAGE; i++) {
             Map<String, Object> v = qbView(store, u, qs.get(i));
             v.put("seq", i + 1);
@@ -871,41 +831,82 @@ final class ExamApi {
         v.put("totalPageNo", Math.max(1, (qs.size() + QB_PAGE - 1) / QB_PAGE));
         v.put("totalCount", qs.size());
         v.put("targetSeq", qs.isEmpty() ? 0 : target + 1);
-        v.put("targetQuestionID", qs.isEmpty() ? "-1" : String.valueOf(num(qs.get(target).get("questionID"))));
+        v.put("targetQuestionID", qs.isEmpty() ? -1 : qs.get(target).get("questionID"));
         v.put("questionList", list);
         return v;
     }
 
-    private static Map<String, Object> qbView(Store store, Map<String, Object> u, Map<String, Object> q) {
+    /** A practice page of a class bank, whose screens take the aimed question's ID as text. */
+    private static Map<String, Object> idAsText(Map<String, Object> page) {
+        page.put("targetQuestionID", String.valueOf(page.get("targetQuestionID")));
+        return page;
+    }
+
+    /** A question as the practice screens show it, with whether the user starred it. */
+    static Map<String, Object> qbView(Store store, Map<String, Object> u, Map<String, Object> q) {
         Map<String, Object> v = Store.copy(q);
         v.remove("categoryID");
         v.remove("sonCategoryID");
         v.remove("difficulty");
-        boolean collected = false;
-        for (Map<String, Object> c : store.where("qbCollects", "userID", u.get("userID"))) {
-            collected |= Store.same(c.get("questionID"), q.get("questionID"));
-        }
-        v.put("isCollec", collected ? 1 : 0);
+        v.put("isCollec", store.find("qbCollects", "userID", u.get("userID"), "questionID", q.get("questionID")) == null ? 0 : 1);
         return v;
     }
 
-    private static Map<String, Object> lastAnswer(Store store, Map<String, Object> u, Object questionID) {
-        Map<String, Object> last = null;
-        for (Map<String, Object> a : store.where("qbAnswers", "userID", u.get("userID"))) {
-            if (Store.same(a.get("questionID"), questionID)) {
-                last = a;
-            }
+    /** Saves the user's answer to a bank question, scored against its key (examID: of a class bank, else null). */
+    static void saveAnswer(Store store, Map<String, Object> u, Object examID, Map<String, Object> q, String given) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("userID", u.get("userID"));
+        if (examID != null) {
+            rec.put("examID", examID);
         }
-        return last;
+        rec.put("questionBankID", q.get("questionBankID"));
+        rec.put("questionID", q.get("questionID"));
+        rec.put("answer", given);
+        rec.put("isRight", isRight(num(q.get("basicType")), given, str(q.get("answer"))) ? 1 : 0);
+        rec.put("date", LocalDate.now().format(DAY));
+        store.insert("qbAnswers", rec, "id");
+    }
+
+    /** Keeps the user's practice session in a bank (the request's startTime and endTime). */
+    static Object savePractice(Req r, Map<String, Object> u, Object bankID) {
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("userID", u.get("userID"));
+        session.put("questionBankID", bankID);
+        session.put("startTime", r.param("startTime"));
+        session.put("endTime", r.param("endTime"));
+        r.store.table("qbSessions").add(session);
+        return new StubServer.Reply(null, "保存成功");
+    }
+
+    /** The user's star on a question: taken off when it is there (answered 6006), else put on. */
+    static Object toggleStar(Req r, Map<String, Object> u, Object questionID) {
+        Map<String, Object> q = r.store.find("qbQuestions", "questionID", questionID);
+        if (q == null) {
+            throw new StubServer.ApiError(404, "题目不存在");
+        }
+        Map<String, Object> c = r.store.find("qbCollects", "userID", u.get("userID"), "questionID", q.get("questionID"));
+        if (c != null) {
+            r.store.remove("qbCollects", c);
+            throw new StubServer.ApiError(6006, "已取消收藏");
+        }
+        c = new LinkedHashMap<>();
+        c.put("userID", u.get("userID"));
+        c.put("questionBankID", q.get("questionBankID"));
+        c.put("questionID", q.get("questionID"));
+        r.store.table("qbCollects").add(c);
+        return new StubServer.Reply(null, "收藏成功");
+    }
+
+    private static Map<String, Object> lastAnswer(Store store, Map<String, Object> u, Object questionID) {
+        List<Map<String, Object>> all = store.where("qbAnswers", "userID", u.get("userID"), "questionID", questionID);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     /** The latest answer of each question a user practised in a bank. */
     private static Map<Long, Map<String, Object>> lastAnswers(Store store, Object userID, Object bankID) {
         Map<Long, Map<String, Object>> out = new LinkedHashMap<>();
-        for (Map<String, Object> a : store.where("qbAnswers", "questionBankID", bankID)) {
-            if (Store.same(a.get("userID"), userID)) {
-                out.put(num(a.get("questionID")), a);
-            }
+        for (Map<String, Object> a : store.where("qbAnswers", "questionBankID", bankID, "userID", userID)) {
+            out.put(num(a.get("questionID")), a);
         }
         return out;
     }
@@ -916,10 +917,8 @@ final class ExamApi {
         Map<Long, Map<String, Object>> mine = lastAnswers(store, u.get("userID"), bankID);
         int right = 0;
         Set<String> days = new TreeSet<>();
-        for (Map<String, Object> a : store.where("qbAnswers", "questionBankID", bankID)) {
-            if (Store.same(a.get("userID"), u.get("userID"))) {
-                days.add(str(a.get("date")));
-            }
+        for (Map<String, Object> a : store.where("qbAnswers", "questionBankID", bankID, "userID", u.get("userID"))) {
+            days.add(str(a.get("date")));
         }
         for (Map<String, Object> a : mine.values()) {
             right += num(a.get("isRight"));
@@ -951,18 +950,13 @@ final class ExamApi {
         }
         long minutes = 0;
         String today = LocalDate.now().format(DAY);
-        for (Map<String, Object> s : store.where("qbSessions", "userID", u.get("userID"))) {
-            if (Store.same(s.get("questionBankID"), bankID) && str(s.get("startTime")).startsWith(today)) {
+        for (Map<String, Object> s : store.where("qbSessions", "userID", u.get("userID"), "questionBankID", bankID)) {
+            if (str(s.get("startTime")).startsWith(today)) {
                 minutes += java.time.Duration.between(LocalDateTime.parse(str(s.get("startTime")), TIME),
                         LocalDateTime.parse(str(s.get("endTime")), TIME)).toMinutes();
             }
         }
-        int collects = 0;
-        for (Map<String, Object> c : store.where("qbCollects", "userID", u.get("userID"))) {
-            if (Store.same(c.get("questionBankID"), bankID)) {
-                collects++;
-            }
-        }
+        int collects = store.where("qbCollects", "userID", u.get("userID"), "questionBankID", bankID).size();
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("totalCount", mine.size());
         v.put("rightCount", right);
@@ -1076,12 +1070,7 @@ final class ExamApi {
 
     /** Whether the user studies the class (the catalogue area's "userStudies", made by orders and activations). */
     private static boolean inClass(Store store, Map<String, Object> u, Object eclassID) {
-        for (Map<String, Object> st : store.where("userStudies", "userID", u.get("userID"))) {
-            if (Store.same(st.get("eclassID"), eclassID)) {
-                return true;
-            }
-        }
-        return false;
+        return store.find("userStudies", "userID", u.get("userID"), "eclassID", eclassID) != null;
     }
 
     private static boolean enrolled(Map<String, Object> record, Map<String, Object> u) {
@@ -1119,18 +1108,4 @@ final class ExamApi {
         return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
     }
 
-    private static long num(Object o) {
-        if (o instanceof Number) {
-            return ((Number) o).longValue();
-        }
-        try {
-            return o == null ? 0 : (long) Double.parseDouble(o.toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : o.toString();
-    }
 }

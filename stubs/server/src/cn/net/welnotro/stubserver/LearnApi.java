@@ -1,5 +1,7 @@
 package cn.net.welnotro.stubserver;
 
+import static cn.net.welnotro.stubserver.Store.num;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -54,12 +56,7 @@ final class LearnApi {
                     rows.add(studyRow(r.store, u, st));
                 }
             }
-            long pageNo = r.num("pageNo", 1);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("pageNo", pageNo);
-            out.put("totalRows", rows.size());
-            out.put("rows", Req.page(rows, pageNo, r.num("pageSize", 10)));
-            return out;
+            return r.paged(rows);
         });
         // the row of one study with its extension status (0: an extension may be asked for)
         s.get("/cei/get_user_study_list", r -> {
@@ -111,12 +108,8 @@ final class LearnApi {
 
     /** A study of the logged-in user; another's or an unknown one is refused. */
     private static Map<String, Object> ownStudy(Req r, Object userStudyID) {
-        Map<String, Object> u = r.user();
-        Map<String, Object> st = r.store.find("userStudies", "userStudyID", userStudyID);
-        if (st == null || !Store.same(st.get("userID"), u.get("userID"))) {
-            throw new StubServer.ApiError(500, "您还没有购买该课程");
-        }
-        return st;
+        r.user();
+        return r.own("userStudies", "userStudyID", userStudyID, 500, "您还没有购买该课程");
     }
 
     /** The logged-in user's study that holds a course: the course bought, or a class with it. */
@@ -154,7 +147,7 @@ final class LearnApi {
         if (type == 1) {
             v.put("closeTime", c == null ? "" : c.get("closeTime"));
             v.put("isNeedSchoolRoll", store.where("xuejiFields", "eclassID", st.get("objectID")).isEmpty() ? 0 : 1);
-            v.put("isHasSchoolRoll", find2(store, "userXueji", u, "eclassID", st.get("objectID")) == null ? 0 : 1);
+            v.put("isHasSchoolRoll", store.find("userXueji", "userID", u.get("userID"), "eclassID", st.get("objectID")) == null ? 0 : 1);
             Map<String, Object> exam = null;
             for (Map<String, Object> e : store.where("exams", "eclassID", st.get("objectID"))) {
                 if (num(e.get("list")) == 1 && exam == null) {
@@ -246,7 +239,7 @@ final class LearnApi {
         s.post("/cei/update_user_see_history", r -> {
             Map<String, Object> u = r.user();
             synchronized (r.store) {
-                Map<String, Object> rec = find2(r.store, "seeHistory", u, "objectID", r.param("objectID"));
+                Map<String, Object> rec = r.store.find("seeHistory", "userID", u.get("userID"), "objectID", r.param("objectID"));
                 if (rec == null) {
                     rec = new LinkedHashMap<>();
                     rec.put("userID", u.get("userID"));
@@ -280,7 +273,7 @@ final class LearnApi {
         s.get("/cei/front/get_appraise_flag", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> v = new LinkedHashMap<>();
-            v.put("flag", find2(r.store, "appraises", u, "objectID", r.param("objectID")) != null);
+            v.put("flag", r.store.find("appraises", "userID", u.get("userID"), "objectID", r.param("objectID")) != null);
             return v;
         });
         s.post("/cei/front/save_appraise", r -> {
@@ -290,7 +283,7 @@ final class LearnApi {
                 throw new StubServer.ApiError(500, "请选择评分");
             }
             synchronized (r.store) {
-                if (find2(r.store, "appraises", u, "objectID", r.param("objectID")) != null) {
+                if (r.store.find("appraises", "userID", u.get("userID"), "objectID", r.param("objectID")) != null) {
                     throw new StubServer.ApiError(500, "您已评价过该课程");
                 }
                 Map<String, Object> rec = new LinkedHashMap<>();
@@ -316,7 +309,7 @@ final class LearnApi {
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("classTips", t == null ? "" : t.get("classTips"));
             synchronized (r.store) {
-                boolean read = t == null || find2(r.store, "tipReads", u, "eclassID", r.param("eclassID")) != null;
+                boolean read = t == null || r.store.find("tipReads", "userID", u.get("userID"), "eclassID", r.param("eclassID")) != null;
                 v.put("status", read ? 1 : 0);
                 if (!read) {
                     Map<String, Object> rec = new LinkedHashMap<>();
@@ -373,7 +366,7 @@ final class LearnApi {
             Map<String, Object> u = r.user();
             classStudy(r, u, r.param("eclassID"));
             for (Map<String, Object> sg : r.store.where("classSignins", "eclassID", r.param("eclassID"))) {
-                if (open(sg) && find2(r.store, "signRecords", u, "classSigninID", sg.get("classSigninID")) == null) {
+                if (open(sg) && r.store.find("signRecords", "userID", u.get("userID"), "classSigninID", sg.get("classSigninID")) == null) {
                     Map<String, Object> v = new LinkedHashMap<>();
                     v.put("classSigninID", sg.get("classSigninID"));
                     v.put("classSigninName", sg.get("classSigninName"));
@@ -393,7 +386,7 @@ final class LearnApi {
                 throw new StubServer.ApiError(500, "不在签到时间内");
             }
             synchronized (r.store) {
-                if (find2(r.store, "signRecords", u, "classSigninID", sg.get("classSigninID")) != null) {
+                if (r.store.find("signRecords", "userID", u.get("userID"), "classSigninID", sg.get("classSigninID")) != null) {
                     throw new StubServer.ApiError(500, "您已签到，请勿重复签到");
                 }
                 Map<String, Object> rec = new LinkedHashMap<>();
@@ -427,7 +420,7 @@ final class LearnApi {
 
     private static void rolls(StubServer s) {
         s.get("/cei/get_user_class_school_roll", r -> {
-            return saved(find2(r.store, "userXueji", r.user(), "eclassID", r.param("eclassID")));
+            return saved(r.store.find("userXueji", "userID", r.user().get("userID"), "eclassID", r.param("eclassID")));
         });
         s.get("/cei/get_live_course_school_roll", r -> {
             r.user();
@@ -442,7 +435,7 @@ final class LearnApi {
             return out;
         });
         s.get("/cei/get_user_live_course_school_roll", r -> {
-            return saved(find2(r.store, "liveSchoolRolls", r.user(), "liveCourseID", r.param("liveCourseID")));
+            return saved(r.store.find("liveSchoolRolls", "userID", r.user().get("userID"), "liveCourseID", r.param("liveCourseID")));
         });
         s.post("/cei/save_user_live_course_school_roll", r -> {
             Map<String, Object> u = r.user();
@@ -461,7 +454,7 @@ final class LearnApi {
                 }
             }
             synchronized (r.store) {
-                Map<String, Object> roll = find2(r.store, "liveSchoolRolls", u, "liveCourseID", liveCourseID);
+                Map<String, Object> roll = r.store.find("liveSchoolRolls", "userID", u.get("userID"), "liveCourseID", liveCourseID);
                 if (roll == null) {
                     roll = new LinkedHashMap<>();
                     roll.put("userID", u.get("userID"));
@@ -506,7 +499,7 @@ final class LearnApi {
             v.put("nonce", nonce);
             v.put("gslb", List.of(r.server.httpBase()));
             v.put("timestamp", timestamp);
-            v.put("token", md5(lc.get("liveCourseID") + "/" + u.get("userID") + "/" + nonce + "/" + timestamp));
+            v.put("token", AccountApi.md5(lc.get("liveCourseID") + "/" + u.get("userID") + "/" + nonce + "/" + timestamp));
             return v;
         });
         s.get("/cei/search_playback_course_list", r -> {
@@ -582,7 +575,7 @@ final class LearnApi {
         into.put("liveTeacherID", lc.get("liveTeacherID"));
         into.put("managerUserID", lc.get("managerUserID"));
         into.put("isNeedSchoolRoll", lc.get("isNeedSchoolRoll"));
-        into.put("isHasSchoolRoll", find2(store, "liveSchoolRolls", u, "liveCourseID", lc.get("liveCourseID")) == null ? 0 : 1);
+        into.put("isHasSchoolRoll", store.find("liveSchoolRolls", "userID", u.get("userID"), "liveCourseID", lc.get("liveCourseID")) == null ? 0 : 1);
         into.put("isHavePlayback", store.where("playbacks", "liveCourseID", lc.get("liveCourseID")).isEmpty() ? 0 : 1);
         into.put("playbackIsExpired", past(lc.get("playbackValidTime")) ? 1 : 0);
         into.put("isCanLearn", notYet(lc.get("startTime")) ? 1 : 0);
@@ -611,17 +604,6 @@ final class LearnApi {
     }
 
     // ---------------------------------------------------------------- helpers
-
-
-    /** The record of a table for this user whose field equals the value, or null. */
-    private static Map<String, Object> find2(Store store, String table, Map<String, Object> u, String field, Object value) {
-        for (Map<String, Object> rec : store.where(table, "userID", u.get("userID"))) {
-            if (Store.same(rec.get(field), value)) {
-                return rec;
-            }
-        }
-        return null;
-    }
 
     private static boolean past(Object time) {
         LocalDateTime t = time(time);
@@ -671,7 +653,7 @@ final class LearnApi {
 
     /** The episode of a course the user opened last (0 before any). */
     private static long episode(Store store, Map<String, Object> u, Object courseID) {
-        Map<String, Object> h = find2(store, "seeHistory", u, "objectID", courseID);
+        Map<String, Object> h = store.find("seeHistory", "userID", u.get("userID"), "objectID", courseID);
         return h == null ? 0 : num(h.get("episode"));
     }
 
@@ -687,29 +669,5 @@ final class LearnApi {
     /** The address of a stored video (a path on this server; none while it is being recorded). */
     private static String media(Req r, Object video) {
         return video == null || video.toString().isEmpty() ? "" : r.server.httpBase() + video;
-    }
-
-    private static long num(Object v) {
-        if (v instanceof Number) {
-            return ((Number) v).longValue();
-        }
-        try {
-            return v == null ? 0 : (long) Double.parseDouble(v.toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -28,24 +28,13 @@ final class OtherApi {
      */
     private static void index(StubServer s) {
         // training classes: products of type 3, newest first
-        s.get("/cei/front/search_train_list", r -> StartApi.page(r, StartApi.sorted(r.store, "products",
+        s.get("/cei/front/search_train_list", r -> r.paged(StartApi.sorted(r.store, "products",
                 p -> Store.same(p.get("productType"), 3), "productID", true)));
         // the home grid: first-level series, each with its children
         s.get("/cei/front/get_navigation_series_list", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> x : StartApi.sorted(r.store, "series", x -> Store.same(x.get("parentID"), 0), "seriesID", false)) {
-                Map<String, Object> t = new LinkedHashMap<>();
-                t.put("seriesID", x.get("seriesID"));
-                t.put("navigationName", x.get("seriesName"));
-                List<Map<String, Object>> children = new ArrayList<>();
-                for (Map<String, Object> c : StartApi.sorted(r.store, "series", c -> Store.same(c.get("parentID"), x.get("seriesID")), "seriesID", false)) {
-                    Map<String, Object> ch = new LinkedHashMap<>();
-                    ch.put("seriesID", c.get("seriesID"));
-                    ch.put("seriesName", c.get("seriesName"));
-                    children.add(ch);
-                }
-                t.put("childrenList", children);
-                out.add(t);
+            List<Map<String, Object>> out = CatalogueApi.seriesTree(r.store);
+            for (Map<String, Object> t : out) {
+                t.put("navigationName", t.remove("seriesName"));
             }
             return out;
         });
@@ -69,7 +58,7 @@ final class OtherApi {
             }
             return out;
         });
-        s.get("/cei/front/search_news_list", r -> StartApi.page(r, StartApi.sorted(r.store, "information",
+        s.get("/cei/front/search_news_list", r -> r.paged(StartApi.sorted(r.store, "information",
                 i -> true, "updateTime", true)));
         s.get("/cei/front/get_news_detail", r -> {
             Map<String, Object> i = r.store.find("information", "pageID", r.num("pageID", -1));

@@ -39,7 +39,7 @@ final class PkApi {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : r.store.table("pkContests")) {
                 if (ids(c.get("userIDs")).contains(num(uid))) {
-                    out.add(pick(c, "answerBattleID", "className", "endTime"));
+                    out.add(Store.pick(c, "answerBattleID", "className", "endTime"));
                 }
             }
             return out;
@@ -547,7 +547,7 @@ final class PkApi {
     }
 
     private static Map<String, Object> full(Map<String, Object> q) {
-        return pick(q, "questionID", "questionTitle", "answer", "answerAnalyze", "questionOptionList");
+        return Store.pick(q, "questionID", "questionTitle", "answer", "answerAnalyze", "questionOptionList");
     }
 
     /** The room's questions; for a practice each also carries the robot's total after it and its answer time. */
@@ -613,14 +613,6 @@ final class PkApi {
         m.put("createTime", time);
         m.put("addScore", add);
         m.put("totalScore", score);
-        return m;
-    }
-
-    private static Map<String, Object> pick(Map<String, Object> r, String... fields) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (String f : fields) {
-            m.put(f, r.get(f));
-        }
         return m;
     }
 

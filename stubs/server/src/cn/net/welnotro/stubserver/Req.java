@@ -94,9 +94,51 @@ public class Req {
         return u;
     }
 
+    /** The logged-in user's record of a table whose idField holds the id; another's or none answers the error. */
+    public Map<String, Object> own(String table, String idField, Object id, int code, String message) {
+        Map<String, Object> rec = store.find(table, idField, id);
+        if (rec == null || !Store.same(rec.get("userID"), user().get("userID"))) {
+            throw new StubServer.ApiError(code, message);
+        }
+        return rec;
+    }
+
     public Map<String, Object> userOrNull() {
         Object id = token == null ? null : store.tokens.get(token);
         return id == null ? null : store.find("users", "userID", id);
+    }
+
+    /** A value that must be given: 400 with the message when it is absent or empty. */
+    public String required(String name, String message) {
+        String v = param(name);
+        if (v == null || v.isEmpty()) {
+            throw new StubServer.ApiError(400, message);
+        }
+        return v;
+    }
+
+    /** A value that must be given: 400 "缺少参数 name" when it is absent or empty. */
+    public String required(String name) {
+        return required(name, "缺少参数 " + name);
+    }
+
+    /** A page of a list as the app's page beans read it: pageNo, totalRows, rows, by the request's pageNo / pageSize. */
+    public Map<String, Object> paged(List<?> all) {
+        long pageNo = num("pageNo", 1);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("pageNo", pageNo);
+        out.put("totalRows", all.size());
+        out.put("rows", page(all, pageNo, num("pageSize", 10)));
+        return out;
+    }
+
+    /** A whole list as the one page of a page bean (pageNo 1). */
+    public static Map<String, Object> whole(List<?> all) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("pageNo", 1);
+        out.put("totalRows", all.size());
+        out.put("rows", all);
+        return out;
     }
 
     /** One page (counted from 1) of a list. */

@@ -33,7 +33,7 @@ final class StartApi {
         s.get("/cei/front/get_picture_rotation", r -> sorted(r.store, "banners", a -> true, "sequence", false));
         s.get("/cei/front/get_information_list", r -> {
             long seriesID = r.num("seriesID", 0);
-            return page(r, sorted(r.store, "information",
+            return r.paged(sorted(r.store, "information",
                     i -> seriesID == 0 || Store.same(i.get("seriesID"), seriesID), "updateTime", true));
         });
         s.get("/cei/front/get_information_detail", r -> {
@@ -47,7 +47,7 @@ final class StartApi {
             long categoryID = r.num("categoryID", 0);
             // sort (other versions' book lists): 1 best-selling first, 2 newest (highest productID) first
             long sort = r.num("sort", 0);
-            return page(r, sorted(r.store, "products", p -> p.get("bookID") != null
+            return r.paged(sorted(r.store, "products", p -> p.get("bookID") != null
                     && (categoryID == 0 || Store.same(p.get("categoryID"), categoryID)),
                     sort == 1 ? "buyCount" : "productID", sort == 1 || sort == 2));
         });
@@ -77,17 +77,14 @@ final class StartApi {
             String productID = r.param("productID");
             String parentID = r.param("parentID");
             String seriesID = r.param("seriesID");
-            return page(r, sorted(r.store, "products", p -> (empty(productID) || Store.same(p.get("productID"), productID))
+            return r.paged(sorted(r.store, "products", p -> (empty(productID) || Store.same(p.get("productID"), productID))
                     && (empty(parentID) || Store.same(p.get("parentID"), parentID))
                     && (empty(seriesID) || Store.same(p.get("seriesID"), seriesID)), "productID", false));
         });
         s.get("/cei/front/get_first_series_list", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> x : sorted(r.store, "series", x -> Store.same(x.get("parentID"), 0), "seriesID", false)) {
-                Map<String, Object> t = new LinkedHashMap<>();
-                t.put("seriesID", x.get("seriesID"));
-                t.put("seriesName", x.get("seriesName"));
-                out.add(t);
+                out.add(Store.pick(x, "seriesID", "seriesName"));
             }
             return out;
         });
@@ -95,7 +92,7 @@ final class StartApi {
         s.get("/cei/front/search_vip_product_list", r -> {
             long seriesID = r.num("seriesID", 0);
             long type = r.num("type", -1);
-            return page(r, sorted(r.store, "products", p -> Store.same(p.get("courseType"), 1)
+            return r.paged(sorted(r.store, "products", p -> Store.same(p.get("courseType"), 1)
                     && (seriesID == 0 || Store.same(p.get("parentID"), seriesID) || Store.same(p.get("seriesID"), seriesID))
                     && (type == -1 || Store.same(p.get("productType"), type)), "productID", false));
         });
@@ -152,16 +149,6 @@ final class StartApi {
         } catch (NumberFormatException e) {
             return a.toString().compareTo(b.toString());
         }
-    }
-
-    /** A page of a list as the app's page beans read it: pageNo, totalRows, rows. */
-    static Map<String, Object> page(Req r, List<Map<String, Object>> all) {
-        long pageNo = r.num("pageNo", 1);
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("pageNo", pageNo);
-        out.put("totalRows", all.size());
-        out.put("rows", Req.page(all, pageNo, r.num("pageSize", 10)));
-        return out;
     }
 
     private static boolean empty(String s) {

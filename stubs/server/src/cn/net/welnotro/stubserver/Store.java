@@ -55,20 +55,27 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    /** The records whose field equals the value (numbers compare by value, others as text). */
-    public synchronized List<Map<String, Object>> where(String table, String field, Object value) {
+    /**
+     * The records whose fields equal the values, given as pairs of field name and value (numbers
+     * compare by value, others as text), e.g. where("carts", "userID", 1, "productID", 2).
+     */
+    public synchronized List<Map<String, Object>> where(String table, Object... fieldValues) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : table(table)) {
-            if (same(r.get(field), value)) {
+            boolean all = true;
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                all &= same(r.get(String.valueOf(fieldValues[i])), fieldValues[i + 1]);
+            }
+            if (all) {
                 out.add(r);
             }
         }
         return out;
     }
 
-    /** The first record whose field equals the value, or null. */
-    public synchronized Map<String, Object> find(String table, String field, Object value) {
-        List<Map<String, Object>> l = where(table, field, value);
+    /** The first record whose fields equal the values (pairs of field name and value), or null. */
+    public synchronized Map<String, Object> find(String table, Object... fieldValues) {
+        List<Map<String, Object>> l = where(table, fieldValues);
         return l.isEmpty() ? null : l.get(0);
     }
 
@@ -113,5 +120,31 @@ public class Store {
     /** A copy of a record, to answer with without handing out the stored one. */
     public static Map<String, Object> copy(Map<String, Object> r) {
         return r == null ? null : new LinkedHashMap<>(r);
+    }
+
+    /** A new record of some fields of a record (in that order). */
+    public static Map<String, Object> pick(Map<String, Object> r, String... fields) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String f : fields) {
+            m.put(f, r.get(f));
+        }
+        return m;
+    }
+
+    /** A value as a whole number: numbers and numeric text by value, anything else 0. */
+    public static long num(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).longValue();
+        }
+        try {
+            return o == null ? 0 : (long) Double.parseDouble(o.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A value as text ("" for none). */
+    public static String str(Object o) {
+        return o == null ? "" : o.toString();
     }
 }

@@ -426,7 +426,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                             api.registerApp("YOUR_WX_APP_ID");
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "https://www.shop.example/mobile/cdetail?id=" + bean.getProductID(); // 兼容低版本的网页链接
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                             miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                             miniProgramObj.path = "pages/courseList/product_detail/product_detail?productID=" + bean.getProductID();            //小程序页面路径
                             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -214,7 +214,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                                 // price is carried separately.
                                 productListBean.setPrice(o.getBasicPrice());
                                 productListBean.setIsStudyCardPay(o.getIsStudyCardPay());
-                                productListBean.setIsStudyCardPay(o.getIsStudyCardPay());beans.add(productListBean);
+                                productListBean.setIsStudyCardPay(productListBean.getIsStudyCardPay());beans.add(productListBean);
 
                                 Intent intent1 = new Intent(CertificateActivity.this, OrderConfirmActivity.class);
                                 // beans is an ArrayList, so the Serializable cast holds.

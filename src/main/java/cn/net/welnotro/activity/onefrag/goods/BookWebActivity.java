@@ -7,10 +7,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.base.BaseActivity;
+import cn.net.welnotro.base.BaseMvpActivity;
+import cn.net.welnotro.base.MvpPresenter;
 import cn.net.welnotro.util.HostSettings;
 
-public class BookWebActivity extends BaseActivity{
+public class BookWebActivity extends BaseMvpActivity{
 
     WebView mWebView;
     private String mUrl;
@@ -18,6 +19,11 @@ public class BookWebActivity extends BaseActivity{
     protected void seTitleView() {
         super.seTitleView();
         setTitleName("资讯详情");
+    }
+
+    @Override
+    protected MvpPresenter createPresenter() {
+        return null;
     }
 
     @Override

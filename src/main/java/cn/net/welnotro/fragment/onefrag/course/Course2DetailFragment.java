@@ -776,8 +776,6 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                     }
 
                 });
-                // show() returns at once, so the tab switch below runs while the dialog is still
-                // open.
                 dialog.show();
                 break;
             case R.id.tv_one:
