@@ -22,9 +22,16 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.MyHolder> 
 
     private Context context;
     private List<IMBean> list;
+    private int layout;
 
     public PlayerAdapter(Context context) {
+        this(context, R.layout.item_player);
+    }
+
+    /** The same list on another row layout (with the views tv_name and tv_content). */
+    protected PlayerAdapter(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     public List<IMBean> getList() {
@@ -38,7 +45,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.MyHolder> 
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_player, parent, false));
+        return new MyHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override

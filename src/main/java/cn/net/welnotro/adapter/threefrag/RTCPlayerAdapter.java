@@ -1,76 +1,16 @@
 package cn.net.welnotro.adapter.threefrag;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
-import cn.net.welnotro.bean.threefrag.IMBean;
-
-import java.util.List;
 
 /**
- * 互动直播间聊天列表（AliRtcActivity）：每行 昵称：发言。
- * 长按一行发出 "imjb" 广播（"index" = 该行位置），页面收到后打开举报面板。
+ * 互动直播间聊天列表（AliRtcActivity）：与 PlayerAdapter 相同（每行 昵称：发言，长按发出 "imjb" 广播），
+ * 行布局为 item_rtcplayer。
  */
-public class RTCPlayerAdapter extends RecyclerView.Adapter<RTCPlayerAdapter.MyHolder> {
-
-    private Context context;
-    private List<IMBean> list;
+public class RTCPlayerAdapter extends PlayerAdapter {
 
     public RTCPlayerAdapter(Context context) {
-        this.context = context;
-    }
-
-    public List<IMBean> getList() {
-        return list;
-    }
-
-    public void setList(List<IMBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_rtcplayer, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(MyHolder holder, final int position) {
-        holder.nameTv.setText(getList().get(position).getNickName() + "：");
-        holder.contentTv.setText(getList().get(position).getComment());
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View view) {
-                //举报
-                Intent intent = new Intent("imjb");
-                intent.putExtra("index", position);
-                context.sendBroadcast(intent);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return getList() != null ? getList().size() : 0;
-    }
-
-    public static class MyHolder extends RecyclerView.ViewHolder {
-
-        private TextView nameTv;
-        private TextView contentTv;
-
-        public MyHolder(View itemView) {
-            super(itemView);
-            nameTv = itemView.findViewById(R.id.tv_name);
-            contentTv = itemView.findViewById(R.id.tv_content);
-        }
+        super(context, R.layout.item_rtcplayer);
     }
 }

@@ -18,9 +18,18 @@ import java.util.List;
 public class ProductDetailCouponAdapter extends RecyclerView.Adapter<ProductDetailCouponAdapter.MyHolder> {
     private Context context;
     private List<String> list;
+    private int layout;
+    private int textId;
 
     public ProductDetailCouponAdapter(Context context) {
+        this(context, R.layout.item_product_detail_coupon, R.id.txt_coupon_name);
+    }
+
+    /** The same labels on another row layout, shown in the TextView textId. */
+    protected ProductDetailCouponAdapter(Context context, int layout, int textId) {
         this.context = context;
+        this.layout = layout;
+        this.textId = textId;
     }
 
     public List<String> getList() {
@@ -34,7 +43,7 @@ public class ProductDetailCouponAdapter extends RecyclerView.Adapter<ProductDeta
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_product_detail_coupon, viewGroup, false));
+        return new MyHolder(LayoutInflater.from(context).inflate(layout, viewGroup, false), textId);
     }
 
     @Override
@@ -50,9 +59,9 @@ public class ProductDetailCouponAdapter extends RecyclerView.Adapter<ProductDeta
     public static class MyHolder extends RecyclerView.ViewHolder {
         private TextView nameTv;
 
-        public MyHolder(View view) {
+        public MyHolder(View view, int textId) {
             super(view);
-            nameTv = (TextView) view.findViewById(R.id.txt_coupon_name);
+            nameTv = (TextView) view.findViewById(textId);
         }
     }
 }
