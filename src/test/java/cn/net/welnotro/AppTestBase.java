@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +84,19 @@ public abstract class AppTestBase {
         Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+    }
+
+    /**
+     * Answers still on their way when a test ends would reach the next test's app (a 401 there
+     * deletes its token): a test ends once the server has been quiet for a while.
+     */
+    @After
+    public void awaitAnswers() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            quiet = server.answering() ? 0 : quiet + 1;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -26,8 +26,7 @@ public class CardTest extends CheckoutTestBase {
     public void aStoredValueCardActivatesOnceAndIsRefusedAgain() {
         logIn();
         MineCourseActivity cards = follow(fromMeTab(R.id.tv_card), MineCourseActivity.class);
-        settle();
-        assertEquals(View.GONE, cards.findViewById(R.id.ll_record).getVisibility());
+        waitFor(() -> cards.findViewById(R.id.ll_record).getVisibility() == View.GONE);
         click(cards, R.id.tv_sure);
         assertEquals("请输入储值卡卡号", latestToast());
         type(cards, R.id.et_num, "XK2024000001");

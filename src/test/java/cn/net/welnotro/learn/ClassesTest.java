@@ -132,10 +132,12 @@ public class ClassesTest extends LearnTestBase {
         assertEquals("4", text(grade, R.id.txt_course_number));
         assertEquals("大气环境监测", text(row(courses, 0), R.id.tv_name));
 
+        RecyclerView lives = grade.findViewById(R.id.recycler_view2);
+        waitFor(() -> lives.getAdapter().getItemCount() == 2);
         grade.findViewById(R.id.ll_two).performClick();
         assertEquals("2", text(grade, R.id.txt_course_number));
         assertEquals(View.VISIBLE, grade.findViewById(R.id.refresh_view2).getVisibility());
-        View replayExpired = row((RecyclerView) grade.findViewById(R.id.recycler_view2), 1);
+        View replayExpired = row(lives, 1);
         replayExpired.findViewById(R.id.tv_backplay).performClick();
         assertEquals("直播回放已过期", latestToast());
 

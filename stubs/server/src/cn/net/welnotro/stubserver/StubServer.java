@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's HTTP server (the /cei/... paths of retrofit/APIFile.java, the WeChat
@@ -58,6 +60,7 @@ public class StubServer {
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
+    private final AtomicInteger answering = new AtomicInteger();
     private SocketServer socket;
 
     public StubServer(String dataFile) {
@@ -96,7 +99,17 @@ public class StubServer {
     public StubServer start(int httpPort, int socketPort) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        http.setExecutor(task -> {
+            answering.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    answering.decrementAndGet();
+                }
+            });
+        });
         http.start();
         socket = new SocketServer(this, new InetSocketAddress("127.0.0.1", socketPort));
         socket.startAndWait();
@@ -119,6 +132,11 @@ public class StubServer {
 
     public String socketBase() {
         return "ws://127.0.0.1:" + socket.getPort();
+    }
+
+    /** Whether a request is being answered or waits for its turn. */
+    public boolean answering() {
+        return answering.get() > 0;
     }
 
     /** Back to the records of the data file, as at start. */
