@@ -81,9 +81,165 @@ public class Course2_2Bean {
     }
 
     /**
-     * A courseware entry of the course. Each entry carries its own courseID, and nothing here ties it
+     * Same fields as Course1_2Bean. Each entry carries its own courseID, and nothing here ties it
      * to the enclosing bean's courseID.
      */
-    public static class CoursewareListBean extends Course1_2Bean {
+    public static class CoursewareListBean {
+
+        //    视频地址
+        private String standardVideUrl;
+        //    缩略图
+        private String smallPhotoUrl;
+        //    老师姓名
+        private String teacherName;
+        //    老师编号
+        private int teacherID;
+        //    课时
+        private int period;
+        //    视频类型
+        private int mediaType;
+        //    视频编号
+        private int videoID;
+        //    课件编号
+        private int coursewareID;
+        //    宽高
+        private String width;
+        /**
+         * width and high are text, so parse them before any size arithmetic and allow for null.
+         */
+        private String high;
+        //                 时长
+        private String duration;
+        //    课件名称
+        private String coursewareName;
+        //        课程编号
+        private int courseID;
+        //        key
+        private String key;
+        //        缩略图
+        private String thumbnailUrl;
+
+        public int getPeriod() {
+            return period;
+        }
+
+        public void setPeriod(int period) {
+            this.period = period;
+        }
+
+        public String getTeacherName() {
+            return teacherName;
+        }
+
+        public void setTeacherName(String teacherName) {
+            this.teacherName = teacherName;
+        }
+
+        public String getStandardVideUrl() {
+            return standardVideUrl;
+        }
+
+        public void setStandardVideUrl(String standardVideUrl) {
+            this.standardVideUrl = standardVideUrl;
+        }
+
+        public int getVideoID() {
+            return videoID;
+        }
+
+        public void setVideoID(int videoID) {
+            this.videoID = videoID;
+        }
+
+        /**
+         * mediaType is a bare int, and this class defines no named values for it.
+         */
+        public int getMediaType() {
+            return mediaType;
+        }
+
+        public void setMediaType(int mediaType) {
+            this.mediaType = mediaType;
+        }
+
+        public String getSmallPhotoUrl() {
+            return smallPhotoUrl;
+        }
+
+        public void setSmallPhotoUrl(String smallPhotoUrl) {
+            this.smallPhotoUrl = smallPhotoUrl;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public String getHigh() {
+            return high;
+        }
+
+        public void setHigh(String high) {
+            this.high = high;
+        }
+
+        public int getCoursewareID() {
+            return coursewareID;
+        }
+
+        public void setCoursewareID(int coursewareID) {
+            this.coursewareID = coursewareID;
+        }
+
+        public int getTeacherID() {
+            return teacherID;
+        }
+
+        public void setTeacherID(int teacherID) {
+            this.teacherID = teacherID;
+        }
+
+        public String getWidth() {
+            return width;
+        }
+
+        public void setWidth(String width) {
+            this.width = width;
+        }
+
+        public String getCoursewareName() {
+            return coursewareName;
+        }
+
+        public void setCoursewareName(String coursewareName) {
+            this.coursewareName = coursewareName;
+        }
+
+        public int getCourseID() {
+            return courseID;
+        }
+
+        public void setCourseID(int courseID) {
+            this.courseID = courseID;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
+        }
+
+        public String getThumbnailUrl() {
+            return thumbnailUrl;
+        }
+
+        public void setThumbnailUrl(String thumbnailUrl) {
+            this.thumbnailUrl = thumbnailUrl;
+        }
     }
 }
