@@ -48,8 +48,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         titleTv.setText("忘记密码");
         mTime = new TimeCount(60000, 1000);//构造CountDownTimer对象
-        initTxtCode();
-        initTxtNext();
         initTextChangeListener();
     }
 
@@ -57,6 +55,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     protected void initOnclick() {
         mTxtGetCode.setOnClickListener(this);
         mTxtNext.setOnClickListener(this);
+        initTxtCode();
+        initTxtNext();
 
     }
 

@@ -87,8 +87,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         //设置计时器，总计60s，每隔1s更新一次计时器状态
         mTime = new TimeCount(60000, 1000);
         initTextChangeListener();
-        initTxtNext();
-        initTxtCode();
 
         long currentTimestamp = System.currentTimeMillis();
 
@@ -144,6 +142,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mTxtGetCode.setOnClickListener(this);
         mTxtAgreement.setOnClickListener(this);
         mTxtNext.setOnClickListener(this);
+        initTxtNext();
+        initTxtCode();
     }
 
     @Override

@@ -54,13 +54,13 @@ public class RegisterCompleteActivity extends BaseActivity implements View.OnCli
         mCode = getIntent().getStringExtra("code");
         wxUserInfo = (WXUserInfo) getIntent().getSerializableExtra("wxUserInfo");
         initListener();
-        iniTxtComplete();
     }
 
     @Override
     protected void initOnclick() {
         backIv.setOnClickListener(this);
         mTxtComplete.setOnClickListener(this);
+        iniTxtComplete();
     }
 
     @Override

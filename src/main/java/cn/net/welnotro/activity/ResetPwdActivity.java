@@ -51,7 +51,6 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         titleTv.setText("重置密码");
         mPhoneNumber = getIntent().getStringExtra("phone");
         mCode = getIntent().getStringExtra("code");
-        initTxtNext();
     }
 
     @Override
@@ -92,6 +91,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 initTxtNext();
             }
         });
+        initTxtNext();
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.threefrag.LearnGradeActivity;
 import cn.net.welnotro.base.BaseMvpActivity;
+import cn.net.welnotro.bean.fourfrag.exam.StudyAllBean;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.xueji.XueJiBean;
 import cn.net.welnotro.contract.XueJiActivityContract;
@@ -134,10 +135,14 @@ public class XueJiActivity extends BaseMvpActivity<XueJiActivityContract.IXueJiP
     public void setPostSuccess() {
         // The flags are updated before the bean is passed on, so the next screen sees the roll as
         // filled. Listeners are then notified and this screen closes.
-        mCourseBean.setIsHasSchoolRoll(1);
-        mCourseBean.setIsNeedSchoolRoll(0);
+        StudyAllBean.RowsBean item = new StudyAllBean.RowsBean();
+        item.setObjectID(mCourseBean.getObjectID());
+        item.setUserStudyID(mCourseBean.getUserStudyID());
+        item.setProductID(mCourseBean.getProductID());
+        item.setIsHasSchoolRoll(1);
+        item.setIsNeedSchoolRoll(0);
         Intent intent = new Intent(this, LearnGradeActivity.class);
-        intent.putExtra("learnDetail", mCourseBean);
+        intent.putExtra("learnDetail", item);
         startActivity(intent);
         XueJiController.getInstance().callAll();
         finish();

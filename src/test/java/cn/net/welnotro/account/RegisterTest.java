@@ -49,6 +49,7 @@ public class RegisterTest extends AccountTestBase {
         RegisterActivity reg = follow(nextStarted(login), RegisterActivity.class);
         phoneAndCode(reg);
         RegisterCompleteActivity done = follow(waitStarted(reg), RegisterCompleteActivity.class);
+        assertFalse(done.findViewById(R.id.btn_complete).isClickable());
         password(done, "abc123");
         started(done, WelcomeActivity.class);
         assertEquals(md5("abc123"), user(NEW_PHONE).get("password"));
@@ -65,6 +66,8 @@ public class RegisterTest extends AccountTestBase {
     public void registerRules() {
         RegisterActivity reg = start(RegisterActivity.class);
         View next = reg.findViewById(R.id.btn_next);
+        // nothing typed, terms unticked: neither button takes a tap
+        assertFalse(next.isClickable() || reg.findViewById(R.id.txt_get_code).isClickable());
         type(reg, R.id.edt_register_name, "1380000000");
         assertFalse(reg.findViewById(R.id.txt_get_code).isClickable());
         type(reg, R.id.edt_register_name, NEW_PHONE);
@@ -111,6 +114,7 @@ public class RegisterTest extends AccountTestBase {
         type(forget, R.id.edt_check_code, smsCode(forget, R.id.txt_get_code, "13800000001"));
         click(forget, R.id.btn_next);
         ResetPwdActivity reset = follow(waitStarted(forget), ResetPwdActivity.class);
+        assertFalse(reset.findViewById(R.id.btn_complete).isClickable());
         type(reset, R.id.edt_new_pwd, "new-pwd-1");
         type(reset, R.id.edt_confirm_pwd, "new-pwd-2");
         assertFalse(reset.findViewById(R.id.btn_complete).isClickable());
@@ -129,6 +133,7 @@ public class RegisterTest extends AccountTestBase {
     @Test
     public void resetRefusesAWrongCode() {
         ForgetPwdActivity forget = start(ForgetPwdActivity.class);
+        assertFalse(forget.findViewById(R.id.txt_get_code).isClickable() || forget.findViewById(R.id.btn_next).isClickable());
         type(forget, R.id.edt_phone_number, "13800000001");
         smsCode(forget, R.id.txt_get_code, "13800000001");
         type(forget, R.id.edt_check_code, "000000");

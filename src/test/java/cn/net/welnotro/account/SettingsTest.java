@@ -58,6 +58,11 @@ public class SettingsTest extends AccountTestBase {
         click(acc, R.id.weixin_band);
         waitFor(() -> "绑定".equals(text(acc, R.id.weixin_band)));
         assertEquals("", user("13800000002").get("wxThirdLoginID"));
+        // reopened, the screen does not bind that WeChat again by itself
+        AccountManagementActivity again = account("13800000002");
+        settle();
+        assertEquals("绑定", text(again, R.id.weixin_band));
+        assertEquals("", user("13800000002").get("wxThirdLoginID"));
     }
 
     @Test

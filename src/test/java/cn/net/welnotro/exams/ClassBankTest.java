@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,12 +20,16 @@ import cn.net.welnotro.activity.fourfrag.exam.qb.CTQBActivity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.PracticeStatisticsActivity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankActivity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankDetail1Activity;
+import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankDetail2Activity;
+import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankDetail3Activity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankDetail6Activity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankListActivity;
+import cn.net.welnotro.activity.fourfrag.exam.qb.QuesBankNumActivity;
 import cn.net.welnotro.activity.fourfrag.exam.qb.SCQBActivity;
 import cn.net.welnotro.fragment.fourfrag.exam.MineExamFragment1;
 import cn.net.welnotro.fragment.fourfrag.exam.qb.QuesBankFragment;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -72,6 +78,38 @@ public class ClassBankTest extends ExamsTestBase {
         click(bank, R.id.tv_four);                                // 我的错题
         CTQBActivity wrong = follow(waitStarted(bank), CTQBActivity.class);
         waitFor(() -> "/2".equals(text(wrong, R.id.tv_allnum)));
+    }
+
+    /** 随机练习 and 难题攻克 send the ticked options of the multiple-choice question (304) as one answer. */
+    @Test
+    public void randomAndHardPracticeSaveAMultipleChoiceAsOneAnswer() {
+        QuesBankActivity bank = openBank();
+        List<Map<String, Object>> saved = server.store.where("qbAnswers", "questionID", 304L);
+        for (int mode : new int[]{R.id.tv_two, R.id.tv_three}) {
+            click(bank, mode);
+            QuesBankNumActivity num = follow(nextStarted(bank), QuesBankNumActivity.class);
+            click(num, R.id.tv_one);
+            click(num, R.id.tv_sure);
+            Class<? extends FragmentActivity> type = mode == R.id.tv_two ? QuesBankDetail2Activity.class : QuesBankDetail3Activity.class;
+            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(type, nextStarted(num)).setup();
+            ViewPager vp = c.get().findViewById(R.id.vp_quesbank);
+            waitFor(() -> vp.getAdapter().getCount() > 0);
+            View q = null;
+            for (int i = 0; q == null || !"【多选题】".equals(text(q, R.id.tv_type)); i++) {
+                vp.setCurrentItem(i, false);
+                q = ((FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
+            }
+            for (int i = 0; i < 3; i++) {
+                tapItem(q.findViewById(R.id.lv_answer), i);      // A, B, C
+            }
+            int before = saved.size(), sessions = server.store.table("qbSessions").size();
+            c.pause().stop();                                     // saves the practice
+            waitFor(() -> server.store.table("qbSessions").size() > sessions);
+            saved = server.store.where("qbAnswers", "questionID", 304L);
+            assertEquals(before + 1, saved.size());
+            assertEquals("A,B,C", saved.get(before).get("answer"));
+            assertEquals(1, ((Number) saved.get(before).get("isRight")).intValue());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +25,10 @@ import cn.net.welnotro.activity.MineCaheActivity;
 import cn.net.welnotro.activity.StreamingByCameraActivity;
 import cn.net.welnotro.activity.StreamingByCameraBZActivity;
 import cn.net.welnotro.activity.VideoPlayerActivity;
+import cn.net.welnotro.activity.XueJiActivity;
 import cn.net.welnotro.activity.ZhiboActivity;
+import cn.net.welnotro.activity.threefrag.LearnGradeActivity;
+import cn.net.welnotro.activity.threefrag.TipsActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.download.DownloadInfo;
 import cn.net.welnotro.download.DownloadUtil;
@@ -135,6 +139,29 @@ public class LearnScreensTest extends AppTestBase {
         JZVideoPlayerStandard jz = p.findViewById(R.id.video_player);
         assertEquals(video.getPath(), JZUtils.getCurrentFromDataSource(jz.dataSourceObjects, jz.currentUrlMapIndex));
         assertEquals("第二讲 大气环境监测", jz.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void studentStatusFormLeadsToTheClass() {
+        login("13800000001", "123456");
+        CourseBean item = course(12, 0, "排污许可实务");
+        item.setUserStudyID(902);
+        item.setProductID(502);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), XueJiActivity.class);
+        in.putExtra("courseBean", item);
+        XueJiActivity form = start(XueJiActivity.class, in);
+        ViewGroup rows = form.findViewById(R.id.ll_container);
+        waitFor(() -> rows.getChildCount() == 9);
+        String[] values = {"张工", "男", "13800000001", "11010519491231002X"};
+        for (int i = 0; i < values.length; i++) {
+            type(rows.getChildAt(2 * i), R.id.edt_content, values[i]);
+        }
+        form.findViewById(R.id.rl_base_right).performClick();   // 提交
+        LearnGradeActivity grade = follow(form, LearnGradeActivity.class);
+        assertEquals("面授班请按时到场，携带身份证件。", text(follow(grade, TipsActivity.class), R.id.tv_text));
+        RecyclerView courses = grade.findViewById(R.id.recycler_view1);
+        waitFor(() -> courses.getAdapter().getItemCount() == 1);
+        assertEquals("排污许可申报", text(row(courses, 0), R.id.tv_name));
     }
 
     @Test

@@ -402,6 +402,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 
                     }
                 });
+        EventBus.getDefault().removeStickyEvent(wxUserInfo);
     }
 
 

@@ -213,21 +213,21 @@ public class QuesBankDetail2Activity extends BaseActivity implements View.OnClic
         List<SaveXRQBBean> answerlist = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SaveXRQBBean saveXRQBBean = new SaveXRQBBean();
+            String as = "";
             for (int j = 0; j < list.get(i).getQuestionOptionList().size(); j++) {
-                String as = "";
                 if (list.get(i).getQuestionOptionList().get(j).isCheck()) {
-                    as = list.get(i).getQuestionOptionList().get(j).getSerialNumber() + ",";
+                    as += list.get(i).getQuestionOptionList().get(j).getSerialNumber() + ",";
                 }
-                if (as.endsWith(",")) {
-                    as = as.substring(0, as.length() - 1);
-                }
-                if (!TextUtils.isEmpty(as)) {
-                    saveXRQBBean.setAnswer(as);
-                    saveXRQBBean.setQuestionID(list.get(i).getQuestionID());
-                    saveXRQBBean.setType(list.get(i).getBasicType());
-                    saveXRQBBean.setVersionNo(list.get(i).getVersionNo());
-                    answerlist.add(saveXRQBBean);
-                }
+            }
+            if (as.endsWith(",")) {
+                as = as.substring(0, as.length() - 1);
+            }
+            if (!TextUtils.isEmpty(as)) {
+                saveXRQBBean.setAnswer(as);
+                saveXRQBBean.setQuestionID(list.get(i).getQuestionID());
+                saveXRQBBean.setType(list.get(i).getBasicType());
+                saveXRQBBean.setVersionNo(list.get(i).getVersionNo());
+                answerlist.add(saveXRQBBean);
             }
         }
         Map<String, Object> map = new HashMap<>();
