@@ -39,6 +39,7 @@ public class ClassTest extends CatalogueTestBase {
         assertEquals("立即购买", text(d, R.id.tv_buy_now));
         assertEquals("前往开课", text(d, R.id.tv_add));
         assertFalse(shown(d, R.id.tv_finishstudy));
+        assertEquals("2024-09-01—2099-12-31", text(d, R.id.tv_six));
 
         view(d, R.id.tv_two).performClick();
         settle();

@@ -58,7 +58,7 @@ public class CheckoutRulesTest extends CheckoutTestBase {
     }
 
     @Test
-    public void aStoredValueCardThatPaysEverythingShowsTheSuccessPage() {
+    public void aStoredValueCardPaysAWholeOrderThenPartOfOne() {
         logIn();
         Map<String, String> card = new HashMap<>();
         card.put("learnCardNo", "XK2024000001");
@@ -78,5 +78,13 @@ public class CheckoutRulesTest extends CheckoutTestBase {
         assertEquals("132.00", record("learnCards", "learnCardNo", "XK2024000001").get("surplusAmount"));
         assertEquals(2L, records("orders", "userID", 1).get(0).get("status"));
         assertEquals(1, records("userStudies", "productID", 2).size());
+
+        // 132.00 left on the card: 199 less "满100减20" is 179, of which the card pays 132; 47 is asked for
+        addToCart(1, 1, 1);
+        OrderConfirmActivity next = confirmCart("大气污染防治技术精讲");
+        click(next, R.id.cb_amount);
+        click(next, R.id.tv_order);
+        PayActivity pay = follow(waitStarted(next), PayActivity.class);
+        assertEquals("¥47.0", text(pay, R.id.tv_total));
     }
 }

@@ -2,6 +2,7 @@ package cn.net.welnotro.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -58,6 +59,7 @@ public class CheckoutTest extends CheckoutTestBase {
         assertEquals(1L, order.get("status"));
         assertEquals(122.4, ((Number) order.get("price")).doubleValue(), 0.001);
         assertEquals(1L, order.get("invoiceID"));
+        assertTrue(records("carts", "userID", 1).isEmpty());
         assertEquals("¥122.4", text(pay, R.id.tv_total));
 
         click(pay, R.id.tv_pay);

@@ -28,9 +28,13 @@ public class CouponTest extends CheckoutTestBase {
         waitFor(() -> shows(page(coupons, MineCouponFragment1.class), "满减券"));
         View usable = page(coupons, MineCouponFragment1.class);
         assertTrue(shows(usable, "折扣券"));
+        // the scope label of each coupon's productScope code, with its crowd
+        assertEquals("全部品类全部用户", text(row(usable, "满减券"), R.id.tv_yhj_r1));
+        assertEquals("指定产品全部用户", text(row(usable, "折扣券"), R.id.tv_yhj_r1));
         assertFalse(shows(usable, "代金券"));
         assertFalse(shows(usable, "包邮券"));
         waitFor(() -> shows(page(coupons, MineCouponFragment2.class), "代金券"));
+        assertEquals("书籍全部用户", text(row(page(coupons, MineCouponFragment2.class), "代金券"), R.id.tv_yhj_r1));
         click(coupons, R.id.tv_three);
         waitFor(() -> shows(page(coupons, MineCouponFragment3.class), "包邮券"));
         assertEquals(1, texts(page(coupons, MineCouponFragment3.class), "券").size());

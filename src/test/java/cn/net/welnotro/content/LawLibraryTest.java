@@ -154,6 +154,11 @@ public class LawLibraryTest extends ContentTestBase {
         collect.put("isValid", 1L);
         collect.put("createTime", "2024-04-03 10:00:00");
         server.store.insert("lawCollects", collect, "collectID");
+        Map<String, Object> set = new java.util.LinkedHashMap<>(collect);
+        set.remove("lawID");
+        set.put("compilationID", 1L);
+        set.put("lawType", 3L);
+        server.store.insert("lawCollects", set, "collectID");
         MainActivity me = me();
 
         MyGHKActivity records = open(me, R.id.tv_ghk, MyGHKActivity.class);
@@ -172,7 +177,11 @@ public class LawLibraryTest extends ContentTestBase {
         waitFor(() -> docs.getAdapter().getCount() == 1);
         row(docs, 0).findViewById(R.id.tv_five).performClick();
         waitFor(() -> docs.getAdapter().getCount() == 0);
-        assertTrue(server.store.where("lawCollects", "userID", 1).isEmpty());
+        assertTrue(server.store.where("lawCollects", "userID", 1, "lawType", 2).isEmpty());
+        ListView sets = mine.findViewById(R.id.lv_hj);
+        mine.findViewById(R.id.tv_two).performClick();
+        waitFor(() -> sets.getAdapter().getCount() == 1);
+        assertEquals("环评文库合辑", text(row(sets, 0), R.id.tv_one));
 
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_time).getVisibility());
         VipNoteActivity vip = open(me, R.id.ll_time, VipNoteActivity.class);

@@ -19,9 +19,11 @@ import java.util.function.Predicate;
  *   isExclusive (a book in the exclusive offers row), activityID (a share activity in "shareActivities").
  * - "userStudies" (userID, productID, ...): what a user may study; made by a paid order, a free order or an
  *   activation, never by a setting. A class product also puts the user in its "studyClasses" userIDs.
- * - "carts" (cardID, userID, productID, type, count); "orders" (orderID, userID, status 1 unpaid / 2 paid, lines).
+ * - "carts" (cardID, userID, productID, type, count); "orders" (orderID, userID, status 1 unpaid / 2 paid, lines,
+ *   price the amount left to pay, paymentAmount the part paid by stored-value cards).
  * - "promotions" (activity rules of products: productIDs, ruleType, mode, ruleList).
- * - "coupons" (promotionCouponDetialID, promotionID, productScope 1 = all products else productIDs) and
+ * - "coupons" (promotionCouponDetialID, promotionID, productScope 0 all products, 1 courses, 2 books, 3 classes,
+ *   5 live courses (by productType), 6 the listed productIDs) and
  *   "userCoupons" (userCouponID, userID, promotionCouponDetialID, status 0 usable / 1 used).
  * - "activations" (productID with a code or a phone), "courseCards" (productID, cardNo, code, userID once used),
  *   "invitationCodes" (userID, productID, invitationCode), "productLikes" (userID, productID).
@@ -183,16 +185,9 @@ final class CatalogueApi {
         });
         s.get("/cei/search_coupon_product_list", r -> {
             r.user();
-            long promotionID = r.num("promotionID", -1);
-            boolean all = r.num("productScope", 0) == 1;
-            Set<String> ids = new LinkedHashSet<>();
-            for (Map<String, Object> c : r.store.where("coupons", "promotionID", promotionID)) {
-                for (Object id : list(c.get("productIDs"))) {
-                    ids.add(str(id));
-                }
-            }
+            List<Map<String, Object>> coupons = r.store.where("coupons", "promotionID", r.num("promotionID", -1));
             return r.paged(StartApi.sorted(r.store, "products",
-                    p -> all || ids.stream().anyMatch(id -> Store.same(id, p.get("productID"))), "productID", false));
+                    p -> coupons.stream().anyMatch(c -> couponApplies(r.store, c, p.get("productID"))), "productID", false));
         });
 
         // H9, H12: a free order; H19 sends the others
@@ -509,10 +504,9 @@ final class CatalogueApi {
             order.put("totalPrice", goods);
             order.put("discountPrice", price.get("discount"));
             order.put("trafficPay", price.get("freight"));
-            order.put("price", Math.round((goods - number(price.get("discount")) + number(price.get("freight"))) * 100) / 100.0);
-            order.put("cardPaid", price.get("cardPaid"));
+            order.put("price", pay);
             order.put("cardPayments", price.get("cardPayments"));
-            order.put("paymentAmount", pay);
+            order.put("paymentAmount", price.get("cardPaid"));
             for (String k : new String[]{"addressID", "invoiceID", "payChannel", "payMode", "distributionMode", "couponIDs",
                     "ruleIDs", "recommenderName"}) {
                 order.put(k, r.body.get(k));
@@ -521,6 +515,10 @@ final class CatalogueApi {
             order.put("wechatNumber", products.get(0).get("wechatNumber"));
             order.put("orderDetailList", details);
             r.store.insert("orders", order, "orderID");
+            // the cart lines ordered (a line from the cart carries its cardID) leave the cart
+            for (Object o : lines) {
+                r.store.remove("carts", r.store.find("carts", "cardID", cast(o).get("cardID"), "userID", u.get("userID")));
+            }
             if (pay <= 0) {
                 for (Map<String, Object> p : products) {
                     grant(r.store, u, p);
@@ -538,8 +536,8 @@ final class CatalogueApi {
     /** The coupons for a product, each with receiveStatus 1 once the user has claimed it. */
     private static List<Map<String, Object>> productCoupons(Req r, long productID) {
         Map<String, Object> u = r.userOrNull();
-        List<Map<String, Object>> out = StartApi.sorted(r.store, "coupons", c -> Store.same(c.get("productScope"), 1)
-                || list(c.get("productIDs")).stream().anyMatch(id -> Store.same(id, productID)), "promotionCouponDetialID", false);
+        List<Map<String, Object>> out = StartApi.sorted(r.store, "coupons", c -> couponApplies(r.store, c, productID),
+                "promotionCouponDetialID", false);
         for (Map<String, Object> c : out) {
             Map<String, Object> uc = u == null ? null : claimed(r.store, u, c);
             c.put("receiveStatus", uc == null ? 0 : 1);
@@ -547,6 +545,14 @@ final class CatalogueApi {
             c.remove("productIDs");
         }
         return out;
+    }
+
+    /** Whether a coupon applies to the product: by its productScope (0 all, 1/2/3/5 the productType, 6 the listed productIDs). */
+    static boolean couponApplies(Store store, Map<String, Object> coupon, Object productID) {
+        long scope = Store.num(coupon.get("productScope"));
+        Map<String, Object> p = store.find("products", "productID", productID);
+        return scope == 0 || (scope == 6 ? list(coupon.get("productIDs")).stream().anyMatch(id -> Store.same(id, productID))
+                : p != null && Store.same(p.get("productType"), scope));
     }
 
     private static Map<String, Object> claimed(Store store, Map<String, Object> u, Map<String, Object> coupon) {

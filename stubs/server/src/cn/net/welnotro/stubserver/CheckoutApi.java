@@ -155,8 +155,7 @@ final class CheckoutApi {
                 Map<String, Object> c = r.store.find("coupons", "promotionCouponDetialID", uc.get("promotionCouponDetialID"));
                 Map<String, Object> v = couponView(r.store, uc);
                 if (v != null && Store.same(v.get("status"), 0) && Store.same(c.get("couponType"), 3)
-                        && (Store.same(c.get("productScope"), 1) || ((List<?>) c.get("productIDs")).stream()
-                        .anyMatch(x -> Store.same(x, r.param("productID"))))) {
+                        && CatalogueApi.couponApplies(r.store, c, r.param("productID"))) {
                     Map<String, Object> d = new LinkedHashMap<>();
                     d.put("userCouponID", uc.get("userCouponID"));
                     d.put("discountRate", c.get("discountRate"));
@@ -206,8 +205,7 @@ final class CheckoutApi {
             }
             double base = 0;
             for (Map.Entry<Object, Double> e : amounts.entrySet()) {
-                if (Store.same(c.get("productScope"), 1)
-                        || ((List<?>) c.get("productIDs")).stream().anyMatch(x -> Store.same(x, e.getKey()))) {
+                if (CatalogueApi.couponApplies(r.store, c, e.getKey())) {
                     base += e.getValue();
                 }
             }
@@ -230,13 +228,12 @@ final class CheckoutApi {
         boolean expired = str(c.get("receiveEndTime")).compareTo(today()) < 0;
         v.put("status", Store.same(uc.get("status"), 0) && expired ? 2L : uc.get("status"));
         List<String> names = new ArrayList<>();
-        for (Object id : (List<?>) c.getOrDefault("productIDs", new ArrayList<>())) {
-            Map<String, Object> p = store.find("products", "productID", id);
-            if (p != null) {
+        for (Map<String, Object> p : store.table("products")) {
+            if (CatalogueApi.couponApplies(store, c, p.get("productID"))) {
                 names.add(str(p.get("productName")));
             }
         }
-        v.put("productScopeStr", names.isEmpty() ? "全部商品" : String.join("、", names));
+        v.put("productScopeStr", Store.same(c.get("productScope"), 0) ? "全部商品" : String.join("、", names));
         v.remove("productIDs");
         return v;
     }
@@ -311,6 +308,7 @@ final class CheckoutApi {
         s.post("/cei/user_complement_invoicing", r -> complementInvoice(r, "orders"));
         s.post("/cei/pay", r -> {
             Map<String, Object> o = own(r, "orders", "orderID", "订单不存在");
+            // price: what is left to pay once the stored-value cards paid paymentAmount
             return payParameters(r, o, "ORDER", str(o.get("price")));
         });
     }
@@ -380,8 +378,7 @@ final class CheckoutApi {
             Map<String, Object> coupon = store.find("coupons", "promotionCouponDetialID", uc.get("promotionCouponDetialID"));
             double base = 0;
             for (Map.Entry<Object, Double> e : lineTotal.entrySet()) {
-                if (Store.same(coupon.get("productScope"), 1)
-                        || ((List<?>) coupon.get("productIDs")).stream().anyMatch(x -> Store.same(x, e.getKey()))) {
+                if (CatalogueApi.couponApplies(store, coupon, e.getKey())) {
                     base += e.getValue();
                 }
             }

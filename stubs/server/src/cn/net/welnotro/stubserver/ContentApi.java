@@ -864,7 +864,7 @@ final class ContentApi {
                 String key = c.get("lawID") != null ? "lawID" : "compilationID";
                 row.put(key, String.valueOf(c.get(key)));
                 row.put("downloadCount", String.valueOf(r.store.where("lawConsumes", key, c.get(key)).size()
-                        + (t == null ? 0 : id(t, "downloadCount"))));
+                        + (t == null || t.get("downloadCount") == null ? 0 : id(t, "downloadCount"))));
                 out.add(row);
             }
             out.sort(byNum("collectID").reversed());

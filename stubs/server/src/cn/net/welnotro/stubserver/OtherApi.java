@@ -24,7 +24,7 @@ final class OtherApi {
     /**
      * Home, train, book and news screens of the other versions (fragment.IndexFragment,
      * activity.IndexMore*Activity, Index*DetailActivity, fragment.NewsFragment, newactivity screens).
-     * Table "yearEnds": per user (userID) sex, isCheck, displayType of the year-end summary.
+     * Table "yearEnds": per user (userID) sex, isCheck, displayType of the year-end summary (0 one page, 1 five to seven pages).
      */
     private static void index(StubServer s) {
         // training classes: products of type 3, newest first
