@@ -57,7 +57,7 @@ public class ProfileTest extends AccountTestBase {
         waitFor(() -> storedUser().getSex() == 0);
         settle();
         assertEquals(0L, user1().get("sex"));
-        assertEquals("男", text(info, R.id.tv_sex));
+        waitFor(() -> "男".equals(text(info, R.id.tv_sex)));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class BookTest extends CatalogueTestBase {
         BookDetailActivity book = firstBook();
         assertEquals("68.0", text(book, R.id.tv_price));
         book.findViewById(R.id.tv_addcar).performClick();
-        waitFor(() -> shown(book, R.id.tv_num));
+        waitFor(() -> shown(book, R.id.tv_num) && !text(book, R.id.tv_num).isEmpty());
         assertEquals("1", text(book, R.id.tv_num));
         assertEquals("加入购物车成功", latestToast());
         book.findViewById(R.id.tv_addcar).performClick();

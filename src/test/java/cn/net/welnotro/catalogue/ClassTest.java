@@ -97,6 +97,7 @@ public class ClassTest extends CatalogueTestBase {
         CourseDetailActivity d = detail("水污染治理远程班");
         view(d, R.id.tv_two).performClick();
         settle();
+        waitFor(() -> count((RecyclerView) view(d, R.id.rv_coupon)) > 0);
         view(d, R.id.rl_coupon).performClick();
         RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
         assertTrue(count(coupons) >= 2);

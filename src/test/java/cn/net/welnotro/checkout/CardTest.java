@@ -64,7 +64,7 @@ public class CardTest extends CheckoutTestBase {
         assertEquals("请输入卡号", latestToast());
         type(byCode, R.id.edt_coupon_code, "大气污染防治实务");
         type(byCode, R.id.edt_activate_code, "Q7M2X9");
-        settle();
+        waitFor(() -> popup() != null && shows(popup().getContentView(), "大气污染防治实务"));
         byCode.findViewById(R.id.txt_activate_coupon).performClick();
         waitFor(() -> shows(byCode, "关联班级 : 大气污染防治实务"));
         assertEquals(1L, record("courseCards", "cardNo", "KB501000001").get("userID"));
@@ -95,7 +95,7 @@ public class CardTest extends CheckoutTestBase {
         View byCity = page(card, MineCardFragment4.class);
         type(byCity, R.id.edt_coupon_code, "大气污染防治实务");
         type(byCity, R.id.edt_activate_code, "杭州市");
-        settle();
+        waitFor(() -> popup() != null && shows(popup().getContentView(), "大气污染防治实务"));
         ShadowToast.reset();
         byCity.findViewById(R.id.txt_activate_coupon).performClick();
         waitFor(() -> "激活成功".equals(latestToast()));

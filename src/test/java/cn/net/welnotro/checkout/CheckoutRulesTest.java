@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The prices the server gives an order: coupons, freight, stored-value cards. */
 public class CheckoutRulesTest extends CheckoutTestBase {
@@ -40,6 +41,7 @@ public class CheckoutRulesTest extends CheckoutTestBase {
         OrderConfirmActivity confirm = confirmCart("环境监测技术手册");
         pickFrom(confirm, R.id.ll_address, MineAddressActivity.class, "建国路88号");
         // 68 + 88 less "满2件9折" is 140.4; the coupon "满100减20" takes 20 more; freight is free from 99
+        waitFor(() -> ReflectionHelpers.getField(confirm, "mCouponBeans") != null);
         click(confirm, R.id.rl_coupon);
         waitFor(() -> dialogShows("满减券"));
         tapRow(dialogRoot(), "满减券");
@@ -66,7 +68,7 @@ public class CheckoutRulesTest extends CheckoutTestBase {
         assertEquals(200, RetrofitFactory.getInstence().API().postActiviteLearnCard(card).blockingFirst().getCode());
         addToCart(2, 1, 1);
         OrderConfirmActivity confirm = confirmCart("水污染控制工程实务");
-        assertEquals("￥300.00", text(confirm, R.id.tv_amount));
+        waitFor(() -> "￥300.00".equals(text(confirm, R.id.tv_amount)));
         click(confirm, R.id.cb_amount);
         assertEquals("实付款:￥0.00", text(confirm, R.id.tv_total));
         click(confirm, R.id.tv_order);

@@ -45,6 +45,7 @@ public class CheckoutTest extends CheckoutTestBase {
         assertEquals("请选择地址", latestToast());
 
         // the address and the invoice title come from their pickers
+        waitFor(() -> text(confirm, R.id.tv_freight_money).contains("包邮"));
         pickFrom(confirm, R.id.ll_address, MineAddressActivity.class, "建国路88号");
         assertEquals("北京市 北京市辖区 朝阳区 建国门外街道 建国路88号", text(confirm, R.id.tv_address));
         assertEquals("+￥0.0", text(confirm, R.id.tv_freight_moneys));

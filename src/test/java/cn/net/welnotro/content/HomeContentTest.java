@@ -29,6 +29,8 @@ import cn.net.welnotro.activity.onefrag.special.SpecialTwoActivity;
 import cn.net.welnotro.activity.onefrag.zt.SpecialDetailActivity;
 import cn.net.welnotro.activity.onefrag.zt.SpecialTrainingActivity;
 import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
+import cn.net.welnotro.bean.splash.AdvertisementBean;
+import cn.net.welnotro.fragment.main.OneFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.liteav.demo.superplayer.SuperPlayerDef;
@@ -36,6 +38,7 @@ import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** H5 (news), H26 (environmental laws), H30 (special videos), H31 (special topics), H32 (testing equipment). */
 public class HomeContentTest extends ContentTestBase {
@@ -148,7 +151,9 @@ public class HomeContentTest extends ContentTestBase {
     public void seeTestingEquipment() {
         // the home promo image opens this screen when its advert is of type 6
         server.store.find("advertisements", "place", "home").put("type", 6L);
-        EquipmentActivity eq = open(home(), R.id.iv_adver, EquipmentActivity.class);
+        MainActivity home = home();
+        waitFor(() -> ReflectionHelpers.<AdvertisementBean>getField(fragment(home, OneFragment.class, 0), "dataBean").getType() == 6);
+        EquipmentActivity eq = open(home, R.id.iv_adver, EquipmentActivity.class);
         GridView grid = eq.findViewById(R.id.gv_equipment);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);

@@ -19,13 +19,16 @@ import cn.net.welnotro.activity.onefrag.certificate.CertificateYesActivity;
 import cn.net.welnotro.activity.fourfrag.certificate.CertificateActivity;
 import cn.net.welnotro.activity.fourfrag.certificate.DownImageActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
+import cn.net.welnotro.adapter.fourfrag.callme.MsgBoardListAdapter;
 import cn.net.welnotro.adapter.onefrag.certificate.ViewPagerFragmentAdapter;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.bean.fourfrag.certificate.InvestigationActivity;
+import cn.net.welnotro.fragment.main.FourFragment;
 
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Test;
 
@@ -55,7 +58,8 @@ public class MessageAndCertificateTest extends ContentTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 2);
         row(lv, 1).findViewById(R.id.ll_two).performClick();
         waitFor(() -> Long.valueOf(1).equals(server.store.find("leaveMessages", "leaveMessageID", 1).get("isCollect")));
-        settle(); // the board reloads after the star ("msgrush")
+        // the board reloads after the star ("msgrush")
+        waitFor(() -> ((MsgBoardListAdapter) items(lv)).getList().get(1).getIsCollect() == 1);
         board.findViewById(R.id.tv_two).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);
 
@@ -110,6 +114,7 @@ public class MessageAndCertificateTest extends ContentTestBase {
     public void getMyCertificates() {
         login("13800000001", "123456");
         MainActivity me = me();
+        waitFor(() -> ReflectionHelpers.getField(fragment(me, FourFragment.class, 0), "numBean") != null);
         me.findViewById(R.id.tv_certificate).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView forms = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
@@ -150,9 +155,10 @@ public class MessageAndCertificateTest extends ContentTestBase {
         login("13800000002", "123456");
         MainActivity me = me();
         nextStarted(me); // this user has no role yet: MainActivity opened the role screen first
+        waitFor(() -> ReflectionHelpers.getField(fragment(me, FourFragment.class, 0), "numBean") != null);
         CertificateActivity none = open(me, R.id.tv_certificate, CertificateActivity.class);
         assertEquals("您目前获得了0个电子证书", screenText(none, R.id.tv_num));
-        waitFor(() -> none.findViewById(R.id.ll_no).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.GONE, none.findViewById(R.id.tv_sl).getVisibility());
+        waitFor(() -> none.findViewById(R.id.tv_sl).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, none.findViewById(R.id.ll_no).getVisibility());
     }
 }

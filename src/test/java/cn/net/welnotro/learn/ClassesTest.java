@@ -141,9 +141,10 @@ public class ClassesTest extends LearnTestBase {
         replayExpired.findViewById(R.id.tv_backplay).performClick();
         assertEquals("直播回放已过期", latestToast());
 
-        grade.findViewById(R.id.ll_three).performClick();
         RecyclerView vr = grade.findViewById(R.id.recycler_view3);
-        waitFor(() -> "2".equals(text(grade, R.id.txt_course_number)));
+        waitFor(() -> vr.getAdapter().getItemCount() == 2);
+        grade.findViewById(R.id.ll_three).performClick();
+        assertEquals("2", text(grade, R.id.txt_course_number));
         row(vr, 1).performClick();
         assertEquals("当前课程已过期", latestToast());
         row(vr, 0).performClick();

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** L4 (live course form), L7-L9: my live courses, the broadcast room with chat and reports, the interactive room. */
 public class LiveCoursesTest extends LearnTestBase {
@@ -139,7 +140,7 @@ public class LiveCoursesTest extends LearnTestBase {
         assertEquals(SuperPlayerDef.PlayerState.PLAYING, ((SuperPlayerView) room.findViewById(R.id.tx_video)).getPlayerState());
         Member other = new Member("/websocket/live/3/2");
         waitFor(() -> other.got("\"onlineCount\":2"));
-        settle();
+        waitFor(() -> ReflectionHelpers.<Integer>getField(room, "num") == 2);
         room.findViewById(R.id.ll_three).performClick();
         assertEquals("2人", text(room, R.id.tv_num));
 

@@ -118,6 +118,7 @@ public class PkMatchTest extends PkTestBase {
         other.connectBlocking();
         other.send("{\"type\":\"MATCH_USER\",\"difficulty\":0,\"answerBattleID\":1,\"userID\":2}");
         PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        waitFor(() -> !heard.isEmpty());
         assertTrue(heard.get(0).contains("\"nickName\":\"张工\""));
         answerAllRight(battle);
         advanceUntil(() -> popup() != null && popupText(R.id.tv_title).equals("等待答题结果"));

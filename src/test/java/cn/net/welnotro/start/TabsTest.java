@@ -42,7 +42,9 @@ import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.IndexBookBean;
 import cn.net.welnotro.bean.onefrag.information.HotNewsDetailBean;
 import cn.net.welnotro.bean.onefrag.tg.NewHomeListBean;
+import cn.net.welnotro.bean.splash.AdvertisementBean;
 import cn.net.welnotro.bean.twofrag.VipListBean;
+import cn.net.welnotro.fragment.main.OneFragment;
 import cn.net.welnotro.stubserver.Store;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,6 +58,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** MainActivity's four tabs show what the stand-in server holds (H1, V1, the Learn tab logged out, M1). */
 public class TabsTest extends StartSteps {
@@ -66,7 +69,8 @@ public class TabsTest extends StartSteps {
         waitFor(() -> count(main.findViewById(R.id.rv_book)) > 0 && count(main.findViewById(R.id.rv_list)) > 0
                 && count(main.findViewById(R.id.rv_gg)) > 0 && count(main.findViewById(R.id.rv_zt)) > 0
                 && ((ViewGroup) main.findViewById(R.id.mv)).getChildCount() > 0
-                && banner(main).getAdapter() != null);
+                && banner(main).getAdapter() != null
+                && ReflectionHelpers.<AdvertisementBean>getField(fragment(main, OneFragment.class, 0), "dataBean").getType() != 0);
         settle();
         return main;
     }
