@@ -84,6 +84,7 @@ public class CheckoutRulesTest extends CheckoutTestBase {
         // 132.00 left on the card: 199 less "满100减20" is 179, of which the card pays 132; 47 is asked for
         addToCart(1, 1, 1);
         OrderConfirmActivity next = confirmCart("大气污染防治技术精讲");
+        waitFor(() -> "￥132.00".equals(text(next, R.id.tv_amount)));
         click(next, R.id.cb_amount);
         click(next, R.id.tv_order);
         PayActivity pay = follow(waitStarted(next), PayActivity.class);
