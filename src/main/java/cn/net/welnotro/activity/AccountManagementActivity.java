@@ -56,8 +56,8 @@ public class AccountManagementActivity extends BaseMvpActivity implements View.O
     private TextView cancellationTv;
     private PopupWindow popupWindow;
     /**
-     * Countdown seconds for the verification-code button. It is set back to 10 only when the tick
-     * sees it below zero.
+     * Countdown seconds for the verification-code button. It is set back to 10 on each tap and
+     * when the countdown ends.
      */
     private int time = 10;
     private final Handler handler = new Handler();
@@ -173,11 +173,12 @@ public class AccountManagementActivity extends BaseMvpActivity implements View.O
                 TextView sureTv = popupWindow.getContentView().findViewById(R.id.tv_sure);
                 TextView noTv = popupWindow.getContentView().findViewById(R.id.tv_no);
                 final ImageView sureIv = popupWindow.getContentView().findViewById(R.id.iv_check);
+                ischeck = false;
                 sureIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // ischeck is a field and is not reset when the dialog is rebuilt, so a
-                        // tick from an earlier opening still counts here.
+                        // ischeck is a field and is reset each time the dialog is rebuilt, so
+                        // only a tick from this opening counts here.
                         if(!ischeck){
                             sureIv.setImageResource(R.mipmap.zhuxiaoicon2);
                             ischeck= true;
@@ -322,6 +323,9 @@ public class AccountManagementActivity extends BaseMvpActivity implements View.O
                 public void onClick(View view) {
                     // The first tick runs one second after the tap. Starting from 10, the label
                     // reads 9S down to 1S, then 发送验证码 after ten seconds.
+                    codeTv.setEnabled(false);
+                    handler.removeCallbacksAndMessages(null);
+                    time = 10;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -337,7 +341,9 @@ public class AccountManagementActivity extends BaseMvpActivity implements View.O
                                 // handler自带方法实现定时器
                             } else if (time == 0) {
                                 handler.removeCallbacks(this);
+                                time = 10;
                                 codeTv.setText("发送验证码");
+                                codeTv.setEnabled(true);
 
                             } else {
                                 String stime = String.valueOf(time) + "S";
