@@ -234,7 +234,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mTime.onFinish();
+        mTime.cancel();
     }
 
 
