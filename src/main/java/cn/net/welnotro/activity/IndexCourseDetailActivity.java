@@ -45,6 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -102,8 +103,7 @@ public class IndexCourseDetailActivity extends BaseMvpActivity<IndexCourseDetail
         titleTv.setMarqueeRepeatLimit(-1);//无限循环
         titleTv.setSingleLine(true);//单行
 
-        // Allows everything on this thread, including the blocking network fetch that
-        // getBitMBitmap does inside runOnUiThread in showShareDialog.
+        // Allows everything on this thread, including blocking network calls.
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
     }
@@ -241,7 +241,7 @@ public class IndexCourseDetailActivity extends BaseMvpActivity<IndexCourseDetail
                 // WxUrlShare as a link share.
                 if (type == 0) {
                     //小程序
-                    runOnUiThread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             final IWXAPI wxapi = WXAPIFactory.createWXAPI(IndexCourseDetailActivity.this, "YOUR_WX_APP_ID", false);
@@ -255,9 +255,12 @@ public class IndexCourseDetailActivity extends BaseMvpActivity<IndexCourseDetail
                             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                             msg.title = mProductBean.getProductName();                    // 小程序消息title
                             msg.description = "小程序消息Desc";               // 小程序消息desc
-                            // Downloads the preview image synchronously on the UI thread. getThumb
+                            // Downloads the preview image on this background thread. getThumb
                             // needs a non-null bitmap.
-                            msg.thumbData = getThumb(getBitMBitmap(mProductBean.getPreviewImgUrl()));             // 小程序消息封面图片
+                            Bitmap previewBmp = getBitMBitmap(mProductBean.getPreviewImgUrl());
+                            if (previewBmp != null) {
+                                msg.thumbData = getThumb(previewBmp);             // 小程序消息封面图片
+                            }
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             // Gives an id such as "webpage" followed by the current millis.
                             req.transaction = buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
@@ -265,7 +268,7 @@ public class IndexCourseDetailActivity extends BaseMvpActivity<IndexCourseDetail
                             req.scene = SendMessageToWX.Req.WXSceneSession;  // 发送到会话
                             wxapi.sendReq(req);
                         }
-                    });
+                    }).start();
 
 
                 } else {
@@ -293,15 +296,27 @@ public class IndexCourseDetailActivity extends BaseMvpActivity<IndexCourseDetail
      */
     public static Bitmap getBitMBitmap(String path) {
         Bitmap bitmap = null;
+        URLConnection conn = null;
+        InputStream in = null;
         try {
             URL url = new URL(path);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             conn.connect();
-            InputStream in;
             in = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);//创建位图
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         return bitmap;
     }
