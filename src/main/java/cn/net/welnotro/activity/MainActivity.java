@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 mTxtConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        haveInstallPermission = getPackageManager().canRequestPackageInstalls();
+                        haveInstallPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls();
                         if (!haveInstallPermission) {
                             //弹窗提醒用户设置
                             new AlertDialog.Builder(MainActivity.this).setTitle("请开启未知来源权限").setMessage("应用需要打开安装未知来源应用权限，请去设置中开启权限")
