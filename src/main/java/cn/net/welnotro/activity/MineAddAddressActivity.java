@@ -151,17 +151,20 @@ public class MineAddAddressActivity extends BaseMvpActivity<MineAddAddressContra
      */
     @Override
     public void setAddress(AddressBean provinceBean, AddressBean cityBean, AddressBean areaBean, AddressBean streetBean) {
-        // Province and city are always used; area and street may be null. Only the levels given
-        // overwrite their ids, the rest keep earlier values. Names are joined with no separator.
+        // Province and city are always used; area and street may be null. Levels not given
+        // have their ids reset to 0. Names are joined with no separator.
         if(areaBean == null){
             mEdtArea.setText(provinceBean.getRegionName()+cityBean.getRegionName());
             mProvinceId = provinceBean.getRegionID();
             mCityId = cityBean.getRegionID();
+            mAreaId = 0;
+            mStreetId = 0;
         }else if(streetBean == null){
             mEdtArea.setText(provinceBean.getRegionName()+cityBean.getRegionName()+areaBean.getRegionName());
             mProvinceId = provinceBean.getRegionID();
             mCityId = cityBean.getRegionID();
             mAreaId = areaBean.getRegionID();
+            mStreetId = 0;
         }else{
             mEdtArea.setText(provinceBean.getRegionName()+cityBean.getRegionName()+areaBean.getRegionName()+streetBean.getRegionName());
             mProvinceId = provinceBean.getRegionID();
