@@ -26,6 +26,7 @@ public class MineBindPhoneActivity extends BaseMvpActivity<MineBindPhoneContract
 
 
     private TimeCount mTime;//定时器
+    private boolean mCounting;
 
     /**
      * 手机号
@@ -53,9 +54,9 @@ public class MineBindPhoneActivity extends BaseMvpActivity<MineBindPhoneContract
         // 60 seconds.
         mTime = new TimeCount(60000, 1000);
         mPhone = getIntent().getStringExtra("phone");
-        mEdtNumber.setText(mPhone);
 
         initTextChangeListener();
+        mEdtNumber.setText(mPhone);
         initTxtNext();
         initTxtCode();
     }
@@ -66,6 +67,7 @@ public class MineBindPhoneActivity extends BaseMvpActivity<MineBindPhoneContract
         super.onDestroy();
         // Calling onFinish only restores the button's label and clickability. It does not cancel
         // the countdown.
+        mTime.cancel();
         mTime.onFinish();
     }
 
@@ -74,6 +76,7 @@ public class MineBindPhoneActivity extends BaseMvpActivity<MineBindPhoneContract
             case R.id.txt_get_code:
                 // The countdown starts before the request is sent, so the button is locked whether
                 // or not the request succeeds.
+                mCounting = true;
                 mTime.start();
                 mPresenter.reqCode(mEdtNumber.getText().toString());
                 break;
@@ -130,9 +133,11 @@ public class MineBindPhoneActivity extends BaseMvpActivity<MineBindPhoneContract
                     mIsPhoneNumber = false;
                 }
                 initTxtNext();
-                // Every edit of the number re-evaluates the get-code button, even during a running
-                // countdown. The next tick locks it again.
-                initTxtCode();
+                // Every edit of the number re-evaluates the get-code button, except during a running
+                // countdown.
+                if (!mCounting) {
+                    initTxtCode();
+                }
             }
         });
         mEdtCode.addTextChangedListener(new TextWatcher() {
@@ -200,6 +205,7 @@ public class MineBindPhoneActivity extends BaseMvpActivity<MineBindPhoneContract
 
         @Override
         public void onFinish() {
+            mCounting = false;
             mTxtGetCode.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue_button));
             mTxtGetCode.setClickable(true);
             mTxtGetCode.setText("获取验证码");
