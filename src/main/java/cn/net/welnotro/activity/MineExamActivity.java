@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -25,6 +26,7 @@ import cn.net.welnotro.contract.MineExamContract;
 import cn.net.welnotro.fragment.MineExamFragment;
 import cn.net.welnotro.presenterimpl.MineExamActivityImpl;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,7 +172,12 @@ public class MineExamActivity extends BaseMvpActivity<MineExamContract.IMineExam
 
         receiver = new CeYanReceiver();
         IntentFilter filter = new IntentFilter("CEYAN");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // 0x4 is Context.RECEIVER_NOT_EXPORTED
+            registerReceiver(receiver, filter, 0x4);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
     }
 
@@ -194,7 +201,16 @@ public class MineExamActivity extends BaseMvpActivity<MineExamContract.IMineExam
         @Override
         @SuppressLint("WrongConstant")
         public void onReceive(Context context, Intent intent) {
-            mineExamBean = (MineExamSBean) intent.getSerializableExtra("examDetail");
+            Serializable extra;
+            try {
+                extra = intent.getSerializableExtra("examDetail");
+            } catch (RuntimeException e) {
+                return;
+            }
+            if (!(extra instanceof MineExamSBean)) {
+                return;
+            }
+            mineExamBean = (MineExamSBean) extra;
             if (mineExamBean.getIsAllowViewAnswer() == 0) {
                 ceyanTv5.setVisibility(View.GONE);
             } else {
