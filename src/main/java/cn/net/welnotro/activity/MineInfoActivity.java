@@ -31,6 +31,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 个人信息Activity
@@ -113,10 +115,10 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == PHOTO_REQUEST_GALLERY) {
-            if (intent != null) {
+            if (intent != null && resultCode == RESULT_OK) {
                 crop(intent.getData());
             }
-        } else if (requestCode == PHOTO_REQUEST_CAREMA) {
+        } else if (requestCode == PHOTO_REQUEST_CAREMA && resultCode == RESULT_OK) {
             if (hasSdcard()) {
 
                 crop(Uri.fromFile(mTempFile));
@@ -129,13 +131,24 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
 
             if (intent != null) {
                 try {
-                    bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
-                    String url = MediaStore.Images.Media.insertImage(getContentResolver(), bit, null, null);
-                    Uri uri = Uri.parse(url);
-                    if (uri.getPath().contains("external")) {
-                        uri = external(uri.getPath());
+                    InputStream in = getContentResolver().openInputStream(mUritempFile);
+                    try {
+                        bit = BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                    mPresenter.reqUploadImage(uri);
+                    String url = MediaStore.Images.Media.insertImage(getContentResolver(), bit, null, null);
+                    if (url != null) {
+                        Uri uri = Uri.parse(url);
+                        if (uri.getPath().contains("external")) {
+                            uri = external(uri.getPath());
+                        }
+                        mPresenter.reqUploadImage(uri);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -183,15 +196,19 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                     @Override
                     public void onFirst() {
                         mTxtSex.setText(getResources().getString(R.string.mine_sex_male));
-                        mUserBean.setSex(0);
-                        mPresenter.reqUploadUserInfo(mUserBean);
+                        if (mUserBean != null) {
+                            mUserBean.setSex(0);
+                            mPresenter.reqUploadUserInfo(mUserBean);
+                        }
                     }
 
                     @Override
                     public void onSecond() {
                         mTxtSex.setText(getResources().getString(R.string.mine_sex_female));
-                        mUserBean.setSex(1);
-                        mPresenter.reqUploadUserInfo(mUserBean);
+                        if (mUserBean != null) {
+                            mUserBean.setSex(1);
+                            mPresenter.reqUploadUserInfo(mUserBean);
+                        }
                     }
                 }).show();
     }
@@ -222,8 +239,10 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                     @Override
                     public void onConfirm(String content) {
                         mTxtNick.setText(content);
-                        mUserBean.setNickName(content);
-                        mPresenter.reqUploadUserInfo(mUserBean);
+                        if (mUserBean != null) {
+                            mUserBean.setNickName(content);
+                            mPresenter.reqUploadUserInfo(mUserBean);
+                        }
                     }
 
                     @Override
@@ -241,8 +260,10 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                     @Override
                     public void onConfirm(String content) {
                         mTxtMail.setText(content);
-                        mUserBean.setEmail(content);
-                        mPresenter.reqUploadUserInfo(mUserBean);
+                        if (mUserBean != null) {
+                            mUserBean.setEmail(content);
+                            mPresenter.reqUploadUserInfo(mUserBean);
+                        }
                     }
 
                     @Override
@@ -337,8 +358,10 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
 
     @Override
     public void setImageView(UploadImageBean bean) {
-        mUserBean.setHeadUrl(bean.getHeaderUrl());
-        mPresenter.reqUploadUserInfo(mUserBean);
+        if (mUserBean != null) {
+            mUserBean.setHeadUrl(bean.getHeaderUrl());
+            mPresenter.reqUploadUserInfo(mUserBean);
+        }
         ImageLoaderUtil.setImageUrl(bean.getHeaderUrl(), mImgFace);
     }
 
