@@ -122,6 +122,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         newsDetailShareView.setGetBack(new NewsDetailShareView.IShareTypeBack() {
             @Override
             public void getShareTypeBack(int type) {
+                if (newsBean == null) {
+                    return;
+                }
                 IWXAPI api = WXAPIFactory.createWXAPI(NewsDetailActivity.this, "YOUR_WX_APP_ID", false);
                 api.registerApp("YOUR_WX_APP_ID");
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
