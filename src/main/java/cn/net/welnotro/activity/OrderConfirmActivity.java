@@ -196,6 +196,7 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
 
     //运费
     private double yunMoney = 0.0;
+    private double addressYunMoney = 0.0;
     private double discountMoney = 0.0;
     /**
      * This is the discount passed in by the caller. discountMoney above is the reduction of the
@@ -314,7 +315,9 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 // member choose between VIP price and coupon mode, unless zhengshu is 1.
                 if (mList.size() > 1) {
                     yhfsRl.setVisibility(View.GONE);
-                    mRlCoupon.setVisibility(View.VISIBLE);
+                    if (getIntent().getIntExtra("zhengshu", 0)==0){
+                        mRlCoupon.setVisibility(View.VISIBLE);
+                    }
                 }else {
                     if (getIntent().getIntExtra("zhengshu", 0)==0){
                         yhfsRl.setVisibility(View.VISIBLE);
@@ -484,6 +487,10 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                   }else{
                       yunMoney = list.get(i).getFreightPrice();
                   }
+                   addressYunMoney = yunMoney;
+                   if (yunfeiType == 2 && !(mList.size() == 1 && xuanzetype == 1)) {
+                       yunMoney = 0;
+                   }
                    mTxtFreightMoney.setText("+￥" + yunMoney);
                    // Freight is first added to the payable here. The study-card box is not taken
                    // into account in this recompute.
@@ -530,6 +537,8 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 }
                 mRlCoupon.setVisibility(View.GONE);
                 zhekouLl.setVisibility(View.GONE);
+                // No store coupon is sent in VIP mode, so a free-shipping one does not apply.
+                yunMoney = addressYunMoney;
                 if (isStudy) {
                     // In VIP mode the total is mActualMoney plus freight, minus the study card
                     // when it is checked, clamped at 0.
@@ -546,6 +555,8 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 // Switching to VIP mode clears slot 0, so no discount-coupon ID is sent with the
                 // order. The store-coupon reduction is not subtracted in this mode's total.
                 lists.set(0, -1);
+                allMoneys = allMoney;
+                zhekouTv.setText("不使用打折券");
                 mTxtDiscountMoney.setText("优惠￥0.0元");
                 break;
             case R.id.iv_orderyhq:
@@ -554,6 +565,9 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 vipRl.setVisibility(View.GONE);
                 mRlCoupon.setVisibility(View.VISIBLE);
                 zhekouLl.setVisibility(View.VISIBLE);
+                if (yunfeiType == 2) {
+                    yunMoney = 0;
+                }
                 if (isStudy) {
                     // Coupon mode prices from allMoneys, which already carries any chosen discount
                     // coupon, minus the store coupon.
@@ -669,33 +683,30 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
         zhekouList.set(i, zhekou);
         double allmoney = 0.0;
         double discountmoney = 0.0;
-        // With no stored user both sums stay 0, so mActualMoney becomes 0 and the payable shown is
-        // only freight minus store coupon.
-        if (mUserBean != null) {
-            if (mUserBean.getIsMember() == 0) {
-                for (int b = 0; b < mList.size(); b++) {
-                    if (zhekouList.get(b) == -1) {
-                        allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount());
-                    } else {
-                        // A product with a chosen rate is charged price × count × rate × 0.1. For
-                        // example, 50 × 2 × 8 × 0.1 = 80. Members pay the VIP price only on
-                        // products without a rate, and only when that VIP price is 0 or more.
-                        allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount() * zhekouList.get(b) * 0.1);
-                        discountmoney = discountmoney + mList.get(b).getPrice() * (1 - (mList.get(b).getCount() * zhekouList.get(b) * 0.1));
-                    }
+        // With no stored user the list prices are used.
+        if (mUserBean == null || mUserBean.getIsMember() == 0) {
+            for (int b = 0; b < mList.size(); b++) {
+                if (zhekouList.get(b) == -1) {
+                    allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount());
+                } else {
+                    // A product with a chosen rate is charged price × count × rate × 0.1. For
+                    // example, 50 × 2 × 8 × 0.1 = 80. Members pay the VIP price only on
+                    // products without a rate, and only when that VIP price is 0 or more.
+                    allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount() * zhekouList.get(b) * 0.1);
+                    discountmoney = discountmoney + mList.get(b).getPrice() * mList.get(b).getCount() * (1 - (zhekouList.get(b) * 0.1));
                 }
-            } else {
-                for (int b = 0; b < mList.size(); b++) {
-                    if (zhekouList.get(b) == -1) {
-                        if (mList.get(b).getVipPrice() >= 0) {
-                            allmoney = allmoney + mList.get(b).getVipPrice() * mList.get(b).getCount();
-                        } else {
-                            allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount());
-                        }
+            }
+        } else {
+            for (int b = 0; b < mList.size(); b++) {
+                if (zhekouList.get(b) == -1) {
+                    if (mList.get(b).getVipPrice() >= 0) {
+                        allmoney = allmoney + mList.get(b).getVipPrice() * mList.get(b).getCount();
                     } else {
-                        allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount() * zhekouList.get(b) * 0.1);
-                        discountmoney = discountmoney + mList.get(b).getPrice() * (1 - (mList.get(b).getCount() * zhekouList.get(b) * 0.1));
+                        allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount());
                     }
+                } else {
+                    allmoney = allmoney + (mList.get(b).getPrice() * mList.get(b).getCount() * zhekouList.get(b) * 0.1);
+                    discountmoney = discountmoney + mList.get(b).getPrice() * mList.get(b).getCount() * (1 - (zhekouList.get(b) * 0.1));
                 }
             }
         }
@@ -734,7 +745,7 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
             if (mUserBean != null) {
                 if (mUserBean.getIsMember() == 1) {
                     // The VIP price is used only when it is 0 or more. A negative VIP price falls
-                    // back to the list price. mTotalMoney stays 0 when there is no stored user.
+                    // back to the list price. Without a stored user the list price is used.
                     if (mList.get(i).getVipPrice() >= 0) {
                         mTotalMoney = mTotalMoney + (mList.get(i).getVipPrice() * mList.get(i).getCount());
                     } else {
@@ -743,6 +754,8 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 } else {
                     mTotalMoney = mTotalMoney + (mList.get(i).getPrice() * mList.get(i).getCount());
                 }
+            } else {
+                mTotalMoney = mTotalMoney + (mList.get(i).getPrice() * mList.get(i).getCount());
             }
             // allMoney always uses list prices, so it is the pre-discount total that the
             // discount-coupon popup and the "VIP saved" figure start from.
@@ -899,11 +912,11 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
         saveOrderBean.setTotalPrice(mTotalMoney);
         if (mList.size()==1) {
             if (xuanzetype == 1) {
-                // The amount sent as discountPrice is the payable after freight and store coupon,
+                // The amount sent as discountPrice is the payable after freight,
                 // clamped at 0 and rounded half-up to two places (12.125 → 12.13). The study-card
                 // amount is not subtracted here, even when the box is checked.
-                if ((mActualMoney + yunMoney - discountMoney) > 0) {
-                    double tot = new BigDecimal((mActualMoney + yunMoney - discountMoney)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                if ((mActualMoney + yunMoney) > 0) {
+                    double tot = new BigDecimal((mActualMoney + yunMoney)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     saveOrderBean.setDiscountPrice(tot);
                 } else {
                     saveOrderBean.setDiscountPrice(0);
@@ -925,7 +938,7 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
             }
         }
         saveOrderBean.setTrafficPay(yunMoney);
-        if (mCouponBean != null) {
+        if (mCouponBean != null && !(mList.size() == 1 && xuanzetype == 1)) {
             // The store coupon ID comes first, then every per-product slot, -1 included. For
             // example, coupon 7 with lists [3, -1] gives "7,3,-1".
             saveOrderBean.setCouponIDs((int) mCouponBean.getUserCouponID() + "," + StringUtils.strip(lists.toString(), "[]").replace(" ", ""));
@@ -955,8 +968,12 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
         } else {
             str.append("(商品类别-");
         }
-        if (companyName != null)
+        if (companyName != null && !companyName.isEmpty()) {
             str.append(companyName + ")");
+        } else {
+            str.setLength(str.length() - 1);
+            str.append(")");
+        }
         mTxtInvoice.setText(str.toString());
     }
 
@@ -973,10 +990,12 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 mTxtCoupon.setText(mCouponBean.getTotalPrice() + "减" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 2) {
                 mTxtCoupon.setText("代金券" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 4) {
                 mTxtCoupon.setText("满" + mCouponBean.getTotalPrice() + "包邮");
                 yunMoney = 0;
@@ -998,10 +1017,12 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 mTxtCoupon.setText(mCouponBean.getTotalPrice() + "减" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 2) {
                 mTxtCoupon.setText("代金券" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 4) {
                 mTxtCoupon.setText("满" + mCouponBean.getTotalPrice() + "包邮");
                 yunMoney = 0;
