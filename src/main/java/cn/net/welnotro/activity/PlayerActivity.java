@@ -176,7 +176,9 @@ public class PlayerActivity extends BaseMvpActivity<PlayerActivityContract.Playe
                 view_details.setVisibility(View.INVISIBLE);
                 // Needs chatinfoBean; setPlayerchatinfoSuccess hides this tab when chat info is
                 // null.
-                mPresenter.reqroommemberlist(chatinfoBean.getRoomID());
+                if (chatinfoBean != null) {
+                    mPresenter.reqroommemberlist(chatinfoBean.getRoomID());
+                }
             }
         });
         sendtext.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +186,7 @@ public class PlayerActivity extends BaseMvpActivity<PlayerActivityContract.Playe
             public void onClick(View v) {
                 // Blank or whitespace-only input is ignored, and the trimmed text is what gets
                 // sent.
-                if (!IMtext.getText().toString().trim().equals("") && chatinfoBean.getRoomID() != null) {
+                if (!IMtext.getText().toString().trim().equals("") && chatinfoBean != null && chatinfoBean.getRoomID() != null) {
                     EMMessage message = EMMessage.createTxtSendMessage(IMtext.getText().toString().trim(), chatinfoBean.getRoomID());
                     message.setAttribute("type", "user");
                     // userId holds the room owner from joinChatRoom, so the sender is tagged
@@ -198,7 +200,6 @@ public class PlayerActivity extends BaseMvpActivity<PlayerActivityContract.Playe
 
                     message.setAttribute("nickname", chatinfoBean.getNickname());
                     message.setChatType(EMMessage.ChatType.ChatRoom);
-                    EMClient.getInstance().chatManager().sendMessage(message);
                     message.setMessageStatusCallback(new EMCallBack() {
                         @Override
                         public void onSuccess() {
@@ -238,6 +239,7 @@ public class PlayerActivity extends BaseMvpActivity<PlayerActivityContract.Playe
 
                         }
                     });
+                    EMClient.getInstance().chatManager().sendMessage(message);
                 }
 
 
