@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TimeCount mTime;//验证码时间
     private boolean mIsCode = false;//验证码是否是六位数
     private WXUserInfo wxUserInfo;
-    private static APIFile mAPIFunction;
+    private APIFile mAPIFunction;
 
     private static final String CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
