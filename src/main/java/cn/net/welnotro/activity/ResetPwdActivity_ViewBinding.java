@@ -12,7 +12,7 @@ import cn.net.welnotro.R;
 
 /**
  * Binds ResetPwdActivity's two password fields and its complete button. Only the button sends
- * clicks to onClickView.
+ * clicks to onClick.
  */
 public class ResetPwdActivity_ViewBinding implements Unbinder {
   private ResetPwdActivity target;
@@ -30,14 +30,14 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     // A missing id or a view that is not an EditText throws here.
     target.mEdtNewPwd = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd, "field 'mEdtNewPwd'", EditText.class);
     target.mEdtConfirmPwd = Utils.findRequiredViewAsType(source, R.id.edt_confirm_pwd, "field 'mEdtConfirmPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_complete, "field 'mTxtComplete' and method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.btn_complete, "field 'mTxtComplete' and method 'onClick'");
     target.mTxtComplete = Utils.castView(view, R.id.btn_complete, "field 'mTxtComplete'", TextView.class);
     btnCompleteView = view;
-    // Debounced, so a fast double tap triggers one onClickView call.
+    // Debounced, so a fast double tap triggers one onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickView(v);
+        target.onClick(v);
       }
     });
   }
