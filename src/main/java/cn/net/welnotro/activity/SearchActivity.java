@@ -91,6 +91,7 @@ public class SearchActivity extends BaseMvpActivity<SearchActivityContract.ISear
                         // is shared with initHistory and txt_clear.
                         SPManager.getInstance(SearchActivity.this).setObjectList("searchHistory",mHistoryList);
                         mHistoryAdapter.notifyDataSetChanged();
+                        mLlHistory.setVisibility(View.VISIBLE);
 
                         // The history and hot-term clicks send the same extras, so
                         // IndexMoreActivity receives every search the same way.
@@ -145,6 +146,7 @@ public class SearchActivity extends BaseMvpActivity<SearchActivityContract.ISear
                     }
                     SPManager.getInstance(SearchActivity.this).setObjectList("searchHistory",mHistoryList);
                     mHistoryAdapter.notifyDataSetChanged();
+                    mLlHistory.setVisibility(View.VISIBLE);
 
                     IndexCourseBean indexCourseBean=new IndexCourseBean();
                     indexCourseBean.setFloorName(text);
@@ -186,16 +188,14 @@ public class SearchActivity extends BaseMvpActivity<SearchActivityContract.ISear
                 startActivity(intent);
             }
         });
-        // The recycler is set up only when saved history exists. Otherwise the whole history block
-        // is hidden.
-        if (mHistoryList!=null && mHistoryList.size()>0){
-
-            MyLayoutManager linearLayoutManager=new MyLayoutManager(this);
-            SpaceItemDecoration spaceItemDecoration=new SpaceItemDecoration(AppUtil.dip2px(this,10),AppUtil.dip2px(this,10));
-            mRecHistory.addItemDecoration(spaceItemDecoration);
-            mRecHistory.setLayoutManager(linearLayoutManager);
-            mRecHistory.setAdapter(mHistoryAdapter);
-        }else{
+        // The recycler is always set up. The whole history block is hidden while there is no
+        // saved history.
+        MyLayoutManager linearLayoutManager=new MyLayoutManager(this);
+        SpaceItemDecoration spaceItemDecoration=new SpaceItemDecoration(AppUtil.dip2px(this,10),AppUtil.dip2px(this,10));
+        mRecHistory.addItemDecoration(spaceItemDecoration);
+        mRecHistory.setLayoutManager(linearLayoutManager);
+        mRecHistory.setAdapter(mHistoryAdapter);
+        if (mHistoryList==null || mHistoryList.size()==0){
             mLlHistory.setVisibility(View.GONE);
         }
     }
