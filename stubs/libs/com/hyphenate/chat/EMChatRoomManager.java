@@ -30,6 +30,10 @@ public class EMChatRoomManager {
         }
     }
 
+    public void removeChatRoomListener(EMChatRoomChangeListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void joinChatRoom(final String roomId, final EMValueCallBack<EMChatRoom> callBack) {
         final EMChatRoom room;
         if (mClient.currentUser() == null || roomId == null || roomId.isEmpty()) {

@@ -40,7 +40,7 @@ public class EMMessage {
         return mFrom;
     }
 
-    String getTo() {
+    public String getTo() {
         return mTo;
     }
 

@@ -126,7 +126,7 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
 
                             // Refreshes the online count when members join or leave. All other
                             // room events are ignored.
-                            EMClient.getInstance().chatroomManager().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+                            EMClient.getInstance().chatroomManager().addChatRoomChangeListener(roomChangeListener = new EMChatRoomChangeListener() {
                                 @Override
                                 public void onChatRoomDestroyed(String s, String s1) {
 
@@ -224,13 +224,19 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
                     //收到消息
                     Log.d("", messages.toString());
                     messages.get(0).getFrom();
+                    final List<EMMessage> roomMessages = new ArrayList<EMMessage>();
+                    for (EMMessage m : messages) {
+                        if (m.getChatType() == EMMessage.ChatType.ChatRoom && chatinfoBean.getRoomID().equals(m.getTo())) {
+                            roomMessages.add(m);
+                        }
+                    }
 
                     // The list and adapter are touched only on the UI thread, so the append is
                     // posted there.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            list.addAll(messages);
+                            list.addAll(roomMessages);
                             adapter.notifyDataSetChanged();
                             // Keeps the newest message in view, e.g. with 8 messages it scrolls to
                             // index 7.
@@ -274,6 +280,7 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
 
 
     EMMessageListener msgListener;
+    EMChatRoomChangeListener roomChangeListener;
 
     private void inittable() {
 
@@ -331,8 +338,14 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
                                             }
 
                                         } catch (Exception e) {
-                                            // Any failure is only printed; no toast is shown.
+                                            // Any failure is printed and reported with a failure toast.
                                             e.printStackTrace();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ToastUtil.showCenter("禁言失败");
+                                                }
+                                            });
                                         }
                                     }
                                 }).start();
@@ -399,7 +412,6 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
                         message.setAttribute("nickname", chatinfoBean.getNickname());
                         // Sends to the room id as a chat room rather than a single user.
                         message.setChatType(EMMessage.ChatType.ChatRoom);
-                        EMClient.getInstance().chatManager().sendMessage(message);
 
                         // The message is added to the list and the input cleared only on success.
                         // On error the typed text stays.
@@ -429,6 +441,7 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
 
                             }
                         });
+                        EMClient.getInstance().chatManager().sendMessage(message);
                     }
 
                 }
@@ -462,9 +475,12 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Logs out, detaches the message listener and stops the stream when the screen closes.
+        // Logs out, detaches the message and room listeners and stops the stream when the screen closes.
         EMClient.getInstance().logout(true);
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        if (roomChangeListener != null) {
+            EMClient.getInstance().chatroomManager().removeChatRoomListener(roomChangeListener);
+        }
         mLiveCameraView.stopStreaming();
     }
 
@@ -480,6 +496,7 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
 
             StreamAVOption streamAVOption = new StreamAVOption();
             streamAVOption.streamUrl = rtmpAddress;
+            if (!hasStarted) {
             mLiveCameraView.init(this, streamAVOption);
             mLiveCameraView.addStreamStateListener(new RESConnectionListener() {
                 @Override
@@ -510,6 +527,8 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
                     ToastUtil.showCenter("推流关闭");
                 }
             });
+            hasStarted = true;
+            }
 
             LinkedList<BaseHardVideoFilter> list = new LinkedList<>();
             list.add(new GPUImageCompatibleFilter<>(new GPUImageBeautyFilter()));
