@@ -73,7 +73,7 @@ public class ThirdRegisterActivity extends BaseMvpActivity<ThirdRegisterActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mTime.onFinish();
+        mTime.cancel();
         // Unregisters so callAll no longer reaches this closed screen.
         RegisterController.getInstance().remove(this);
     }
