@@ -183,7 +183,7 @@ public class VideoPlayerActivity extends BaseMvpActivity<VideoPlayerActivityCont
             if (decorView == null) return;
 
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -363,6 +363,7 @@ public class VideoPlayerActivity extends BaseMvpActivity<VideoPlayerActivityCont
         // The badge shows the downloaded count only when it is above zero.
         if (DownloadUtil.getInstance().getmDownloadedList().size() > 0) {
             mTxtLoadedNumber.setText("" + DownloadUtil.getInstance().getmDownloadedList().size());
+            mTxtLoadedNumber.setVisibility(View.VISIBLE);
         } else {
             mTxtLoadedNumber.setVisibility(View.GONE);
         }
