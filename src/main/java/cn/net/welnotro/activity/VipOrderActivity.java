@@ -109,8 +109,11 @@ public class VipOrderActivity extends BaseActivity {
         } else {
             buffer.append("(商品类别-");
         }
-        if (companyName != null) {
+        if (companyName != null && !companyName.isEmpty()) {
             buffer.append(companyName + ")");
+        } else {
+            buffer.setLength(buffer.length() - 1);
+            buffer.append(")");
         }
         fpTv.setText(buffer.toString());
     }
