@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private WelcomeAdapter2 adapter2;
     private String one = "", two = "";
     private int type = 1;
-    private int index = 0, index1 = 0, index2 = 0, index3 = 0, index4 = 0;
+    private int index = 0, index1 = 0, index2 = 0, index3 = 0, index4 = 0, selectIndex = 0;
     private List<WelCome1Bean> list = new ArrayList<>();
     private Handler mHandler = new Handler();
 
@@ -114,7 +114,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                     list1.add(data.get(i).getChildList().get(j));
                                 }
                                 adapter1.setList(list1);
-                                xLv1.setSelection(adapter1.getCount()/adapter1.getCount());
+                                if (adapter1.getCount() > 0) xLv1.setSelection(adapter1.getCount()/adapter1.getCount());
                                 xLv1.setVisibleItemCount(3);
                             } else if (data.get(i).getRoleID() == 3) {
                                 List<WelCome1Bean.ChildListBean> list2 = new ArrayList<>();
@@ -123,7 +123,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                     list2.add(data.get(i).getChildList().get(j));
                                 }
                                 adapter2.setList(list2);
-                                xLv2.setSelection(adapter2.getCount()/adapter2.getCount());
+                                if (adapter2.getCount() > 0) xLv2.setSelection(adapter2.getCount()/adapter2.getCount());
                                 xLv2.setVisibleItemCount(3);
                             } else if (data.get(i).getRoleID() == 1) {
                                 List<String> items1 = new ArrayList<>();
@@ -162,8 +162,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         wl1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                index = selectedIndex - 1;
-                one = list.get(index).getRoleName();
+                selectIndex = selectedIndex - 1;
+                one = list.get(selectIndex).getRoleName();
             }
         });
         wl2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -221,7 +221,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             case R.id.ll_two:
                 if (welcomeLl.getVisibility() == View.GONE) {
                     jueseTv.setText("角色分类");
-                    if (type == 1) {
+                    if (type == 1 || list.isEmpty()) {
                         Toast.makeText(this, "请您先选择角色", Toast.LENGTH_SHORT).show();
                     } else {
                         type = 3;
@@ -261,6 +261,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_sure:
                 welcomeLl.setVisibility(View.GONE);
                 if (type == 2) {
+                    index = selectIndex;
                     if (TextUtils.isEmpty(one) && list.size() > 0) {
                         oneTv.setText(list.get(index).getRoleName());
                     } else {
