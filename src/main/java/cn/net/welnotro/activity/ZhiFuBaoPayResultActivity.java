@@ -45,7 +45,7 @@ public class ZhiFuBaoPayResultActivity extends BaseMvpActivity<WXPayEntryActivit
     protected void seTitleView() {
         super.seTitleView();
         if(isShowTitle()){
-            setTitleName("支付成功");
+            setTitleName(getIntent().getIntExtra("resultStatus", 1) == 1 ? "支付成功" : "支付失败");
         }
     }
 
