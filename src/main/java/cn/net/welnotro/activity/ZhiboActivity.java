@@ -107,10 +107,10 @@ public class ZhiboActivity extends BaseMvpActivity<ZhiboActivityContract.IZhiboA
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A key the player declines is reported as unhandled and never reaches the default
+        // A key the player handles is reported as handled; any other key goes to the default
         // handling.
-        if (mPlayerView != null&&!mPlayerView.onKeyDown(keyCode, event)) {
-            return false;
+        if (mPlayerView != null&&mPlayerView.onKeyDown(keyCode, event)) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
