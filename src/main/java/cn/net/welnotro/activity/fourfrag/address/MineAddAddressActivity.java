@@ -255,18 +255,20 @@ public class MineAddAddressActivity extends BaseActivity implements View.OnClick
      */
     public void setAddress(AddressBean provinceBeanBean, AddressBean cityBean, AddressBean countyBeanBean,AddressBean streetBeanBean){
         // The picker may stop after the city or the county, so the later beans can be null. IDs
-        // for levels not picked keep their earlier values: 0 for a new address, or the stored ones
-        // when editing.
+        // for levels not picked are reset to 0.
         if (countyBeanBean == null){
             areaTv.setText(provinceBeanBean.getRegionName()+cityBean.getRegionName());
             mProvinceId = provinceBeanBean.getRegionID();
             mCityId = cityBean.getRegionID();
+            mAreaId = 0;
+            mStreetId = 0;
         }else {
             if (streetBeanBean == null){
                 areaTv.setText(provinceBeanBean.getRegionName()+cityBean.getRegionName()+countyBeanBean.getRegionName());
                 mProvinceId = provinceBeanBean.getRegionID();
                 mCityId = cityBean.getRegionID();
                 mAreaId = countyBeanBean.getRegionID();
+                mStreetId = 0;
             }else {
                 areaTv.setText(provinceBeanBean.getRegionName()+cityBean.getRegionName()+countyBeanBean.getRegionName()+streetBeanBean.getRegionName());
                 mProvinceId = provinceBeanBean.getRegionID();
