@@ -84,7 +84,8 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
                     if (check){
                         check = false;
                         Map<String,Object> map = new HashMap<>();
-                        map.put("messageContent",dataEt.getText().toString());
+                        final String content = dataEt.getText().toString();
+                        map.put("messageContent",content);
                         // The group id is sent only once it is known. The first message goes
                         // without it.
                         if (messageGroupID != -1)
@@ -98,10 +99,11 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     protected void onSuccess(MsgSendFirstBean bean) throws Exception {
                                         messageGroupID = bean.getMessageGroupID();
-                                        // The text is read from the field here, so it must be
-                                        // added before the field is cleared below.
-                                        list.add(dataEt.getText().toString());
+                                        // The text that was sent is added. The field is
+                                        // cleared only if it still holds that text.
+                                        list.add(content);
                                         adapter.setList(list);
+                                        if (content.equals(dataEt.getText().toString()))
                                         dataEt.setText("");
                                         check = true;
                                     }
