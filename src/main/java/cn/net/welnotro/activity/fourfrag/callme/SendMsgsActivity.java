@@ -95,7 +95,8 @@ public class SendMsgsActivity extends BaseActivity implements View.OnClickListen
                     if (check){
                         check = false;
                         Map<String,Object> map = new HashMap<>();
-                        map.put("messageContent",dataEt.getText().toString());
+                        final String content = dataEt.getText().toString();
+                        map.put("messageContent",content);
                         // Every send carries the group id from the intent, because the group
                         // already exists.
                         map.put("messageGroupID",getIntent().getIntExtra("messageGroupID", -1));
@@ -114,14 +115,15 @@ public class SendMsgsActivity extends BaseActivity implements View.OnClickListen
                                         MsgBoardDetailBean boardDetailBean = new MsgBoardDetailBean();
                                         boardDetailBean.setUserID(user.getUserID());
                                         boardDetailBean.setUserName("我");
-                                        // Read before the field is cleared further down.
-                                        boardDetailBean.setMessageContent(dataEt.getText().toString());
+                                        // The text exactly as it was sent.
+                                        boardDetailBean.setMessageContent(content);
                                         boardDetailBean.setHeadUrl(user.getHeadUrl());
                                         list.add(boardDetailBean);
                                         adapter.setList(list);
                                         // Keeps the new reply in view by selecting the new last
                                         // entry.
                                         sendLv.setSelection(sendLv.getAdapter().getCount() - 1);
+                                        if (content.equals(dataEt.getText().toString()))
                                         dataEt.setText("");
                                         check = true;
                                     }
