@@ -128,9 +128,9 @@ public class MineCartActivity extends BaseActivity implements View.OnClickListen
                         addAllCheck();
                         dealCheckData();
                         if(listBeans != null && listBeans.size() > 0){
-                            // Only the first group's product list decides whether the empty view
-                            // is shown.
-                            if(listBeans.get(0).getProductList().size() == 0){
+                            // The total product count across all groups decides whether the empty
+                            // view is shown.
+                            if(mCartSize == 0){
                                 noLl.setVisibility(View.VISIBLE);
                             }else{
                                 noLl.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class MineCartActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Sums the checked products per group into the rental total. For tiered groups, the discount
-     * of the rule chosen in dealData is added, so dealData must run first whenever counts change.
+     * of the rule chosen in dealData is added once its threshold is met, so dealData must run first whenever counts change.
      */
     private void dealCheckData(){
         mCheckDiscountMoney = 0;
@@ -335,10 +335,10 @@ public class MineCartActivity extends BaseActivity implements View.OnClickListen
                 }
                 mCheckRentalMoney = mCheckRentalMoney + totalMoney;
                 ShopCartBean.RuleListBean selectRuleBean =  mDataList.get(i).getRule();
-                if(listBean.getMode() == 1){
+                if(listBean.getMode() == 1 && isRuleMet(listBean)){
                     //打折
                     mCheckDiscountMoney = mCheckDiscountMoney + totalMoney * (10 - selectRuleBean.getDiscountRate()) * 10 / 100;
-                }else if(listBean.getMode() == 2){
+                }else if(listBean.getMode() == 2 && totalMoney > 0 && isRuleMet(listBean)){
                     //减价
                     mCheckDiscountMoney = mCheckDiscountMoney + (float) selectRuleBean.getPrice();
                 }
@@ -351,10 +351,10 @@ public class MineCartActivity extends BaseActivity implements View.OnClickListen
                 }
                 mCheckRentalMoney = mCheckRentalMoney + totalMoney;
                 ShopCartBean.RuleListBean selectRuleBean =  mDataList.get(i).getRule();
-                if(listBean.getMode() == 1){
+                if(listBean.getMode() == 1 && isRuleMet(listBean)){
                     //打折
                     mCheckDiscountMoney = mCheckDiscountMoney + totalMoney * (10 - selectRuleBean.getDiscountRate()) * 10 / 100;
-                }else if(listBean.getMode() == 2){
+                }else if(listBean.getMode() == 2 && totalMoney > 0 && isRuleMet(listBean)){
                     //减价
                     mCheckDiscountMoney = mCheckDiscountMoney + (float) selectRuleBean.getPrice();
                 }
@@ -372,6 +372,20 @@ public class MineCartActivity extends BaseActivity implements View.OnClickListen
         // shows 合计 ￥80.
         mCheckTotalMoney = mCheckRentalMoney - mCheckDiscountMoney;
         setTotal(mCheckTotalMoney, mCheckRentalMoney, mCheckDiscountMoney);
+    }
+
+    private boolean isRuleMet(ShopCartBean listBean){
+        ShopCartBean.RuleListBean rule = listBean.getRule();
+        int count = 0;
+        float totalMoney = 0;
+        for(int v = 0 ; v < listBean.getProductList().size() ; v++){
+            count = count + listBean.getProductList().get(v).getCount();
+            totalMoney = totalMoney + listBean.getProductList().get(v).getCount() * listBean.getProductList().get(v).getPrice();
+        }
+        if(listBean.getRuleType() == 1){
+            return count >= rule.getCount();
+        }
+        return totalMoney >= rule.getTotalPrice();
     }
 
     private void postUpdateCart(int cardID, int count){
@@ -494,6 +508,7 @@ public class MineCartActivity extends BaseActivity implements View.OnClickListen
         for(int i = 0; i < mDataList.size() ; i++){
             ShopCartBean shopCartBean = mDataList.get(i);
             for(int j = 0 ; j < shopCartBean.getProductList().size() ; j++){
+                shopCartBean.getProductList().get(j).setCheck(true);
                 mCheckBeans.add(shopCartBean.getProductList().get(j));
             }
         }
