@@ -84,8 +84,9 @@ public class PreferentialProductActivity extends BaseActivity implements View.On
     }
 
     private void getData() {
+        final int pageNo = mPageNo;
         RetrofitFactory.getInstence().API()
-                .getYhjShop((int)beans.getPromotionID(),(int)beans.getProductScope(),mPageNo,mPageSize)
+                .getYhjShop((int)beans.getPromotionID(),(int)beans.getProductScope(),pageNo,mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PreProFragBean>() {
@@ -94,9 +95,8 @@ public class PreferentialProductActivity extends BaseActivity implements View.On
                         //刷新控件状态
                         initRefreshStatus(bean.getRows().size());
 
-                        // mPageNo is read when the response arrives, not when the request was
-                        // sent.
-                        if (mPageNo == 1) {
+                        // The page number is the one captured when the request was sent.
+                        if (pageNo == 1) {
                             mDataList.clear();//如果是刷新加载就先清空之前的内容
                             xRefreshView.stopRefresh();
                         } else {
@@ -106,6 +106,19 @@ public class PreferentialProductActivity extends BaseActivity implements View.On
                         // The adapter gets the same list object each time, now holding every page
                         // loaded so far.
                         adapter.setBeans(mDataList);//给适配器设置新的数据源
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo) {
+                            if (pageNo > 1) {
+                                mPageNo--;
+                            }
+                            xRefreshView.stopLoadMore();
+                            xRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
