@@ -56,6 +56,7 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
      */
     private int gender = 1;
     private int mFromType;
+    private boolean mLoading;
     private TimePickerView pvTime;
     private AreaPickerView mAreaPickerView;
 
@@ -84,8 +85,10 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
         }
         if (mFromType == 1) {
             getIntent().getIntExtra("id", 1);
+            mLoading = true;
             getLiveRoll();
         } else if (mFromType == 2) {
+            mLoading = true;
             getUserLive();
         }
     }
@@ -111,7 +114,7 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
                 // Submission goes through two steps. The rows are first validated here, then shown
                 // on the confirmation screen, and the server save runs only when that screen
                 // returns result code 101.
-                if (checkSubmit()) {
+                if (!mLoading && checkSubmit()) {
                     Intent intent = new Intent(this, SureStudentStatusActivity.class);
                     // The cast relies on the runtime class of the current list being Serializable.
                     // The list is either the initial ArrayList or the one returned by the load
@@ -143,6 +146,7 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
                         // Each row below writes into it by position, so its order must not change
                         // while the rows are shown.
                         mXueJiList = xueJiBeans;
+                        mLoading = false;
                         for (int i = 0; i < xueJiBeans.size(); i++) {
                             // The row kind is chosen by substring tests on the display name, in a
                             // fixed order. Two-choice fields are tested first, then birth date,
@@ -398,6 +402,7 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
                         // This row list becomes the shared list, so rows that write to courseBeans
                         // also update mXueJiList. The later check and save use these values.
                         mXueJiList = courseBeans;
+                        mLoading = false;
                         for (int i = 0; i < courseBeans.size(); i++) {
                             if (mXueJiList.get(i).getDisplayName().contains("性别") || mXueJiList.get(i).getDisplayName().contains("是否协助住宿") || mXueJiList.get(i).getDisplayName().contains("是否需要协助安排住宿")) {
                                 RelativeLayout view = (RelativeLayout) LayoutInflater.from(ClassExamXueJiActivity.this).inflate(R.layout.item_xueji_xingbie, null);
