@@ -164,10 +164,11 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     sure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (is[0]) {
+                            if (is[0] && !isUp) {
                                 setAnswer(2);
                                 is[0] = false;
                             }
+                            show.dismiss();
                         }
                     });
                 } else {
@@ -223,7 +224,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             answerBean.setType(list.get(i).getBasicType());
             if (examSource == 0) {
                 answerBean.setExamID((int) mExamBeans.getExamID());
-            } else if (examSource == -1) {
+            } else {
                 answerBean.setExamID((int) mExamBean.getExamID());
             }
             listAn.add(answerBean);
@@ -233,7 +234,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         SaveAnswerBean.CommonDataBean commonDataBean = new SaveAnswerBean.CommonDataBean();
         if (examSource == 0) {
             commonDataBean.setExamID((int) mExamBeans.getExamID());
-        } else if (examSource == -1) {
+        } else {
             commonDataBean.setExamID((int) mExamBean.getExamID());
         }
         commonDataBean.setAnswerTime(miao);
@@ -264,7 +265,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        view.show();
+        if (!isUp) {
+            view.show();
+        }
     }
     private void setAnswer(final int type) {
         // isUp blocks tv_sure while the post is in flight. It is cleared only on a code error, so
@@ -291,6 +294,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     protected void onCodeError(int code, String msg) throws Exception {
                         super.onCodeError(code, msg);
                         isUp = false;
+                        if (tijiao > 0) {
+                            mTime = new TimeCount(tijiao * 1000L, 1000);
+                            mTime.start();
+                        }
                         Toast.makeText(ExamActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 }.setToastMsg(false));
@@ -392,13 +399,15 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             long hour = millisUntilFinished / (1000 * 60 * 60);
             long minute = millisUntilFinished % (1000 * 60 * 60) / (1000 * 60);
             long second = millisUntilFinished % (1000 * 60) / 1000;
-            tijiao = (int) second;
+            tijiao = (int) (millisUntilFinished / 1000);
             timeTv.setText("倒计时：" + hour + ":" + minute + ":" + second);
         }
 
         @Override
         public void onFinish() {//计时完毕就会调用该方法
-            // Time ran out; type 1 picks the time-up text in end().
+            // Time ran out; type 1 picks the time-up text in end(). No time is left to restart the
+            // clock from if this submit fails.
+            tijiao = 0;
             setAnswer(1);
         }
     }
@@ -459,9 +468,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tijiao holds only the seconds field of the remaining time, not the total. So
-                // this refuses the tap whenever that field is 1 or 2, e.g. at 0:12:02 as well as
-                // at 0:0:01. Before the first tick it is -1, and the tap goes through.
+                // tijiao holds the whole seconds left, so this refuses the tap only in the last
+                // seconds before the automatic submit. Before the first tick it is -1, and the
+                // tap goes through.
                 if (tijiao < 3&&tijiao>0) {
                     Toast.makeText(ExamActivity.this,"正在提交，请稍后",Toast.LENGTH_SHORT).show();
                 } else {
@@ -536,6 +545,11 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         });
     }
     @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
+    }
+    @Override
     protected void onStop() {
         super.onStop();
         // Each stop spends one screen switch. The check below runs before the warning, so the stop
@@ -543,7 +557,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         // stops leave 2, 1, then 0 (warning), and the fourth stop submits. For source 0 cutCount
         // starts at 0, so it goes negative at once and neither branch fires.
         --cutCount;
-        if (count) {
+        if (count && bean != null) {
             count = false;
             setAnswer(2);
         }
