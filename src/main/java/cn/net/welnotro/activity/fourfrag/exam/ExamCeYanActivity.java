@@ -25,6 +25,7 @@ import cn.net.welnotro.util.tcview.ExamCeYanSureView;
 import cn.net.welnotro.util.zdyview.MyListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
      */
     private int miao = 0;
     /**
-     * Holds the seconds field of the last tick (0-59), or -1 before the first tick. sure() reads
+     * Holds the whole seconds remaining at the last tick, or -1 before the first tick. sure() reads
      * it to decide whether to submit.
      */
     private int tijiao = -1;
@@ -62,6 +63,8 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
      * saveAnswer() must run first.
      */
     private SaveCenYanAnswerBean mSaveAnswerBean;
+
+    private boolean submitted = false;
 
     @Override
     protected int setLayout() {
@@ -200,14 +203,16 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_down:
-                if (position == index - 1) {
+                if (position >= index - 1) {
                     Toast.makeText(this, "\u5f53\u524d\u5df2\u662f\u6700\u540e\u4e00\u9898", Toast.LENGTH_SHORT).show();
                 } else {
                     setData(++position);
                 }
                 break;
             case R.id.tv_sure:
-                saveAnswer();
+                if (bean != null) {
+                    saveAnswer();
+                }
                 break;
             case R.id.iv_back:
                 // Before the exam starts, back just closes. Afterwards it asks first.
@@ -234,6 +239,7 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
                         public void onClick(View view) {
                             // saveAnswer() builds mSaveAnswerBean, which setAnswer() then sends;
                             // reversing these calls would submit a null bean.
+                            dialog.dismiss();
                             saveAnswer();
                             setAnswer();
                         }
@@ -297,6 +303,10 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setAnswer() {
+        if (submitted) {
+            return;
+        }
+        submitted = true;
         // Cancelled first so that onFinish cannot submit a second time after this call.
         mTime.cancel();
         mSaveAnswerBean.setCityName("android");
@@ -307,6 +317,12 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
                 .postExamCeYanResult(mSaveAnswerBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        submitted = false;
+                    }
+                })
                 .subscribe(new BaseObserver<ExamCeYanEndBean>() {
                     @Override
                     protected void onSuccess(ExamCeYanEndBean bean) throws Exception {
@@ -317,6 +333,11 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     protected void onCodeError(int code, String msg) throws Exception {
                         super.onCodeError(code, msg);
+                        submitted = false;
+                        if (tijiao > 0) {
+                            mTime = new TimeCount(tijiao * 1000L, 1000);
+                            mTime.start();
+                        }
                         Toast.makeText(ExamCeYanActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 }.setToastMsg(false));
@@ -381,7 +402,7 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Refused only while the remaining time's seconds field reads exactly 1. Before
+                // Refused only while exactly 1 second of time remains. Before
                 // the first tick it is -1, and that passes.
                 if (tijiao >= 2 || tijiao <= 0) {
                     setAnswer();
@@ -417,14 +438,16 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
             long hour = l / (60 * 60 * 1000);
             long minute = l % (60 * 60 * 1000) / (60 * 1000);
             long second = l % (60 * 1000) / 1000;
-            tijiao = (int) second;
+            tijiao = (int) (l / 1000);
             timeTv.setText("\u5012\u8ba1\u65f6\uff1a" + hour + ":" + minute + ":" + second);
         }
 
         @Override
         public void onFinish() {
             // Time is up, so the answers are submitted whatever their state. saveAnswer() builds
-            // mSaveAnswerBean from the current choices first, as the back dialog does.
+            // mSaveAnswerBean from the current choices first, as the back dialog does. No time is
+            // left to restart the clock from if this submit fails.
+            tijiao = 0;
             saveAnswer();
             setAnswer();
         }
@@ -463,6 +486,14 @@ public class ExamCeYanActivity extends BaseActivity implements View.OnClickListe
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
