@@ -85,7 +85,7 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
                     if (mExamBean.getIsAllowViewAnswer() != 0) {
                         Intent intent = new Intent(ExamRecordActivity.this, ExamDetailActivity.class);
                         intent.putExtra("examRecord", mRecordBean);
-                        intent.putExtra("isViewAnswer",mExamBean.getIsAllowViewRight());
+                        intent.putExtra("isViewAnswer",mExamBean.getIsAllowViewAnswer());
                         startActivity(intent);
                     }
                 }
