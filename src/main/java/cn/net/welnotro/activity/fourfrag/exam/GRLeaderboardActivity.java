@@ -18,13 +18,14 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged ranking list. The first three rows of each response also fill the three podium text views
+ * Paged ranking list. The first three rows of the page 1 response also fill the three podium text views
  * above the list.
  */
 public class GRLeaderboardActivity extends BaseActivity implements View.OnClickListener {
@@ -117,19 +118,29 @@ public class GRLeaderboardActivity extends BaseActivity implements View.OnClickL
                 getIntent().getIntExtra("eclassId",-1),mPageNo,mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mPageNo > 1) {
+                            mPageNo -= 1;
+                        }
+                        xRefreshView.stopLoadMore();
+                        xRefreshView.stopRefresh();
+                    }
+                })
                 .subscribe(new BaseObserver<GRLeaderboardBean>() {
                     @Override
                     protected void onSuccess(GRLeaderboardBean bean) throws Exception {
                         // name2Tv holds 1st place, name1Tv 2nd and name3Tv 3rd. With fewer than
                         // three rows, the views not covered keep whatever text they already had.
-                        if (bean.getRows().size() >= 3) {
+                        if (mPageNo == 1 && bean.getRows().size() >= 3) {
                             name1Tv.setText("2." + bean.getRows().get(1).getUserName());
                             name2Tv.setText("1." + bean.getRows().get(0).getUserName());
                             name3Tv.setText("3." + bean.getRows().get(2).getUserName());
-                        } else if (bean.getRows().size() >= 2) {
+                        } else if (mPageNo == 1 && bean.getRows().size() >= 2) {
                             name1Tv.setText("2." + bean.getRows().get(1).getUserName());
                             name2Tv.setText("1." + bean.getRows().get(0).getUserName());
-                        } else if (bean.getRows().size() >= 1) {
+                        } else if (mPageNo == 1 && bean.getRows().size() >= 1) {
                             name2Tv.setText("1." + bean.getRows().get(0).getUserName());
                         }
                         initRefreshStatus(xRefreshView,bean.getRows().size());
