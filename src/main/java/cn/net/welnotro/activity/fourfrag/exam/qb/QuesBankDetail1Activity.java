@@ -161,6 +161,7 @@ public class QuesBankDetail1Activity extends BaseActivity implements View.OnClic
     }
 
     private void scXRQB() {
+        final QuesBankBean.QuestionListBean item = list.get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("questionID", list.get(position).getQuestionID());
         map.put("questionBankID", list.get(position).getQuestionBankID());
@@ -172,10 +173,12 @@ public class QuesBankDetail1Activity extends BaseActivity implements View.OnClic
                     protected void onSuccess(Object o) throws Exception {
                         // Updates the cached item as well as the icon, so swiping away and back
                         // shows the same state.
-                        list.get(position).setIsCollec(1);
-                        Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
-                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        scTv.setCompoundDrawables(drawable, null, null, null);
+                        item.setIsCollec(1);
+                        if (list.get(position) == item) {
+                            Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
+                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            scTv.setCompoundDrawables(drawable, null, null, null);
+                        }
 
                     }
 
@@ -185,10 +188,12 @@ public class QuesBankDetail1Activity extends BaseActivity implements View.OnClic
                         // Error code 6006 is taken to mean the question is now not collected, so
                         // the flag and icon are reset. Other codes leave both unchanged.
                         if (code == 6006) {
-                            list.get(position).setIsCollec(0);
-                            Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
-                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                            scTv.setCompoundDrawables(drawable, null, null, null);
+                            item.setIsCollec(0);
+                            if (list.get(position) == item) {
+                                Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
+                                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                scTv.setCompoundDrawables(drawable, null, null, null);
+                            }
                         }
                     }
                 }.setToastMsg(false));
@@ -291,7 +296,7 @@ public class QuesBankDetail1Activity extends BaseActivity implements View.OnClic
                         }
                         adapter.setFragments(fragments);
                         if (type == 0) {
-                            viewPager.setCurrentItem(51, false);
+                            viewPager.setCurrentItem(quesBankBean.getQuestionList().size(), false);
                             shuaxin = false;
                         } else {
                             // A full last page leaves the previous last item at size - 51. For
@@ -307,7 +312,28 @@ public class QuesBankDetail1Activity extends BaseActivity implements View.OnClic
                         }
 
                     }
+
+                    @Override
+                    protected void onCodeError(int code, String msg) throws Exception {
+                        super.onCodeError(code, msg);
+                        undoPageLoad(type);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        undoPageLoad(type);
+                    }
                 }.setToastMsg(false));
+    }
+
+    private void undoPageLoad(int type) {
+        if (type == 0) {
+            pageNoSmall++;
+        } else {
+            pageNoBig--;
+        }
+        shuaxin = false;
     }
 
     @Override
