@@ -183,6 +183,10 @@ public class QuesBankDetail3Activity extends BaseActivity implements View.OnClic
     }
 
     private void scXRQB() {
+        if (list == null || position >= list.size()) {
+            return;
+        }
+        final XRQB1Bean.QuestionListBean item = list.get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("versionNo", list.get(position).getVersionNo());
         map.put("questionID", list.get(position).getQuestionID());
@@ -190,7 +194,10 @@ public class QuesBankDetail3Activity extends BaseActivity implements View.OnClic
         object.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onSuccess(Object model) throws Exception {
-                list.get(position).setIsCollec(1);
+                item.setIsCollec(1);
+                if (list.get(position) != item) {
+                    return;
+                }
                 Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 scTv.setCompoundDrawables(drawable, null, null, null);
@@ -200,7 +207,10 @@ public class QuesBankDetail3Activity extends BaseActivity implements View.OnClic
             protected void onCodeError(int errorCode, String msg) throws Exception {
                 super.onCodeError(errorCode, msg);
                 if (errorCode == 6006) {
-                    list.get(position).setIsCollec(0);
+                    item.setIsCollec(0);
+                    if (list.get(position) != item) {
+                        return;
+                    }
                     Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     scTv.setCompoundDrawables(drawable, null, null, null);
