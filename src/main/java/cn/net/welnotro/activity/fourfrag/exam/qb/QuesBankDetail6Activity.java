@@ -234,7 +234,7 @@ public class QuesBankDetail6Activity extends BaseActivity implements View.OnClic
                             // target 7 is index 6.
                             viewPager.setCurrentItem(bean.getTargetSeq() - 1, false);
                             Drawable drawable;
-                            if (list.get(bean.getTargetSeq() - 1).getIsCollec() == 1) {
+                            if (list.size() > 0 && list.get(bean.getTargetSeq() - 1).getIsCollec() == 1) {
                                 drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
                             } else {
                                 drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
@@ -304,9 +304,9 @@ public class QuesBankDetail6Activity extends BaseActivity implements View.OnClic
                         }
                         adapter.setFragments(fragments);
                         // Flag 0 means a page was prepended. Flag 1 means a page was appended.
-                        // shuaxin is cleared only here, in the success path.
+                        // shuaxin is cleared here, and also when the request fails.
                         if (flage == 0) {
-                            viewPager.setCurrentItem(51, false);
+                            viewPager.setCurrentItem(bean.getQuestionList().size(), false);
                             shuaxin = false;
                         } else {
                             // After appending, the user stays on the item that was last before the
@@ -338,7 +338,28 @@ public class QuesBankDetail6Activity extends BaseActivity implements View.OnClic
 
 
                     }
+
+                    @Override
+                    protected void onCodeError(int code, String msg) throws Exception {
+                        super.onCodeError(code, msg);
+                        undoPageLoad(flage);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        undoPageLoad(flage);
+                    }
                 }.setToastMsg(false));
+    }
+
+    private void undoPageLoad(int flage) {
+        if (flage == 0) {
+            pageNoSmall++;
+        } else {
+            pageNoBig--;
+        }
+        shuaxin = false;
     }
 
 
@@ -387,12 +408,16 @@ public class QuesBankDetail6Activity extends BaseActivity implements View.OnClic
 
 
     /**
-     * The question is read at the current position both when sending and when the reply arrives.
+     * The question is read at the current position when sending, and the reply updates that question.
      */
     private void scXRQB() {//    收藏专项练习
+        if (list == null) {
+            return;
+        }
+        final XRQB1Bean.QuestionListBean item = list.get(position);
         Map<String, Object> map = new HashMap<>();
-        map.put("questionID", list.get(position).getQuestionID());
-        map.put("questionBankID", list.get(position).getQuestionBankID());
+        map.put("questionID", item.getQuestionID());
+        map.put("questionBankID", item.getQuestionBankID());
         RetrofitFactory.getInstence().API()
                 .postSaveSC(map)
                 .subscribeOn(Schedulers.io())
@@ -400,7 +425,10 @@ public class QuesBankDetail6Activity extends BaseActivity implements View.OnClic
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object bean) throws Exception {
-                        list.get(position).setIsCollec(1);
+                        item.setIsCollec(1);
+                        if (list.get(position) != item) {
+                            return;
+                        }
                         Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         scTv.setCompoundDrawables(drawable, null, null, null);
@@ -412,7 +440,10 @@ public class QuesBankDetail6Activity extends BaseActivity implements View.OnClic
                         // Error code 6006 is handled as "not collected": the flag is cleared and
                         // the empty icon is shown. Other error codes leave the icon unchanged.
                         if (code == 6006) {
-                            list.get(position).setIsCollec(0);
+                            item.setIsCollec(0);
+                            if (list.get(position) != item) {
+                                return;
+                            }
                             Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             scTv.setCompoundDrawables(drawable, null, null, null);
