@@ -47,6 +47,8 @@ public class QuesBankListActivity extends BaseActivity implements View.OnClickLi
      */
     private int oneID=0;
     private int twoID=-1;
+    // Parent ID of the children currently shown in the right list.
+    private int rightParentID=-1;
     private TextView sureTv;
 
     @Override
@@ -114,6 +116,7 @@ public class QuesBankListActivity extends BaseActivity implements View.OnClickLi
                     protected void onSuccess(List<QuesBankListBean> list) throws Exception {
                         rightAdapter.setList(list);
                         rightAdapter.setI(-1);
+                        rightParentID = ID;
                     }
                 }.setToastMsg(false));
     }
@@ -138,9 +141,13 @@ public class QuesBankListActivity extends BaseActivity implements View.OnClickLi
         rightLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Rows are ignored until the children of the selected top-level category are loaded.
+                if (rightParentID != oneID) {
+                    return;
+                }
                 rightAdapter.setI(position);
-                // twoID is read from the right adapter's current list, so it always comes from the
-                // most recently loaded children.
+                // twoID is read from the right adapter's current list, which then holds the
+                // children of oneID.
                 twoID = rightAdapter.getList().get(position).getCategoryID();
             }
         });
