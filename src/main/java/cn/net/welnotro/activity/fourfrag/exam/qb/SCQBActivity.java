@@ -128,7 +128,7 @@ public class SCQBActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_sc:
                 // Collecting is ignored once the empty state has hidden haveRl.
-                if (haveRl.getVisibility()!=View.GONE){
+                if (haveRl.getVisibility()!=View.GONE && list != null){
                     scXRQB();
                 }
 
@@ -141,6 +141,7 @@ public class SCQBActivity extends BaseActivity implements View.OnClickListener {
      * 收藏
      */
     private void scXRQB() {
+        final SCQBBean item = list.get(position);
         Map<String,Object> map = new HashMap<>();
         map.put("questionID",list.get(position).getQuestionID());
         map.put("questionBankID",list.get(position).getQuestionBankID());
@@ -151,9 +152,12 @@ public class SCQBActivity extends BaseActivity implements View.OnClickListener {
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
-                        // On success the current question is marked collected and gets the xrqbsc1
-                        // icon.
-                        list.get(position).setIsCollec(1);
+                        // On success the question that was sent is marked collected, and the
+                        // xrqbsc1 icon is shown while it is still the current one.
+                        item.setIsCollec(1);
+                        if (list.get(position) != item) {
+                            return;
+                        }
                         Drawable top = getResources().getDrawable(R.mipmap.xrqbsc1);
                         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
                         scTv.setCompoundDrawables(top, null, null, null);
@@ -162,10 +166,14 @@ public class SCQBActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     protected void onCodeError(int code, String msg) throws Exception {
                         super.onCodeError(code, msg);
-                        // Code 6006 marks the current question not collected and shows the xrqbsc2
-                        // icon. Other error codes only reach the base handler.
+                        // Code 6006 marks the question that was sent not collected and, while it
+                        // is still current, shows the xrqbsc2 icon. Other error codes only reach
+                        // the base handler.
                         if (code==6006){
-                            list.get(position).setIsCollec(0);
+                            item.setIsCollec(0);
+                            if (list.get(position) != item) {
+                                return;
+                            }
                             Drawable top = getResources().getDrawable(R.mipmap.xrqbsc2);
                             top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
                             scTv.setCompoundDrawables(top, null, null, null);
