@@ -124,6 +124,7 @@ public class MyGHKActivity extends BaseActivity implements View.OnClickListener 
      * The filter comes in as arguments, but the page number is read from mPageNo.
      */
     private void getData(int consumeType, int lawType) {
+        final int pageNo = mPageNo;
         RetrofitFactory.getInstence().API()
                 .getGHKMyGHK(consumeType, lawType, mPageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
@@ -131,6 +132,11 @@ public class MyGHKActivity extends BaseActivity implements View.OnClickListener 
                 .subscribe(new BaseObserver<MyGHKBean>() {
                     @Override
                     protected void onSuccess(MyGHKBean myGHKBean) throws Exception {
+                        // An answer for a page or tab that is no longer current is dropped.
+                        if (pageNo != mPageNo || consumeType != MyGHKActivity.this.consumeType
+                                || lawType != MyGHKActivity.this.lawType) {
+                            return;
+                        }
                         //结束刷新
                         initRefreshStatus(mXRefreshView, myGHKBean.getRows().size());
                         // Example with mPageSize 10: page 1 returns 10 rows, then page 2 returns
@@ -144,14 +150,28 @@ public class MyGHKActivity extends BaseActivity implements View.OnClickListener 
                         }
                         mList.addAll(myGHKBean.getRows());
                         adapter.setList(mList);
-                        // The refresh view is hidden when this response has no rows and shown when
+                        // The refresh view is hidden when the list has no rows and shown when
                         // it has any.
-                        if (myGHKBean.getRows().size() == 0) {
+                        if (mList.size() == 0) {
                             mXRefreshView.setVisibility(View.GONE);
                         } else {
                             mXRefreshView.setVisibility(View.VISIBLE);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo && consumeType == MyGHKActivity.this.consumeType
+                                && lawType == MyGHKActivity.this.lawType) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
