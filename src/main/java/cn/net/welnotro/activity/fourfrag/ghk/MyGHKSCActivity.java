@@ -176,20 +176,25 @@ public class MyGHKSCActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Any "GHK1" broadcast reloads the first list and, when it has rows, shows it in place of
-     * hjLv. The tab highlight is not changed.
+     * A "GHK1" broadcast reloads the first list and, when it has rows, shows it in place of
+     * hjLv, unless the second tab is selected. The tab highlight is not changed. "GHK2" is the
+     * same for the second list and tab.
      */
     class GHK1Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getData1();
+            if (oneV.getVisibility() == View.VISIBLE) {
+                getData1();
+            }
         }
     }
 
     class GHK2Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getData2();
+            if (twoV.getVisibility() == View.VISIBLE) {
+                getData2();
+            }
         }
     }
 
