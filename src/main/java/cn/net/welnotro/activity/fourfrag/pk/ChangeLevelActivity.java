@@ -138,6 +138,18 @@ public class ChangeLevelActivity extends BaseActivity implements View.OnClickLis
                                         getData();
                                     }
                                 }
+
+                                @Override
+                                protected void onCodeError(int code, String msg) throws Exception {
+                                    super.onCodeError(code, msg);
+                                    isStart = false;
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    isStart = false;
+                                }
                             }.setToastMsg(false));
                 }
                 break;
