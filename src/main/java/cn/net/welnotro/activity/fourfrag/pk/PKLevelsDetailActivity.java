@@ -54,6 +54,7 @@ public class PKLevelsDetailActivity extends BaseActivity implements View.OnClick
     private int allPosition=0;
     private int positions=0;
     private boolean isOnclick=false;
+    private Handler mHandler = new Handler();
     private List<PKLevelsSaveBean> pkLevelsSaveBeanList = new ArrayList<>();
 
     @Override
@@ -207,7 +208,7 @@ public class PKLevelsDetailActivity extends BaseActivity implements View.OnClick
         }else {
             numLl.setVisibility(View.VISIBLE);
             num1Tv.setText("第"+(positions+1)+"题");
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     numLl.setVisibility(View.GONE);
@@ -272,7 +273,7 @@ public class PKLevelsDetailActivity extends BaseActivity implements View.OnClick
 
                     pkLevelsSaveBeanList.add(pkLevelsSaveBean);
                     positions++;
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         public void run() {
                             getnum();
                         }
@@ -304,6 +305,7 @@ public class PKLevelsDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if(mTime!=null){
             mTime.cancel();
         }
@@ -355,7 +357,7 @@ public class PKLevelsDetailActivity extends BaseActivity implements View.OnClick
             positions++;
             Toast.makeText(PKLevelsDetailActivity.this, "时间到，当前未作答！", Toast.LENGTH_SHORT).show();
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     getnum();
                 }
