@@ -91,6 +91,7 @@ public class PKNoteActivity extends BaseActivity implements View.OnClickListener
         // not shown while the new request runs.
         adapter = new PKNoteAdapter(this);
         noteLv.setAdapter(adapter);
+        final PKNoteAdapter requestAdapter = adapter;
 
         RetrofitFactory.getInstence().API().getQBNote(isRobot,getIntent().getIntExtra("classID",0))
                 .subscribeOn(Schedulers.io())
@@ -98,6 +99,9 @@ public class PKNoteActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new BaseObserver<PKNoteBean>() {
                     @Override
                     protected void onSuccess(PKNoteBean bean) throws Exception {
+                        if(requestAdapter!=adapter){
+                            return;
+                        }
                         // An empty result shows the placeholder image and text in place of the
                         // list.
                         if(bean.getResultList().size()==0){
