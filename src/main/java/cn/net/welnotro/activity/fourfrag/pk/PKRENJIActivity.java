@@ -267,9 +267,11 @@ public class PKRENJIActivity extends BaseActivity implements View.OnClickListene
                         ImageView ivThree = popupWindow.getContentView().findViewById(R.id.iv_three);
                         ImageView ivFour = popupWindow.getContentView().findViewById(R.id.iv_four);
                         textOne.setText(bean.getTotalScore() + "");
-                        // The last question's total is the opponent's final score. Equal scores
-                        // give a draw, and only a strictly higher score counts as a win.
-                        if (bean.getTotalScore() > list.get(allPosition - 1).getTotalScore()) {
+                        // The last question's total is the opponent's final score (0 with no
+                        // questions). Equal scores give a draw, and only a strictly higher score
+                        // counts as a win.
+                        int robotScore = allPosition > 0 ? list.get(allPosition - 1).getTotalScore() : 0;
+                        if (bean.getTotalScore() > robotScore) {
                             //胜利
                             ivOne.setVisibility(View.VISIBLE);
                             ivFour.setVisibility(View.GONE);
@@ -280,7 +282,7 @@ public class PKRENJIActivity extends BaseActivity implements View.OnClickListene
                             textThree.setVisibility(View.VISIBLE);
                             textTwo.setText("恭喜您，获得本局胜利！");
                             textThree.setText("获胜奖励+" + bean.getAddScore() + "分");
-                        } else if(bean.getTotalScore() == list.get(allPosition - 1).getTotalScore()){
+                        } else if(bean.getTotalScore() == robotScore){
                             //平局
                             ivOne.setVisibility(View.GONE);
                             ivFour.setVisibility(View.VISIBLE);
@@ -372,6 +374,10 @@ public class PKRENJIActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(pkFinishReceiver);
+        if (mTime != null) {
+            mTime.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
