@@ -122,7 +122,7 @@ public class PKStartActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(!isStop){
+            if(!isStop && client.getReadyState().equals(ReadyState.OPEN)){
                 client.send("Ping");
             }
 
@@ -326,6 +326,9 @@ public class PKStartActivity extends BaseActivity implements View.OnClickListene
         // Pairs with registerReceiver in initData. Every path that finishes the activity reaches
         // here.
         unregisterReceiver(pkFinishReceiver);
+        isStop = true;
+        client.close();
+        mTime.cancel();
     }
 
     /**
