@@ -135,8 +135,20 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                             noLl.setVisibility(View.VISIBLE);
                             numLl.setVisibility(View.GONE);
                         }else {
+                            noLl.setVisibility(View.GONE);
                             numLl.setVisibility(View.VISIBLE);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (MyAnswerActivity.this.mPageNo > 1) {
+                            MyAnswerActivity.this.mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
                     }
                 }.setToastMsg(false));
     }
