@@ -136,8 +136,20 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                             noLl.setVisibility(View.VISIBLE);
                             numLl.setVisibility(View.GONE);
                         }else {
+                            noLl.setVisibility(View.GONE);
                             numLl.setVisibility(View.VISIBLE);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (MyQuestionActivity.this.mPageNo > 1) {
+                            MyQuestionActivity.this.mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
                     }
                 }.setToastMsg(false));
     }
