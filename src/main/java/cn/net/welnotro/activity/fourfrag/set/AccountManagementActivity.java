@@ -146,8 +146,9 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 TextView tvSure = (TextView) popupWindow.getContentView().findViewById(R.id.tv_sure);
                 TextView tvNo = (TextView) popupWindow.getContentView().findViewById(R.id.tv_no);
                 final ImageView sureIv = (ImageView) popupWindow.getContentView().findViewById(R.id.iv_check);
-                // ischeck is a field, so the checked state persists after this dialog closes and a
-                // new one opens.
+                // ischeck is a field, so it is cleared each time a new dialog opens to match the
+                // unchecked icon.
+                ischeck = false;
                 sureIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -290,6 +291,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
         codeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                codeTv.setEnabled(false);
                 //每秒倒计时一次，结束后恢复按钮文字
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -305,6 +307,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                             handler.removeCallbacks(this);
                             time = 10;
                             codeTv.setText("发送验证码");
+                            codeTv.setEnabled(true);
                         } else {
                             String timeStr = time + "S";
                             codeTv.setText(timeStr);
