@@ -37,6 +37,7 @@ public class MineBindPhoneActivity extends BaseActivity implements View.OnClickL
      * initData. That number is set before the watchers are attached, so it is never checked.
      */
     private boolean mIsPhoneNumber = true , mIsCode = false;
+    private boolean mCounting = false;
     private String mPhone;
 
     @Override
@@ -77,6 +78,7 @@ public class MineBindPhoneActivity extends BaseActivity implements View.OnClickL
             case R.id.txt_get_code:
                 // The countdown starts before the request, so the button is disabled right away
                 // whatever the response.
+                mCounting = true;
                 mTime.start();
                 reqCode(mEdtNumber.getText().toString());
                 break;
@@ -197,7 +199,7 @@ public class MineBindPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initTxtCode(){
-        if (mIsPhoneNumber) {
+        if (mIsPhoneNumber && !mCounting) {
             mTxtGetCode.setBackground(getResources().getDrawable(R.drawable.shape_6_1fa2f8));
             mTxtGetCode.setClickable(true);
         }else {
@@ -213,7 +215,7 @@ public class MineBindPhoneActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mTime.onFinish();
+        mTime.cancel();
     }
 
     @Override
@@ -237,6 +239,7 @@ public class MineBindPhoneActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFinish() {
+            mCounting = false;
             mTxtGetCode.setBackground(getResources().getDrawable(R.drawable.shape_6_1fa2f8));
             mTxtGetCode.setClickable(true);
             mTxtGetCode.setText("获取验证码");
