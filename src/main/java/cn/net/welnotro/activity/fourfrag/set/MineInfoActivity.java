@@ -192,7 +192,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
                                 // This divides the count by itself, so it passes 1 for any
                                 // non-empty child list.
-                                xLv1.setSelection(adapter1.getCount()/adapter1.getCount());//传入希望显示在第一个位置的数据索引
+                                if(adapter1.getCount()>0) xLv1.setSelection(adapter1.getCount()/adapter1.getCount());//传入希望显示在第一个位置的数据索引
                                 xLv1.setVisibleItemCount(3);//设置可见区域，即中间可以放几个数据
                             }else if(welcome1Beans.get(i).getRoleID()==3){
                                 List<WelCome1Bean.ChildListBean> list2 = new ArrayList<>();
@@ -202,7 +202,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 adapter2.setList(list2);
 
-                                xLv2.setSelection(adapter2.getCount()/adapter2.getCount());//传入希望显示在第一个位置的数据索引
+                                if(adapter2.getCount()>0) xLv2.setSelection(adapter2.getCount()/adapter2.getCount());//传入希望显示在第一个位置的数据索引
                                 xLv2.setVisibleItemCount(3);//设置可见区域，即中间可以放几个数据
                             }else if(welcome1Beans.get(i).getRoleID()==1){
                                 List<String> list4 = new ArrayList<>();
@@ -366,6 +366,9 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 welcomeLl.setVisibility(View.VISIBLE);
                 break;
             case R.id.rl_two:
+                if(list.isEmpty()){
+                    break;
+                }
                 jueseTv.setText("角色分类");
                 type = 3;
                 welcomeLl.setVisibility(View.VISIBLE);
@@ -398,6 +401,15 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.tv_cancel:
+                // Backing out of the role wheel puts index and one back on the role shown.
+                if(type==2){
+                    for (int i=0;i<list.size();i++){
+                        if(oneTv.getText().toString().equals(list.get(i).getRoleName())){
+                            index = i;
+                        }
+                    }
+                    one = oneTv.getText().toString();
+                }
                 // If the user backs out of the classification panel without changing the saved
                 // value, type drops to 2, so the back icon can leave without saving.
                 if(type==3&&twoTv.getText().toString().equals(mUserBean.getSonRoleName())){
@@ -411,7 +423,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                     // Choosing a different parent role resets the classification to the
                     // placeholder. This forces a new classification before the back icon will
                     // leave.
-                    if(!oneTv.getText().toString().equals(list.get(index).getRoleName())){
+                    if(list.size()>0&&!oneTv.getText().toString().equals(list.get(index).getRoleName())){
                         twoTv.setText("请您选择");
                     }
                     // one stays empty until wl1 is moved. In that case the role matched from the
@@ -527,10 +539,20 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 // builds its upload from a path, not a URI.
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(proj[0]);
-                String fileName = cursor.getString(columnIndex);
-                reqUploadImage(fileName);
+                String fileName = null;
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(proj[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            fileName = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                if (fileName != null) {
+                    reqUploadImage(fileName);
+                }
             }
         } else if (requestCode == PHOTO_REQUEST_CAREMA && data != null) {
             if (hasSdcard()) {
