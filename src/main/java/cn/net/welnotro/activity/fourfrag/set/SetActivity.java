@@ -234,7 +234,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 txt_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        haveInstallPermission = getPackageManager().canRequestPackageInstalls();
+                        haveInstallPermission = Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls();
                         if (!haveInstallPermission) {//权限没有开启
                             androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(SetActivity.this)
                                     .setTitle("请开启未知来源权限")
