@@ -106,14 +106,20 @@ public class MyStudyDataActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     protected void onSuccess(WeekTimeBean timeBean) throws Exception {
                         // The first week in the list is the default. Its data is loaded and it
-                        // becomes the label. The list needs at least four entries, because indexes
-                        // 0 to 3 fill the four popup choices.
-                        getWeekLearn(timeBean.getList().get(0));
-                        timeTv.setText(timeBean.getList().get(0));
-                        onePTv.setText(timeBean.getList().get(0));
-                        twoPTv.setText(timeBean.getList().get(1));
-                        threePTv.setText(timeBean.getList().get(2));
-                        fourPTv.setText(timeBean.getList().get(3));
+                        // becomes the label. Indexes 0 to 3 fill the four popup choices; a choice
+                        // with no week is hidden.
+                        if (!timeBean.getList().isEmpty()) {
+                            getWeekLearn(timeBean.getList().get(0));
+                            timeTv.setText(timeBean.getList().get(0));
+                        }
+                        TextView[] weekTvs = {onePTv, twoPTv, threePTv, fourPTv};
+                        for (int i = 0; i < weekTvs.length; i++) {
+                            if (i < timeBean.getList().size()) {
+                                weekTvs[i].setText(timeBean.getList().get(i));
+                            } else {
+                                weekTvs[i].setVisibility(View.GONE);
+                            }
+                        }
                     }
                 }.setToastMsg(false));
     }
@@ -154,8 +160,8 @@ public class MyStudyDataActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Only the first three study entries are shown. A list longer than three matches none of the
-     * branches, so the rows keep whatever visibility and text they had before. The dividers follow
+     * Only the first three study entries are shown. A list longer than three is shown like a list
+     * of three, and the rest of the entries are not shown. The dividers follow
      * the row count: none for one row, oneV for two, oneV and twoV for three.
      */
     private void setList(StudyDataBean studyDataBean) {
@@ -190,7 +196,7 @@ public class MyStudyDataActivity extends BaseActivity implements View.OnClickLis
             list7Tv.setText("教师:"+studyDataBean.getStudyMapList().get(0).getTeacherName());
             list8Tv.setText("教师:"+studyDataBean.getStudyMapList().get(1).getTeacherName());
 
-        }else  if (studyDataBean.getStudyMapList().size()==3){
+        }else  if (studyDataBean.getStudyMapList().size()>=3){
             oneLl.setVisibility(View.VISIBLE);
             oneV.setVisibility(View.VISIBLE);
             twoV.setVisibility(View.VISIBLE);
