@@ -172,7 +172,7 @@ public class QBReportActivity extends BaseActivity implements View.OnClickListen
             // Fraction right, truncated (not rounded) to two decimals. For example, 7 right of 9
             // gives 0.777… → 0.77, which falls in the ≤ 0.8 band.
             double dou=(double)list.get(index).getLearningMap().getRightCount()/(double)list.get(index).getLearningMap().getTotalCount();
-            BigDecimal b=new BigDecimal(dou);
+            BigDecimal b=BigDecimal.valueOf(dou);
             double f1 = b.setScale(2,BigDecimal.ROUND_DOWN).doubleValue();
             // The exact-value checks for 0.00–0.05 and 0.96–1.00 must come before the tenth-wide
             // bands. Otherwise these ends would be swallowed by the ≤ 0.1 band and the final else.
@@ -236,9 +236,12 @@ public class QBReportActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A missing extra yields -1, which setData cannot index. Senders must always supply a
-            // valid position.
+            // A missing extra yields -1, which setData cannot index. A missing or out-of-range
+            // position is ignored.
             int index=intent.getIntExtra("index",-1);
+            if(index<0||index>=list.size()){
+                return;
+            }
             setData(index);
         }
     }
