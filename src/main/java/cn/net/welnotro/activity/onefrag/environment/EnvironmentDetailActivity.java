@@ -172,11 +172,6 @@ public class EnvironmentDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                if (url.startsWith("http") || url.startsWith("https")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                    return null;
-                }
                 return super.shouldInterceptRequest(view, url);
 
             }
