@@ -218,14 +218,18 @@ public class EnvironmentListActivity extends BaseActivity implements View.OnClic
                     protected void onSuccess(List<EnvironmentTwoTitleBean> bean) throws Exception {
                         twoTitleBeans.clear();
                         twoTitleBeans.addAll(bean);
+                        twoTab.removeAllTabs();
                         for (int i = 0; i < twoTitleBeans.size(); i++) {
                             twoTab.addTab(twoTab.newTab());
                             twoTab.getTabAt(i).setText(twoTitleBeans.get(i).getLawCategoryName());
                         }
                         if (twoTitleBeans.size() > 0){
                             twoTab.getTabAt(0).select();
+                            twoId  = (int)twoTitleBeans.get(0).getLawCategoryID();
+                        } else {
+                            // no categories: the list is not filtered by one
+                            twoId = 0;
                         }
-                        twoId  = (int)twoTitleBeans.get(0).getLawCategoryID();
                         getList(type, searchEt.getText().toString());
                     }
                 }.setToastMsg(false));
@@ -236,12 +240,17 @@ public class EnvironmentListActivity extends BaseActivity implements View.OnClic
      * @param type
      */
     private void getList(final int type, String name){
+        final int pageNo = mPageNo, seriesId = oneId, categoryId = twoId;
         RetrofitFactory.getInstence().API().getLawList(type,twoId,oneId,mPageNo,mPageSize, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<EnvironmentListBean>() {
                     @Override
                     protected void onSuccess(EnvironmentListBean bean) throws Exception {
+                        // An answer for a page or tab that is no longer current is dropped.
+                        if (pageNo != mPageNo || seriesId != oneId || categoryId != twoId) {
+                            return;
+                        }
                         initRefreshStatus(bean.getRows().size());
                         // Page 1 replaces the stored rows and ends the pull-down. Later pages
                         // append to them and end the load-more.
@@ -262,6 +271,19 @@ public class EnvironmentListActivity extends BaseActivity implements View.OnClic
                             recyclerView.setAdapter(ghkLibAdapter);
                             ghkLibAdapter.setList(listBeans);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo && seriesId == oneId && categoryId == twoId) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 }.setToastMsg(false));
     }
