@@ -3,7 +3,6 @@ package cn.net.welnotro.activity.onefrag.ghk;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,7 +126,7 @@ public class GHKHJWebActivity extends BaseActivity implements View.OnClickListen
                             show.dismiss();
                         }
                     });
-                } else {
+                } else if (url != null) {
                     // The file is named after the displayed title, which holds the document name
                     // once loading has finished.
                     downFile(titleTv.getText().toString(), url);
@@ -146,7 +145,7 @@ public class GHKHJWebActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Saves to the external storage root plus "/Download/<mname>.pdf". For example, a title "A"
-     * gives ".../Download/A.pdf". Progress and failure callbacks do nothing.
+     * gives ".../Download/A.pdf". Progress callbacks do nothing; a failure is told to the user.
      */
     public void downFile(String mname, String murl) {
         DownLoadUtil.get().download(murl, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Download", mname + ".pdf", new DownLoadUtil.OnDownloadListener() {
@@ -159,8 +158,6 @@ public class GHKHJWebActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(GHKHJWebActivity.this, "下载成功", Toast.LENGTH_SHORT).show();
                     }
                 });
-                Looper.prepare();
-                Looper.loop();
             }
 
             @Override
@@ -170,7 +167,12 @@ public class GHKHJWebActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onDownloadFailed(Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(GHKHJWebActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
