@@ -103,28 +103,38 @@ public class GHKLibraryActivity extends BaseActivity implements View.OnClickList
         RetrofitFactory.getInstence().API().getTwoTitle(oneId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<EnvironmentTwoTitleBean>>() {
             @Override
             protected void onSuccess(List<EnvironmentTwoTitleBean> environmentTwoTitleBeans) throws Exception {
-                // Tabs are appended here, not replaced. The series listener empties twoTab before
-                // calling, which keeps position i matched to twoTitleBeans[i].
+                // Tabs are replaced on every response, which keeps position i matched to
+                // twoTitleBeans[i].
                 twoTitleBeans.clear();
                 twoTitleBeans.addAll(environmentTwoTitleBeans);
+                twoTab.removeAllTabs();
                 for (int i = 0; i < twoTitleBeans.size(); i++) {
                     twoTab.addTab(twoTab.newTab());
                     twoTab.getTabAt(i).setText(twoTitleBeans.get(i).getLawCategoryName());
                 }
                 if (twoTitleBeans.size() > 0) {
                     twoTab.getTabAt(0).select();
+                    twoId = (int) twoTitleBeans.get(0).getLawCategoryID();
+                } else {
+                    // A series without categories lists all of its documents.
+                    twoId = 0;
                 }
-
-                twoId = (int) twoTitleBeans.get(0).getLawCategoryID();
+                // A new series starts again at page 1.
+                mPageNo = 1;
                 getList(searchEt.getText().toString());
             }
         }.setToastMsg(false));
     }
 
     private void getList(String searchData) {
+        final int pageNo = mPageNo, seriesId = oneId, categoryId = twoId;
         RetrofitFactory.getInstence().API().getLawList(2, twoId, oneId, mPageNo, mPageSize, searchData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EnvironmentListBean>() {
             @Override
             protected void onSuccess(EnvironmentListBean environmentListBean) throws Exception {
+                // An answer for a page or tab that is no longer current is dropped.
+                if (pageNo != mPageNo || seriesId != oneId || categoryId != twoId) {
+                    return;
+                }
                 // Called before the list is touched so both refresh and load-more indicators stop,
                 // whichever request this was.
                 initRefreshStatus(environmentListBean.getRows().size());
@@ -136,6 +146,19 @@ public class GHKLibraryActivity extends BaseActivity implements View.OnClickList
                 }
                 listBeans.addAll(environmentListBean.getRows());
                 adapter.setList(listBeans);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed page is asked for again by the next load-more.
+                if (pageNo == mPageNo && seriesId == oneId && categoryId == twoId) {
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                    }
+                    mXRefreshView.stopLoadMore();
+                    mXRefreshView.stopRefresh();
+                }
+                super.onError(e);
             }
         }.setToastMsg(false));
     }
@@ -233,6 +256,7 @@ public class GHKLibraryActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_search:
+                mPageNo = 1;
                 getList(searchEt.getText().toString());
                 break;
         }
