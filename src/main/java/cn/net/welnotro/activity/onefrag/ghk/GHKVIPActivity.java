@@ -210,9 +210,8 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
                                 }
                                 btn1Tv.setText(((int) vipBeanList.get(i).getMembershipPrice() + ""));
                                 btn2Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice());
-                                // setFlags replaces every paint flag with strike-through, not just
-                                // adding it.
-                                btn2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                // Adds strike-through while keeping the other paint flags.
+                                btn2Tv.getPaint().setFlags(btn2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 // This is the plan sent on purchase when the user has not switched
                                 // tabs, so the quarterly plan is the default.
                                 id = vipBeanList.get(i).getMembershipID();
@@ -249,9 +248,9 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
                 twoV.setVisibility(View.INVISIBLE);
                 oneTv.setTextColor(0xff333333);
                 twoTv.setTextColor(0xff666666);
-                // Relies on vipBeanList and mUserBean having been set by the two requests in
+                // Uses vipBeanList and mUserBean once they have been set by the two requests in
                 // initData.
-                for (int i = 0; i < vipBeanList.size(); i++) {
+                for (int i = 0; vipBeanList != null && i < vipBeanList.size(); i++) {
                     if (vipBeanList.get(i).getMembershipName().toString().equals("季度会员")) {
                         // Same header rule as getVip. Active members keep their status text in
                         // icon1Tv.
@@ -263,7 +262,7 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
 
                         btn1Tv.setText(((int) vipBeanList.get(i).getMembershipPrice() + ""));
                         btn2Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice());
-                        btn2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        btn2Tv.getPaint().setFlags(btn2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         id = vipBeanList.get(i).getMembershipID();
                         money = vipBeanList.get(i).getMembershipPrice();
                         yxqTv.setText("有效期" + vipBeanList.get(i).getEffectiveDate() + "天");
@@ -271,7 +270,7 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
                 }
                 // Expired members and non-members fall through with the bar visibility left
                 // unchanged.
-                if (mUserBean.getLawIsMember() == 1) {
+                if (mUserBean != null && mUserBean.getLawIsMember() == 1) {
                     //是会员
                     if (mUserBean.getLawIsExpired() == 1) {
                         //未过期
@@ -299,7 +298,7 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
                 twoV.setVisibility(View.VISIBLE);
                 oneTv.setTextColor(0xff666666);
                 twoTv.setTextColor(0xff333333);
-                for (int i = 0; i < vipBeanList.size(); i++) {
+                for (int i = 0; vipBeanList != null && i < vipBeanList.size(); i++) {
                     if (vipBeanList.get(i).getMembershipName().toString().equals("年度会员")) {
                         if (zsType == 1) {
                             icon1Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice() + ", " + "现价");
@@ -308,7 +307,7 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
                         }
                         btn1Tv.setText(((int) vipBeanList.get(i).getMembershipPrice() + ""));
                         btn2Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice());
-                        btn2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        btn2Tv.getPaint().setFlags(btn2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         id = vipBeanList.get(i).getMembershipID();
                         money = vipBeanList.get(i).getMembershipPrice();
                         yxqTv.setText("有效期" + vipBeanList.get(i).getEffectiveDate() + "天");
@@ -316,7 +315,7 @@ public class GHKVIPActivity extends BaseActivity implements View.OnClickListener
                 }
                 // In the annual tab, the bar shows for any active member within 60 days of expiry,
                 // whatever their plan. In the quarterly tab, only quarterly members get it.
-                if (mUserBean.getLawIsMember() == 1) {
+                if (mUserBean != null && mUserBean.getLawIsMember() == 1) {
                     //是会员
                     if (mUserBean.getLawIsExpired() == 1) {
                         //未过期
