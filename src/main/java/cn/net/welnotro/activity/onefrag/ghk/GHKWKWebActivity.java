@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -321,7 +320,7 @@ public class GHKWKWebActivity extends BaseActivity implements View.OnClickListen
                             show.dismiss();
                         }
                     });
-                } else {
+                } else if (url != null) {
                     downFile(titleTv.getText().toString(), url);
                 }
                 // The download menu is hidden on both paths, including when the permission dialog
@@ -412,9 +411,6 @@ public class GHKWKWebActivity extends BaseActivity implements View.OnClickListen
                                 Toast.makeText(GHKWKWebActivity.this, "下载成功", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        Looper.prepare();
-                        Looper.loop();
-
                     }
 
                     @Override
@@ -424,7 +420,12 @@ public class GHKWKWebActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onDownloadFailed(Exception e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(GHKWKWebActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
     }
