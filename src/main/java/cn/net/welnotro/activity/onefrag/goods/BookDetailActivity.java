@@ -51,6 +51,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
@@ -140,11 +141,13 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case R.id.tv_addcar: {
+                if (bean == null) break;
                 reqAddCart(bean.getProductID());
                 break;
             }
 
             case R.id.tv_buy: {
+                if (bean == null) break;
                 initDiscountMoney();
                 //将在确认订单页面用到实体类对象集合
                 List<ShopCartBean.ProductListBean> orderBeans = new ArrayList<>();
@@ -169,6 +172,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case R.id.iv_right:
+                if (bean == null) break;
                 showShareDialog();
                 break;
         }
@@ -246,12 +250,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 1) {
                     //满金额减折扣
-                    if (mProductNumber * bean.getBasicPrice() > activityBean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * bean.getBasicPrice() >= activityBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = (float) (bean.getBasicPrice() * mProductNumber * (10 - activityBean.getRuleList().get(i).getDiscountRate()) * 10 / 100);
                     }
                     //满金额减金额
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 2) {
-                    if (mProductNumber * bean.getBasicPrice() > activityBean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * bean.getBasicPrice() >= activityBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = (float) (activityBean.getRuleList().get(i).getPrice());
                     }
                 }
@@ -394,7 +398,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void getShareTypeBack(int type) {
                 if (type == 0){
-                    runOnUiThread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             //小程序分享
@@ -426,7 +430,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                             req.scene = SendMessageToWX.Req.WXSceneSession;        // 分享到会话
                             api.sendReq(req);
                         }
-                    });
+                    }).start();
                 }else{
                     WxShareAndLoginUtils.getWXAPI(BaseApplication.getContext());
                     WxShareAndLoginUtils.WxUrlShare(BaseApplication.getContext(),
@@ -446,7 +450,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         try {
             URLConnection conn = new URL(url).openConnection();
             conn.connect();
-            bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
