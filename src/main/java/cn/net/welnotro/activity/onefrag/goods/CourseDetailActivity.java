@@ -87,8 +87,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         titleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         titleTv.setMarqueeRepeatLimit(-1);
         titleTv.setSingleLine(true);
-        // Lets getBitMBitmap open its network connection on the main thread from showShareDialog.
-        // Under the default policy the platform throws NetworkOnMainThreadException there.
+        // Permits network access on the main thread; showShareDialog calls getBitMBitmap from a
+        // worker thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // The transaction is begun here but committed only once, in the detail callback, after the
@@ -106,13 +106,13 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                         //初始化 判断是什么类型的课程
                         if (mCourseBean.getProductType() == 1 || mCourseBean.getProductType() == 7) {
                             transaction.add(R.id.fg_coursedetail, new Course1DetailFragment().setProductBean(mCourseBean));
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         } else if (mCourseBean.getProductType() == 3 && bean.getObjectType() != 2) {
                             transaction.add(R.id.fg_coursedetail, new Course2DetailFragment().setProductBean(mCourseBean));
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         } else {
                             transaction.add(R.id.fg_coursedetail, new CourseDetailFragment().setProductBean(mCourseBean));
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 });
@@ -225,7 +225,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 // Type 0 sends a mini program card to a chat session; every other type goes
                 // through WxUrlShare with the type unchanged.
                 if (type == 0) {
-                    runOnUiThread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             IWXAPI api = WXAPIFactory.createWXAPI(CourseDetailActivity.this, "YOUR_WX_APP_ID", false);
@@ -240,10 +240,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                             msg.title = mProductBean.getProductName();                    // 小程序消息title
                             msg.description = "小程序消息Desc";                // 小程序消息desc
-                            // Blocking download on the main thread. If it fails, bmp is null and
-                            // getThumb receives null.
+                            // Blocking download on a worker thread. If it fails, bmp is null and
+                            // no thumbnail is set.
                             Bitmap bmp = getBitMBitmap(mProductBean.getPreviewImgUrl());
-                            msg.thumbData = getThumb(bmp);
+                            if (bmp != null) {
+                                msg.thumbData = getThumb(bmp);
+                            }
 
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("webpage");
@@ -251,7 +253,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                             req.scene = SendMessageToWX.Req.WXSceneSession;
                             api.sendReq(req);
                         }
-                    });
+                    }).start();
                 } else {
                     WxShareAndLoginUtils.getWXAPI(BaseApplication.getContext());
                     WxShareAndLoginUtils.WxUrlShare(BaseApplication.getContext(),
@@ -278,8 +280,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             URLConnection conn = imgUrl.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
-            //将输入流转化为Bitmap对象
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                //将输入流转化为Bitmap对象
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
