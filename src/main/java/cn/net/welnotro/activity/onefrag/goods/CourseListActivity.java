@@ -19,6 +19,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -118,6 +119,16 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         mPageNo, mPageSize, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                    }
+                })
                 .subscribe(new BaseObserver<PageProductBean>() {
                     @Override
                     protected void onSuccess(PageProductBean pageProductBean) throws Exception {
