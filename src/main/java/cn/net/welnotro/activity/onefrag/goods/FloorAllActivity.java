@@ -236,6 +236,11 @@ public class FloorAllActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<FloorAllBean>() {
                     @Override
                     protected void onSuccess(FloorAllBean floorAllBean) throws Exception {
+                        // A response to a request whose page or filter is no longer current is
+                        // dropped.
+                        if (pageNo != mPageNo || seriesID != id || dataType != type) {
+                            return;
+                        }
                         // The argument is the number of rows received, not the page size.
                         // Load-more is enabled only after a full page, for example 10 of 10; 7
                         // rows disables it.
@@ -257,6 +262,19 @@ public class FloorAllActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             noLl.setVisibility(View.GONE);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo && seriesID == id && dataType == type) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
