@@ -353,6 +353,7 @@ public class MoreBookActivity extends BaseActivity implements View.OnClickListen
      * @param id 分类ID
      */
     private void getBookDate(final int id){
+        final int pageNo = mPageNo;
         // Page number and size are read from the fields when the request is built, so callers set
         // mPageNo before calling.
         RetrofitFactory.getInstence().API()
@@ -362,6 +363,9 @@ public class MoreBookActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<PageBookBean>() {
                     @Override
                     protected void onSuccess(PageBookBean pageBookBean) throws Exception {
+                        if (pageNo != mPageNo || id != MoreBookActivity.this.id) {
+                            return;
+                        }
                         // Load-more is enabled or disabled from the size of this page before the
                         // rows are merged.
                         initRefreshStatus(pageBookBean.getRows().size());
@@ -379,6 +383,19 @@ public class MoreBookActivity extends BaseActivity implements View.OnClickListen
                         // The whole accumulated list is handed to the adapter, not only the new
                         // page.
                         adapter.setList(list);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (pageNo == mPageNo && id == MoreBookActivity.this.id) {
+                            if (pageNo > 1) {
+                                mPageNo--;
+                            }
+                            // ends the indicator, so the failed page can be pulled for again
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
