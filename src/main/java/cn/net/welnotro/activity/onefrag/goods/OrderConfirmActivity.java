@@ -203,7 +203,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 // the VIP/coupon toggle is shown unless zhengshu is 1.
                 if (mList.size() > 1) {
                     yhfsRl.setVisibility(View.GONE);
-                    couponRl.setVisibility(View.VISIBLE);
+                    if (getIntent().getIntExtra("zhengshu", 0) == 0) {
+                        couponRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (getIntent().getIntExtra("zhengshu", 0) == 0) {
                         yhfsRl.setVisibility(View.VISIBLE);
@@ -396,6 +398,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 }
                 couponRl.setVisibility(View.GONE);
                 zhekouLl.setVisibility(View.GONE);
+                // A free-shipping coupon no longer applies, so the address freight comes back.
+                yunMoney = addressYunMoney;
+                yunfeiType = 1;
                 if (isStudy){
                     // Study card balance is subtracted only while the checkbox is on, and the
                     // result is clamped at 0.
@@ -410,8 +415,13 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 xuanzetype = 1;
                 couponMoneyTv.setText("-￥0.0");
                 // Switching back to VIP pricing clears the first product's discount coupon so it
-                // is not submitted. The coupon line is reset to zero as well.
+                // is not submitted. The coupon line and the picked coupon are reset as well.
                 lists.set(0, -1);
+                allMoneys = allMoney;
+                zhekouTv.setText("不使用打折券");
+                discountMoney = 0;
+                mCouponBean = null;
+                couponTv.setText("请选择优惠券");
                 discountMoneyTv.setText("优惠￥0.0元");
                 break;
             case R.id.iv_orderyhq:
@@ -617,6 +627,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         yunMoney = list.get(i).getFreightPrice();
                     }
+                    addressYunMoney = yunMoney;
+                    if (yunfeiType == 2) {
+                        yunMoney = 0;
+                    }
                     freightMoneyTv.setText("+￥" + yunMoney);
                     if (mList.size() == 1) {
                         if (xuanzetype == 1) {
@@ -674,7 +688,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             if (mUserBean != null) {
                 if (mUserBean.getIsMember() == 1) {
                     // A vipPrice of 0 or more is used for members. A negative vipPrice falls back
-                    // to the list price. mTotalMoney stays 0 when mUserBean is null.
+                    // to the list price. Without mUserBean the list price is used.
                     if (mList.get(i).getVipPrice() >= 0) {
                         mTotalMoney += mList.get(i).getVipPrice() * mList.get(i).getCount();
                     } else {
@@ -683,6 +697,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     mTotalMoney += mList.get(i).getPrice() * mList.get(i).getCount();
                 }
+            } else {
+                mTotalMoney += mList.get(i).getPrice() * mList.get(i).getCount();
             }
             // allMoney is always the list price total, whatever the membership. For example, price
             // 50 × 2 gives 100.
@@ -844,6 +860,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     private double allMoney = 0;
     private double allMoneys = 0;
     private double yunMoney = 0;
+    private double addressYunMoney = 0;
     private double discountMoney = 0;
     private DecimalFormat df = new DecimalFormat("#0.00");
     private double freM = 0;
@@ -851,36 +868,34 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     /**
      * Records the discount coupon ID and rate for one row, then recomputes mActualMoney over all
      * rows. A row with a rate uses list price × count × rate × 0.10, even for members. For
-     * example, price 30, count 2, rate 9 gives 54 and a saving of 6. If mUserBean is null neither
-     * loop runs, so mActualMoney becomes 0.
+     * example, price 30, count 2, rate 9 gives 54 and a saving of 6. Without mUserBean the list
+     * price is used.
      */
     public void setTotal(int postion, int zhekou, int id) {
         double xuniMoney = 0.0;
         double daZheMoney = 0.0;
         lists.set(postion, id);
         zhekouList.set(postion, zhekou);
-        if (mUserBean != null) {
-            if (mUserBean.getIsMember() == 0) {
-                for (int i = 0; i < mList.size(); i++) {
-                    if (zhekouList.get(i) == -1) {
-                        xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount();
-                    } else {
-                        xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount() * zhekouList.get(i) * 0.10;
-                        daZheMoney = daZheMoney + mList.get(i).getPrice() * mList.get(i).getCount() * (1 - zhekouList.get(i) * 0.10);
-                    }
+        if (mUserBean == null || mUserBean.getIsMember() == 0) {
+            for (int i = 0; i < mList.size(); i++) {
+                if (zhekouList.get(i) == -1) {
+                    xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount();
+                } else {
+                    xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount() * zhekouList.get(i) * 0.10;
+                    daZheMoney = daZheMoney + mList.get(i).getPrice() * mList.get(i).getCount() * (1 - zhekouList.get(i) * 0.10);
                 }
-            } else {
-                for (int i = 0; i < mList.size(); i++) {
-                    if (zhekouList.get(i) == -1) {
-                        if (mList.get(i).getVipPrice() >= 0) {
-                            xuniMoney = xuniMoney + mList.get(i).getVipPrice() * mList.get(i).getCount();
-                        } else {
-                            xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount();
-                        }
+            }
+        } else {
+            for (int i = 0; i < mList.size(); i++) {
+                if (zhekouList.get(i) == -1) {
+                    if (mList.get(i).getVipPrice() >= 0) {
+                        xuniMoney = xuniMoney + mList.get(i).getVipPrice() * mList.get(i).getCount();
                     } else {
-                        xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount() * zhekouList.get(i) * 0.10;
-                        daZheMoney = daZheMoney + mList.get(i).getPrice() * mList.get(i).getCount() * (1 - zhekouList.get(i) * 0.10);
+                        xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount();
                     }
+                } else {
+                    xuniMoney = xuniMoney + mList.get(i).getPrice() * mList.get(i).getCount() * zhekouList.get(i) * 0.10;
+                    daZheMoney = daZheMoney + mList.get(i).getPrice() * mList.get(i).getCount() * (1 - zhekouList.get(i) * 0.10);
                 }
             }
         }
@@ -1003,8 +1018,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         } else {
             sb.append("(商品类别-");
         }
-        if (genre != null) {
+        if (genre != null && !genre.isEmpty()) {
             sb.append(genre + ")");
+        } else {
+            sb.setLength(sb.length() - 1);
+            sb.append(")");
         }
         invoiceTv.setText(sb.toString());
     }
@@ -1015,9 +1033,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     private int yunfeiType = 1;
 
     /**
-     * Coupon type 1 is a threshold reduction, type 2 a voucher, and type 4 free shipping. Type 4
-     * zeroes yunMoney and sets yunfeiType to 2, but keeps any discountMoney from an earlier pick.
-     * Any other type changes neither discountMoney nor yunfeiType.
+     * Coupon type 1 is a threshold reduction, type 2 a voucher, and type 4 free shipping. Types 1
+     * and 2 bring back the address freight. Type 4 zeroes yunMoney and sets yunfeiType to 2, but
+     * keeps any discountMoney from an earlier pick. Any other type changes neither discountMoney
+     * nor yunfeiType.
      */
     private void dealCoupon() {
         if (mList.size() == 1) {
@@ -1027,10 +1046,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 couponTv.setText(mCouponBean.getTotalPrice() + "减" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 2f) {
                 couponTv.setText("代金券" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 4f) {
                 couponTv.setText("满" + mCouponBean.getTotalPrice() + "包邮");
                 yunMoney = 0;
@@ -1050,10 +1071,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 couponTv.setText(mCouponBean.getTotalPrice() + "减" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 2f) {
                 couponTv.setText("代金券" + mCouponBean.getReductionPrice());
                 discountMoney = mCouponBean.getReductionPrice();
                 yunfeiType = 1;
+                yunMoney = addressYunMoney;
             } else if (mCouponBean.getCouponType() == 4f) {
                 couponTv.setText("满" + mCouponBean.getTotalPrice() + "包邮");
                 yunMoney = 0;
