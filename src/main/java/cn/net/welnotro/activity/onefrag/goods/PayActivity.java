@@ -51,6 +51,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private TextView payTv;
     private OrderBean mOrderBean;
     private PayBean mPayBean;
+    private int mPayType;
     /**
      * Value of msg.what that carries the Alipay result from the payment thread to mHandler.
      */
@@ -132,7 +133,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         // The remaining amount is total minus amount already paid, rounded half up to 2 places.
         // For example, 100 − 33.333 = 66.667, which shows as 66.67.
-        BigDecimal bigDecimal= new BigDecimal(mOrderBean.getTotalPrice()-mOrderBean.getPaymentAmount())
+        BigDecimal bigDecimal= BigDecimal.valueOf(mOrderBean.getTotalPrice()).subtract(BigDecimal.valueOf(mOrderBean.getPaymentAmount()))
                 .setScale(2,BigDecimal.ROUND_HALF_UP);
         double total = bigDecimal.doubleValue();
         // A non-zero price is shown as is. The computed remainder is used only when price is 0.0.
@@ -196,10 +197,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
     /**
-     * Fetches the channel parameters for the order. The channel actually started is picked again
-     * in setView from the boxes as they are when the response arrives.
+     * Fetches the channel parameters for the order. setView starts the channel that was requested
+     * here.
      */
     public void reqPay(OrderBean mOrderBean,int payType){
+        mPayType=payType;
         RetrofitFactory.getInstence().API()
                 .getPayBean(mOrderBean.getOrderID(),payType)
                 .subscribeOn(Schedulers.io())
@@ -218,7 +220,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      */
     public void setView(PayBean mPayBean) {
         this.mPayBean=mPayBean;
-        if (wechatCb.isChecked()){
+        if (mPayType==1){
             // The WeChat request is sent from a new background thread.
             new Thread(new Runnable() {
                 @Override
@@ -226,7 +228,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     payWechat();
                 }
             }).start();
-        }else if (zhifubaoCb.isChecked()){
+        }else if (mPayType==4){
             payZhifubao();
         }else {
             Toast.makeText(this,"请选择支付方式",Toast.LENGTH_SHORT).show();
