@@ -129,6 +129,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         dialog.setGetBack(new NewsDetailShareView.IShareTypeBack() {
             @Override
             public void getShareTypeBack(int position) {
+                if (newsBean == null) {
+                    return;
+                }
                 IWXAPI api = WXAPIFactory.createWXAPI(NewsDetailActivity.this, "YOUR_WECHAT_APP_ID", false);
                 api.registerApp("YOUR_WECHAT_APP_ID");
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
