@@ -71,8 +71,11 @@ public class QTypeActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.tv_sure:
+                if (name == null || id == null) {
+                    break;
+                }
                 Intent intent = new Intent();
-                // If confirmed before getData succeeds, name and id are still null.
+                // Reached only once getData has succeeded, so name and id are set.
                 intent.putExtra("name", name);
                 intent.putExtra("id", id);
                 // Must match the 4004 check in QActivity.onActivityResult.
