@@ -96,9 +96,9 @@ public class SeeCommentActivity extends BaseActivity implements View.OnClickList
         webView.setHorizontalScrollBarEnabled(false);
         //文字样式
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
-        //支持js
+        //不启用js
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(false);
         //以app方式打开网页,点击网页中的链接在app的webview中加载显示
         webView.setWebViewClient(new WebViewClient());
         //添加js交互接口类，并起别名 android
@@ -126,6 +126,7 @@ public class SeeCommentActivity extends BaseActivity implements View.OnClickList
             if (!str.isEmpty() && !str.equals("")) {
                 Toast.makeText(SeeCommentActivity.this.getApplication(), str, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(SeeCommentActivity.this, SeeCommentActivity.class);
+                intent.putExtras(getIntent());
                 intent.putExtra("name", str);
                 startActivity(intent);
             }
