@@ -97,6 +97,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                        // added.
                        SPManager.getInstance(SearchActivity.this).setObjectList("searchHistory",mHistoryList);
                        mHistoryAdapter.notifyDataSetChanged();
+                       historyLl.setVisibility(View.VISIBLE);
 
                        // All four entry points here use the same "indexTitle" and "fromType"
                        // extras. Keep them identical.
@@ -142,6 +143,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                     SPManager.getInstance(this).setObjectList("searchHistory",mHistoryList);
                     mHistoryAdapter.notifyDataSetChanged();
+                    historyLl.setVisibility(View.VISIBLE);
 
                     IndexCourseBean indexCourseBean=new IndexCourseBean();
                     indexCourseBean.setFloorName(name);
@@ -165,8 +167,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initHistory(){
-        // The check below treats a missing stored list (null) and an empty one the same way.
+        // A missing stored list (null) starts as an empty one.
         mHistoryList= SPManager.getInstance(this).getObjectList("searchHistory",String.class);
+        if(mHistoryList==null){
+            mHistoryList=new ArrayList<>();
+        }
         mHistoryAdapter=new SearchAdapter(this);
         mHistoryAdapter.setItemListenter(new SearchAdapter.ItemListenter() {
             @Override
@@ -180,19 +185,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
             }
         });
-        // Layout manager, spacing and adapter are attached only when there is history. With none,
+        // Layout manager, spacing and adapter are always attached. With no history,
         // the whole history section is hidden.
+        MyLayoutManager myLayoutManager=new MyLayoutManager(this);
+        // 10dp gaps both ways are converted to pixels, e.g. about 20px at density 2.0.
+        SpaceItemDecoration spaceItemDecoration=new SpaceItemDecoration(AppUtil.dip2px(this,10),AppUtil.dip2px(this,10));
+        historyRv.addItemDecoration(spaceItemDecoration);
+        historyRv.setLayoutManager(myLayoutManager);
+        historyRv.setAdapter(mHistoryAdapter);
+        mHistoryAdapter.setList(mHistoryList);
         if(mHistoryList==null||mHistoryList.size()<=0){
             historyLl.setVisibility(View.GONE);
-        }else{
-            MyLayoutManager myLayoutManager=new MyLayoutManager(this);
-            // 10dp gaps both ways are converted to pixels, e.g. about 20px at density 2.0.
-            SpaceItemDecoration spaceItemDecoration=new SpaceItemDecoration(AppUtil.dip2px(this,10),AppUtil.dip2px(this,10));
-            historyRv.addItemDecoration(spaceItemDecoration);
-            historyRv.setLayoutManager(myLayoutManager);
-            historyRv.setAdapter(mHistoryAdapter);
-            mHistoryAdapter.setList(mHistoryList);
-
         }
     }
 
