@@ -76,7 +76,7 @@ public class SpecialOneActivity extends BaseActivity implements View.OnClickList
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19, so older versions take the
             // first branch.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 final int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN  // hide status bar
