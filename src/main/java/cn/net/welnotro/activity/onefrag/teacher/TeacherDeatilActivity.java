@@ -93,7 +93,10 @@ public class TeacherDeatilActivity extends BaseActivity implements View.OnClickL
                         subscribe(new BaseObserver<PageProductBean>() {
                             @Override
                             protected void onSuccess(PageProductBean bean) throws Exception {
-                                // This relies on at least one row; an empty list throws here.
+                                // With no rows there is nothing to open, so the tap does nothing.
+                                if (bean.getRows() == null || bean.getRows().size() == 0) {
+                                    return;
+                                }
                                 CourseBean courseBean = (CourseBean) bean.getRows().get(0);
                                 Intent intent = new Intent(TeacherDeatilActivity.this, CourseDetailActivity.class);
                                 intent.putExtra("courseBean", courseBean);
