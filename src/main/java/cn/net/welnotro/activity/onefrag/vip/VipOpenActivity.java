@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -66,8 +67,8 @@ public class VipOpenActivity extends BaseActivity implements View.OnClickListene
          * 分享小程序
          */
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        // Lifting all StrictMode checks on the UI thread lets the share handler download the
-        // thumbnail inside runOnUiThread without a NetworkOnMainThreadException.
+        // Lifts all StrictMode checks on the UI thread; the share handler downloads the
+        // thumbnail on a background thread.
         StrictMode.setThreadPolicy(policy);
         rightIv.setVisibility(View.VISIBLE);
         rightIv.setImageResource(R.mipmap.findshare);
@@ -157,7 +158,7 @@ public class VipOpenActivity extends BaseActivity implements View.OnClickListene
                 // Type 0 sends a mini-program card. Any other type goes to the link share, with
                 // the type passed on unchanged.
                 if (type==0){
-                    runOnUiThread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                         //小程序分享
@@ -176,7 +177,7 @@ public class VipOpenActivity extends BaseActivity implements View.OnClickListene
                         mediaMessage.title = "业内权威金牌讲师带你一起学习环保知识";
                         mediaMessage.description = "小程序消息Desc";           //小程序消息DESC
 
-                        // The image download blocks the UI thread until it finishes. If it fails,
+                        // The image download blocks this background thread until it finishes. If it fails,
                         // getBitMBitmap returns null.
                         mediaMessage.thumbData = getThumb(getBitMBitmap(HostSettings.url("http://data.host.example/images/vip/vip.png")));
 
@@ -189,7 +190,7 @@ public class VipOpenActivity extends BaseActivity implements View.OnClickListene
                         api.sendReq(req);
 
                         }
-                    });
+                    }).start();
                 }else{
                     //链接分享
                     WxShareAndLoginUtils.getWXAPI(BaseApplication.getContext());
@@ -215,15 +216,28 @@ public class VipOpenActivity extends BaseActivity implements View.OnClickListene
         // Returns null when the URL is malformed, the connection throws an IOException, or the
         // data cannot be decoded as an image.
         Bitmap bitmap = null;
+        URLConnection conn = null;
+        InputStream is = null;
         try {
             URL fileUrl = new URL(url);
-            URLConnection conn = fileUrl.openConnection();
+            conn = fileUrl.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         return bitmap;
     }
@@ -232,6 +246,9 @@ public class VipOpenActivity extends BaseActivity implements View.OnClickListene
      * 设置缩略图
      */
     private byte[] getThumb(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         // Scales to a fixed 400x400 whatever the source aspect ratio. Both the source and the
         // scaled copy are recycled, so callers must not use bitmap afterwards.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
