@@ -224,9 +224,14 @@ public class XRQuesBankDetail3Activity extends BaseActivity implements View.OnCl
      * after the server answers.
      */
     private void scXRQB() {
+        if (list == null) {
+            return;
+        }
+        final int index = position;
+        final XRQB1Bean.QuestionListBean question = list.get(index);
         Map<String, Object> params = new HashMap<>();
-        params.put("versionNo", list.get(position).getVersionNo());
-        params.put("questionID", list.get(position).getQuestionID());
+        params.put("versionNo", question.getVersionNo());
+        params.put("questionID", question.getQuestionID());
         RetrofitFactory.getInstence()
                 .API()
                 .postSCXRQB(params)
@@ -235,7 +240,10 @@ public class XRQuesBankDetail3Activity extends BaseActivity implements View.OnCl
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object data) throws Exception {
-                        list.get(position).setIsCollec(1);
+                        question.setIsCollec(1);
+                        if (index != position) {
+                            return;
+                        }
                         Drawable drawableSC = getResources().getDrawable(R.mipmap.xrqbsc1);
                         drawableSC.setBounds(0, 0, drawableSC.getMinimumWidth(), drawableSC.getMinimumHeight());
                         scTv.setCompoundDrawables(drawableSC, null, null, null);
@@ -247,7 +255,10 @@ public class XRQuesBankDetail3Activity extends BaseActivity implements View.OnCl
                         // Code 6006 is handled as not collected: the flag is reset to 0 and the
                         // xrqbsc2 icon is shown.
                         if (code == 6006) {
-                            list.get(position).setIsCollec(0);
+                            question.setIsCollec(0);
+                            if (index != position) {
+                                return;
+                            }
                             Drawable drawableSC = getResources().getDrawable(R.mipmap.xrqbsc2);
                             drawableSC.setBounds(0, 0, drawableSC.getMinimumWidth(), drawableSC.getMinimumHeight());
                             scTv.setCompoundDrawables(drawableSC, null, null, null);
