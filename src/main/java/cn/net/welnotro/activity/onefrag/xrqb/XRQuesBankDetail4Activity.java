@@ -258,6 +258,9 @@ public class XRQuesBankDetail4Activity extends BaseActivity implements View.OnCl
      * 删除错题
      */
     private void deleteXRQB() {
+        if (list == null) {
+            return;
+        }
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("versionNo", list.get(position).getVersionNo());
         hashMap.put("questionID", list.get(position).getQuestionID());
@@ -309,6 +312,16 @@ public class XRQuesBankDetail4Activity extends BaseActivity implements View.OnCl
                             // Opens the page before the deleted one, so deleting index 2 lands on
                             // index 1.
                             viewPager.setCurrentItem(p - 1, false);
+                            // Deleting the first page keeps the pager on index 0, so no page
+                            // change fires; the state is refreshed here for the new first question.
+                            if (p == 0) {
+                                position = 0;
+                                histroyId = list.get(0).getQuestionID();
+                                numTv.setText("1");
+                                Drawable drawable = getResources().getDrawable(list.get(0).getIsCollec() == 1 ? R.mipmap.xrqbsc1 : R.mipmap.xrqbsc2);
+                                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                scTv.setCompoundDrawables(drawable, null, null, null);
+                            }
                         }
                     }
 
@@ -358,9 +371,13 @@ public class XRQuesBankDetail4Activity extends BaseActivity implements View.OnCl
      * 收藏
      */
     private void scXRQB() {
+        if (list == null) {
+            return;
+        }
+        final XRQB1Bean.QuestionListBean question = list.get(position);
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("versionNo", list.get(position).getVersionNo());
-        hashMap.put("questionID", list.get(position).getQuestionID());
+        hashMap.put("versionNo", question.getVersionNo());
+        hashMap.put("questionID", question.getQuestionID());
         RetrofitFactory.getInstence().API()
                 .postSCXRQB(hashMap)
                 .subscribeOn(Schedulers.io())
@@ -369,8 +386,11 @@ public class XRQuesBankDetail4Activity extends BaseActivity implements View.OnCl
                     @Override
                     protected void onSuccess(Object o) throws Exception {
                         // The local flag is updated so onPageSelected shows the collected icon
-                        // when the user comes back to this page.
-                        list.get(position).setIsCollec(1);
+                        // when the user comes back to this page; the icon only while it is shown.
+                        question.setIsCollec(1);
+                        if (list.indexOf(question) != position) {
+                            return;
+                        }
                         Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         scTv.setCompoundDrawables(drawable, null, null, null);
@@ -382,7 +402,10 @@ public class XRQuesBankDetail4Activity extends BaseActivity implements View.OnCl
                         // Only code 6006 resets this question to the uncollected state; other
                         // errors leave the icon as it was.
                         if (code == 6006) {
-                            list.get(position).setIsCollec(0);
+                            question.setIsCollec(0);
+                            if (list.indexOf(question) != position) {
+                                return;
+                            }
                             Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             scTv.setCompoundDrawables(drawable, null, null, null);
