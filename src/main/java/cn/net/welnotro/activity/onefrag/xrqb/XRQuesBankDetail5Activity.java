@@ -132,9 +132,10 @@ public class XRQuesBankDetail5Activity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.tv_sc:
-                // When the list came back empty, haveRl is hidden and list is never set, so this
-                // check keeps scXRQB from reading a null list.
-                if(haveRl.getVisibility()!=View.GONE){
+                // When the list came back empty, haveRl is hidden and list is never set; before
+                // the answer (or after a failed request) list is still null. These checks keep
+                // scXRQB from reading a null list.
+                if(haveRl.getVisibility()!=View.GONE && list!=null){
                     scXRQB();
                 }
 
@@ -248,15 +249,19 @@ public class XRQuesBankDetail5Activity extends BaseActivity implements View.OnCl
      * 收藏/取消收藏当前题目
      */
     private void scXRQB() {
+        final XRQB1Bean.QuestionListBean question = list.get(position);
         Map<String,Object> map=new HashMap<>();
-        map.put("versionNo",list.get(position).getVersionNo());
-        map.put("questionID",list.get(position).getQuestionID());
+        map.put("versionNo",question.getVersionNo());
+        map.put("questionID",question.getQuestionID());
         Observable observable = RetrofitFactory.getInstence().API()
                 .postSCXRQB(map);
         BaseObserver<Object> observer = new BaseObserver<Object>() {
             @Override
             protected void onSuccess(Object body) throws Exception {
-                list.get(position).setIsCollec(1);
+                question.setIsCollec(1);
+                if (list.get(position) != question) {
+                    return;
+                }
                 Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 scTv.setCompoundDrawables(drawable, null, null, null);
@@ -269,7 +274,10 @@ public class XRQuesBankDetail5Activity extends BaseActivity implements View.OnCl
                 // collected, and error 6006 marks it not collected. Other errors leave the flag
                 // and icon unchanged.
                 if(code==6006){
-                    list.get(position).setIsCollec(0);
+                    question.setIsCollec(0);
+                    if (list.get(position) != question) {
+                        return;
+                    }
                     Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     scTv.setCompoundDrawables(drawable, null, null, null);
