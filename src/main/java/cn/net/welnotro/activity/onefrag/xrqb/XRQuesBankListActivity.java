@@ -48,6 +48,10 @@ public class XRQuesBankListActivity extends BaseActivity implements View.OnClick
      * while it is -1.
      */
     private int oneID = 0, twoID = -1;
+    /**
+     * Top-level category whose children the right list shows.
+     */
+    private int rightOneID = -1;
 
     @Override
     protected void initView() {
@@ -106,6 +110,7 @@ public class XRQuesBankListActivity extends BaseActivity implements View.OnClick
                     @Override
                     protected void onSuccess(List<XRQuesBankListBean> baseBean) throws Exception {
                         rightAdapter.setList(baseBean);
+                        rightOneID = categoryID;
                         rightAdapter.setI(-1);
                         twoID = -1;
                     }
@@ -119,8 +124,10 @@ public class XRQuesBankListActivity extends BaseActivity implements View.OnClick
         leftLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // twoID is reset only when this response arrives, so a tap on confirm before then
-                // still uses the previous child.
+                // twoID is cleared right away, so a tap on confirm before this response arrives
+                // cannot use a child of the previous category.
+                twoID = -1;
+                rightAdapter.setI(-1);
                 getType(leftAdapter.getList().get(position).getCategoryID());
                 leftAdapter.setI(position);
                 oneID = leftAdapter.getList().get(position).getCategoryID();
@@ -129,6 +136,10 @@ public class XRQuesBankListActivity extends BaseActivity implements View.OnClick
         rightLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Children of a previous top-level category cannot be chosen.
+                if (rightOneID != oneID) {
+                    return;
+                }
                 rightAdapter.setI(position);
                 // Only a tap on the right list sets twoID to a real id.
                 twoID = rightAdapter.getList().get(position).getCategoryID();
