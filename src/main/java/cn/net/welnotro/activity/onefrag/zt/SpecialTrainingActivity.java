@@ -111,7 +111,7 @@ public class SpecialTrainingActivity extends BaseActivity implements View.OnClic
                 getListData(i);
                 break;
             case R.id.ll_right:
-                if (i == totalI) {
+                if (i >= totalI) {
                     Toast.makeText(this, "当前已是最后一页", Toast.LENGTH_SHORT).show();
                     break;
                 }
