@@ -21,6 +21,8 @@ import com.baidu.mobstat.StatService;
 public class SplashActivity extends BaseActivity {
 
     private TextView timeTv;
+    private final Handler handler = new Handler();
+    private Runnable intentTask;
 
     @Override
     protected void initView() {
@@ -66,7 +68,7 @@ public class SplashActivity extends BaseActivity {
      * screen. The splash finishes in both cases.
      */
     private void intentToMain() {
-        new Handler().postDelayed(
+        intentTask =
                 new Runnable() {
                     @Override
                     public void run() {
@@ -80,7 +82,24 @@ public class SplashActivity extends BaseActivity {
                             finish();
                         }
                     }
-                }, 1500);
+                };
+        handler.postDelayed(intentTask, 1500);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (intentTask != null) {
+            handler.removeCallbacks(intentTask);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (intentTask != null) {
+            handler.postDelayed(intentTask, 1500);
+        }
     }
 
     @Override
