@@ -17,7 +17,8 @@ import java.util.function.Predicate;
  * - "series": the course series (parentID 0 = first level).
  * - "banners" (home banner), "advertisements" (place "launch", "home" or "personal"),
  *   "information" (news), "platTopics" (latest training scroller), "floors" with "floorProducts"
- *   (floorID, productID) and "floorAdverts" (floorID), "versions" (os, versionCode).
+ *   (floorID, productID) and "floorAdverts" (floorID), "versions" (os, versionCode), "upLines"
+ *   (the privacy screen's flag versionInfo: "0" shows the web page, else the built-in text).
  * - Counted for the Me tab: "certificates" and "medals" records of the user (userID).
  */
 final class StartApi {
@@ -98,6 +99,13 @@ final class StartApi {
         });
         s.get("/cei/front/get_newest_version", r -> {
             List<Map<String, Object>> l = sorted(r.store, "versions", v -> Store.same(v.get("os"), r.param("os")), "versionCode", true);
+            if (l.isEmpty()) {
+                return new StubServer.Reply(null, "暂无版本信息");
+            }
+            return l.get(0);
+        });
+        s.get("/cei/front/get_new_android_version", r -> {
+            List<Map<String, Object>> l = sorted(r.store, "upLines", v -> true, "versionID", true);
             if (l.isEmpty()) {
                 return new StubServer.Reply(null, "暂无版本信息");
             }

@@ -44,6 +44,7 @@ public class XieYiActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initData() {
         titleTv.setText("隐私协议");
+        getHuaWei();
     }
 
     @Override
