@@ -325,7 +325,6 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
                                 break;
                             case 1:
                                 IMBean bean = new Gson().fromJson(string, IMBean.class);
-                                list.add(bean);
                                 // onMessage runs on the WebSocket library's own thread, so every
                                 // view change is posted to the UI thread. Both input fields are
                                 // cleared when a comment comes back rather than at send time, so
@@ -333,6 +332,7 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
                                 dataRv.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        list.add(bean);
                                         dataEt.setText("");
                                         adapters.setList(list);
                                         dataRv.scrollToPosition(adapters.getItemCount() - 1);
@@ -362,14 +362,14 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
                                 IMBean bean1 = new Gson().fromJson(string, IMBean.class);
                                 // Deletes the history entries whose commentID matches the deleted
                                 // comment. The toast then shows the deleted comment's text.
-                                for (int i = 0; i < list.size(); i++) {
-                                    if (bean1.getCommentID() == list.get(i).getCommentID()) {
-                                        list.remove(i);
-                                    }
-                                }
                                 dataRv.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        for (int i = 0; i < list.size(); i++) {
+                                            if (bean1.getCommentID() == list.get(i).getCommentID()) {
+                                                list.remove(i);
+                                            }
+                                        }
                                         adapters.notifyDataSetChanged();
                                         dataRv.scrollToPosition(adapters.getItemCount() - 1);
                                         Toast.makeText(AliRtcActivity.this, bean1.getComment(), Toast.LENGTH_SHORT).show();
@@ -466,7 +466,9 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
         mUserVideoListAdapter = new ChartUserAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rtcRv.setLayoutManager(layoutManager);
-        rtcRv.addItemDecoration(new RtcBaseRecyclerViewAdapter.DividerGridItemDecoration(getResources().getDrawable(R.drawable.chart_content_userlist_item_divider)));
+        if (rtcRv.getItemDecorationCount() == 0) {
+            rtcRv.addItemDecoration(new RtcBaseRecyclerViewAdapter.DividerGridItemDecoration(getResources().getDrawable(R.drawable.chart_content_userlist_item_divider)));
+        }
 
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         defaultItemAnimator.setSupportsChangeAnimations(false);
@@ -1138,6 +1140,8 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isStop = true;
+        client.close();
         unregisterReceiver(receiver);
         unregisterReceiver(juBaoReceiver);
     }
