@@ -86,10 +86,10 @@ public class BackPlayerActivity extends BaseActivity implements SuperPlayerView.
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
                 // Study time is reported for the item selected so far, because currentIndex
                 // changes only after this call.
-                Date curDate = new Date();
-                mStartTime = mFormat.format(curDate);
                 //开始时间与结束时间
                 updateSchedule(getIntent().getIntExtra("ids",-1),courseBean.get(currentIndex).getLiveCourseID(),mStartTime,courseBean.get(currentIndex).getPlaybackCourseID());
+                Date curDate = new Date();
+                mStartTime = mFormat.format(curDate);
                 currentIndex = position;
                 // id still holds the previous item's playback ID here, so the position is posted
                 // for the video being left. If getTimes throws, "0" is posted instead.
@@ -161,7 +161,7 @@ public class BackPlayerActivity extends BaseActivity implements SuperPlayerView.
             if (decorView == null) return;
             //隐藏虚拟键
             if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
@@ -189,9 +189,11 @@ public class BackPlayerActivity extends BaseActivity implements SuperPlayerView.
     @Override
     protected void onStop() {
         super.onStop();
-        // Needs the list loaded with an entry at currentIndex, or get throws. The window sent runs
+        // Skipped until the list has an entry at currentIndex. The window sent runs
         // from the last resume or selection until now.
-        updateSchedule(getIntent().getIntExtra("ids",-1),courseBean.get(currentIndex).getLiveCourseID(),mStartTime,courseBean.get(currentIndex).getPlaybackCourseID());
+        if (currentIndex < courseBean.size()) {
+            updateSchedule(getIntent().getIntExtra("ids",-1),courseBean.get(currentIndex).getLiveCourseID(),mStartTime,courseBean.get(currentIndex).getPlaybackCourseID());
+        }
 
 
         // A value of -1 skips the post. Otherwise the position is posted with the current item's
