@@ -487,13 +487,15 @@ public class ClassXueJiActivity extends BaseActivity implements View.OnClickList
                                     ((TextView) inflate.findViewById(R.id.tv_nv)).setText("否");
                                 }
                                 // Same mapping as in getLiveRoll: "1" selects the first option,
-                                // anything else the second.
-                                if (mXueJiList.get(i).getValue().equals("1")) {
-                                    ((ImageView) inflate.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbxuanzhong);
-                                    ((ImageView) inflate.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbweixuanzhong);
-                                } else {
-                                    ((ImageView) inflate.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbweixuanzhong);
-                                    ((ImageView) inflate.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbxuanzhong);
+                                // any other non-null value the second, and null leaves the defaults.
+                                if (mXueJiList.get(i).getValue() != null) {
+                                    if (mXueJiList.get(i).getValue().equals("1")) {
+                                        ((ImageView) inflate.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbxuanzhong);
+                                        ((ImageView) inflate.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbweixuanzhong);
+                                    } else {
+                                        ((ImageView) inflate.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbweixuanzhong);
+                                        ((ImageView) inflate.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbxuanzhong);
+                                    }
                                 }
                                 int position = i;
                                 inflate.findViewById(R.id.iv_nan).setOnClickListener(new View.OnClickListener() {
