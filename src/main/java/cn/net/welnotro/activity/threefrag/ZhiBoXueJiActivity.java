@@ -508,13 +508,13 @@ public class ZhiBoXueJiActivity extends BaseActivity implements View.OnClickList
                                                                                                                                                                                 .subscribe(new BaseObserver<ProductBean>() {
                                                                                                                                                                                                @Override
                                                                                                                                                                                                protected void onSuccess(final ProductBean productBean) throws Exception {
-                                                                                                                                                                                                              // From API 23 on, all four permissions must be held.
+                                                                                                                                                                                                              // From API 31 on, all four permissions must be held.
                                                                                                                                                                                                               // Below that only the first three are checked,
                                                                                                                                                                                                               // leaving BLUETOOTH_CONNECT out. The && chain stops
                                                                                                                                                                                                               // at the first missing permission, which has already
                                                                                                                                                                                                               // fired a request, so the RTC screen is not opened
                                                                                                                                                                                                               // on that pass.
-                                                                                                                                                                                                              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                                                                                                                                                                                              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                                                                                                                                                                                                              if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID) &&
                                                                                                                                                                                                                                                             checkSelfPermission(REQUESTED_PERMISSIONS[1], PERMISSION_REQ_ID) &&
                                                                                                                                                                                                                                                             checkSelfPermission(REQUESTED_PERMISSIONS[2], PERMISSION_REQ_ID)
@@ -568,7 +568,7 @@ public class ZhiBoXueJiActivity extends BaseActivity implements View.OnClickList
 
                        /**
                         * Index order matters. The launch code checks positions 0 to 3, and the
-                        * path below API 23 reads only the first three.
+                        * path below API 31 reads only the first three.
                         */
                        private static final String[] REQUESTED_PERMISSIONS = {
                                       Manifest.permission.RECORD_AUDIO,
@@ -625,15 +625,15 @@ public class ZhiBoXueJiActivity extends BaseActivity implements View.OnClickList
                                                                                                                                  ((TextView)view.findViewById(R.id.tv_nan)).setText("是");
                                                                                                                                  ((TextView)view.findViewById(R.id.tv_nv)).setText("否");
                                                                                                                   }
-                                                                                                                  // Toggle items need a non-null value here, since
-                                                                                                                  // equals is called on it. "1" selects the first
-                                                                                                                  // option and anything else the second. Unlike fill
-                                                                                                                  // mode, the stored value is neither defaulted nor
-                                                                                                                  // rewritten until the user taps.
-                                                                                                                  if (mXueJiList.get(i).getValue().equals("1")){
+                                                                                                                  // A null value (never answered) leaves both icons as the
+                                                                                                                  // layout defines them. "1" selects the first option and
+                                                                                                                  // any other value the second. Unlike fill mode, the
+                                                                                                                  // stored value is neither defaulted nor rewritten until
+                                                                                                                  // the user taps.
+                                                                                                                  if (mXueJiList.get(i).getValue() != null && mXueJiList.get(i).getValue().equals("1")){
                                                                                                                                  ((ImageView) view.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbxuanzhong);
                                                                                                                                  ((ImageView) view.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbweixuanzhong);
-                                                                                                                  }else {
+                                                                                                                  }else if (mXueJiList.get(i).getValue() != null) {
                                                                                                                                  ((ImageView) view.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbweixuanzhong);
                                                                                                                                  ((ImageView) view.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbxuanzhong);
                                                                                                                   }
