@@ -39,14 +39,15 @@ public class IndexCourseAdapter1 extends BaseQuickAdapter<CourseBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CourseBean item) {
-        // Only types 0 and 1 set a badge. Any other type keeps the badge of the layout or of the
-        // recycled row.
+        // Only types 0 and 1 set a badge. Any other type shows no badge.
         if (item.getCourseType() == 0) {
             //精品课
             helper.setImageResource(R.id.jiaobiao, R.mipmap.home_list_jingpinsign);
         } else if (item.getCourseType() == 1) {
             //VIP课
             helper.setImageResource(R.id.jiaobiao, R.mipmap.home_list_vipsign);
+        } else {
+            helper.setImageDrawable(R.id.jiaobiao, null);
         }
         ImageLoaderUtil.setImageUrl(item.getThumbnailUrl(), (SimpleDraweeView) helper.getView(R.id.img_video_url));
         helper.setText(R.id.txt_video_name, item.getProductName());

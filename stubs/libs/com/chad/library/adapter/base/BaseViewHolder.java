@@ -1,11 +1,12 @@
 /*
  * Stand-in for com.chad.library.adapter.base.BaseViewHolder of BaseRecyclerViewAdapterHelper 2.x
  * (not served by the registry). A working replacement on AndroidX RecyclerView with only the
- * members the app calls: getView (cached by id) and the setText / setImageResource / setTextColor /
- * setChecked / setProgress helpers.
+ * members the app calls: getView (cached by id) and the setText / setImageResource / setImageDrawable /
+ * setTextColor / setChecked / setProgress helpers.
  */
 package com.chad.library.adapter.base;
 
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.Checkable;
@@ -42,6 +43,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
+        return this;
+    }
+
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
+        ImageView view = getView(viewId);
+        view.setImageDrawable(drawable);
         return this;
     }
 
