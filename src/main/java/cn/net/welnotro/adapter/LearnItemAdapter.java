@@ -60,11 +60,13 @@ public class LearnItemAdapter extends BaseQuickAdapter<StudyAllBean.RowsBean, Ba
     protected void convert(BaseViewHolder helper, final StudyAllBean.RowsBean item) {
         Glide.with(mContext).load(item.getThumbnailUrl()).into((RoundedImageView) helper.getView(R.id.img_video_url));
         // Prefers the product name and falls back to the course name. When both are null or empty,
-        // the title is not set.
+        // the title is cleared.
         if (item.getProductName() != null && !"".equals(item.getProductName())) {
             helper.setText(R.id.txt_video_name, item.getProductName());
         } else if (item.getCourseName() != null && !"".equals(item.getCourseName())) {
             helper.setText(R.id.txt_video_name, item.getCourseName());
+        } else {
+            helper.setText(R.id.txt_video_name, "");
         }
         // validTime is expected in the form yyyy-MM-dd HH:mm:ss, and the first 10 characters keep
         // only the yyyy-MM-dd part.
@@ -93,12 +95,16 @@ public class LearnItemAdapter extends BaseQuickAdapter<StudyAllBean.RowsBean, Ba
 
         // A request is made on every bind for this userStudyID. Its result only decides which of
         // txt_long and txt_buy becomes visible.
+        helper.getView(R.id.txt_long).setTag(R.id.txt_long, item);
         RetrofitFactory.getInstence().API().getLearnCourseListS(2, 1, (int)item.getUserStudyID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<CourseSBean>>() {
                     @Override
                     protected void onSuccess(List<CourseSBean> courseSBeans) throws Exception {
+                        if (helper.getView(R.id.txt_long).getTag(R.id.txt_long) != item) {
+                            return;
+                        }
                         // type 0 keeps both buttons hidden. For other types, the first course's
                         // status decides: 0 shows extend (txt_long), and any other value shows
                         // buy.
@@ -189,13 +195,14 @@ public class LearnItemAdapter extends BaseQuickAdapter<StudyAllBean.RowsBean, Ba
             }
         });
         // schedule is a percent string, parsed as a float and truncated: "45.8" sets progress 45.
-        // An empty value skips setting the bar.
+        // The label shows the raw string, so "45.8" appears as "45.8%". An empty value shows 0.
         if (!TextUtils.isEmpty(item.getSchedule())) {
             ((ProgressBar) helper.getView(R.id.progress)).setProgress((int) Float.parseFloat(item.getSchedule()));
+            helper.setText(R.id.txt_percent, item.getSchedule() + "%");
+        } else {
+            ((ProgressBar) helper.getView(R.id.progress)).setProgress(0);
+            helper.setText(R.id.txt_percent, "0%");
         }
-
-        // The label shows the raw string, so "45.8" appears as "45.8%".
-        helper.setText(R.id.txt_percent, item.getSchedule() + "%");
 
         // Today is formatted and parsed back with the same pattern, so both ends are compared at
         // whole-second precision.
