@@ -31,15 +31,16 @@ public class LearnItemSAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
     protected void convert(BaseViewHolder helper, final CourseBean item) {
         Glide.with(mContext).load(item.getThumbnailUrl()).into((RoundedImageView) helper.getView(R.id.img_video_url));
         // Prefers the product name and falls back to the course name. If both are null or empty,
-        // the title is not set.
+        // the title is cleared.
         if (item.getProductName() != null && !"".equals(item.getProductName())) {
             helper.setText(R.id.txt_video_name, item.getProductName());
         } else if (item.getCourseName() != null && !"".equals(item.getCourseName())) {
             helper.setText(R.id.txt_video_name, item.getCourseName());
+        } else {
+            helper.setText(R.id.txt_video_name, "");
         }
-        // Only the empty string shows "无". A null closeTime is concatenated, unlike the isEmpty
-        // check used for schedule.
-        if (!"".equals(item.getCloseTime())) {
+        // A null or empty closeTime shows "无", using the same isEmpty check as schedule.
+        if (!TextUtils.isEmpty(item.getCloseTime())) {
             helper.setText(R.id.txt_end_time, "结课时间:" + item.getCloseTime());
         }else{
             helper.setText(R.id.txt_end_time, "结课时间:" + "无");
@@ -47,7 +48,10 @@ public class LearnItemSAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
         // Parses as a float and truncates toward zero, so "72.9" becomes progress 72.
         if (!TextUtils.isEmpty(item.getSchedule())){
             ((ProgressBar) helper.getView(R.id.progress)).setProgress((int) Float.parseFloat(item.getSchedule()));
+            helper.setText(R.id.txt_percent, item.getSchedule()+"%");
+        } else {
+            ((ProgressBar) helper.getView(R.id.progress)).setProgress(0);
+            helper.setText(R.id.txt_percent, "0%");
         }
-        helper.setText(R.id.txt_percent, item.getSchedule()+"%");
     }
 }
