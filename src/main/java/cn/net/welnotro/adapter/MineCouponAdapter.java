@@ -100,12 +100,13 @@ public class MineCouponAdapter extends BaseQuickAdapter<MeCouponBean.RowsBean, B
                 helper.getView(R.id.tv_type).setBackground(mContext.getResources().getDrawable(R.drawable.shape_yj_yhj4));
             }
         }
+        helper.getView(R.id.tv_yhj_r2).setVisibility(View.GONE);
+        Glide.with(mContext).load(R.mipmap.yhjicon4).into(((ImageView) helper.getView(R.id.iv_zk)));
         helper.getView(R.id.iv_zk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Toggles the scope line, and the icon follows: yhjicon3 when shown, yhjicon4 when
-                // hidden. Binding never resets tv_yhj_r2, so a recycled row keeps the previous
-                // row's expanded state.
+                // hidden. Binding resets tv_yhj_r2 to hidden, so a recycled row starts collapsed.
                 if (helper.getView(R.id.tv_yhj_r2).getVisibility() == View.GONE) {
                     helper.getView(R.id.tv_yhj_r2).setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(R.mipmap.yhjicon3).into(((ImageView) helper.getView(R.id.iv_zk)));
