@@ -96,7 +96,7 @@ public class MineOrderAdapter extends BaseQuickAdapter<NewOrderListBean.RowsBean
         });
 
         // A positive invoice ID means an invoice already exists, so the request button is hidden.
-        if (item.getInvoiceID() > 0) {
+        if (item.getInvoiceID() > 0 || item.getStatus() == 1 || item.getStatus() == 4) {
             helper.getView(R.id.txt_fapaio).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.txt_fapaio).setVisibility(View.VISIBLE);
