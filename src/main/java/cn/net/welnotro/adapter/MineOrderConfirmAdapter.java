@@ -27,7 +27,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -41,6 +43,11 @@ public class MineOrderConfirmAdapter extends BaseQuickAdapter<ShopCartBean.Produ
      * Coupon IDs picked so far across rows. They are sent with every coupon request.
      */
     private List<Integer> lists;
+    /**
+     * Coupon ID picked for each row position.
+     */
+    private Map<Integer, Integer> rowCoupons = new HashMap<Integer, Integer>();
+    private Map<Integer, String> rowTexts = new HashMap<Integer, String>();
 
     public IOperate getOperater() {
         return mOperater;
@@ -99,9 +106,10 @@ public class MineOrderConfirmAdapter extends BaseQuickAdapter<ShopCartBean.Produ
             helper.setText(R.id.txt_goods_number, "x" + item.getCount());
         }
 
-        // One-element array so the anonymous listener can record the coupon picked for this row. A
-        // new array starting at 0 is made on every bind.
-        final int[] id = new int[]{0};
+        helper.setText(R.id.tv_zhekou, rowTexts.containsKey(helper.getLayoutPosition()) ? rowTexts.get(helper.getLayoutPosition()) : "请选择打折券");
+        // One-element array so the anonymous listener can record the coupon picked for this row. It
+        // starts from the coupon this row held before, or 0.
+        final int[] id = new int[]{rowCoupons.containsKey(helper.getLayoutPosition()) ? rowCoupons.get(helper.getLayoutPosition()) : 0};
 //点折扣券
         helper.getView(R.id.ll_zhekou).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,18 +158,20 @@ public class MineOrderConfirmAdapter extends BaseQuickAdapter<ShopCartBean.Produ
                                             helper.setText(R.id.tv_zhekou, bean.get(position).getDiscountRate() + "折优惠");
 
                                         }
-                                        // Adds the new pick, then drops the coupon this row held
-                                        // before, so each row keeps one entry.
-                                        lists.add((int) bean.get(position).getUserCouponID());
-
+                                        // Drops one entry of the coupon this row held before, then
+                                        // adds the new pick, so each row keeps one entry.
                                         if (lists.size() > 0) {
                                             for (int i = 0; i < lists.size(); i++) {
                                                 if (lists.get(i) == id[0]) {
                                                     lists.remove(i);
+                                                    break;
                                                 }
                                             }
                                         }
+                                        lists.add((int) bean.get(position).getUserCouponID());
                                         id[0] = (int) bean.get(position).getUserCouponID();
+                                        rowCoupons.put(helper.getLayoutPosition(), id[0]);
+                                        rowTexts.put(helper.getLayoutPosition(), bean.get(position).getDiscountRate() == -1 ? "不使用打折券" : bean.get(position).getDiscountRate() + "折优惠");
 
                                         popup.dismiss();
                                         // Passes the row position, the rate and the coupon ID. The
