@@ -76,6 +76,17 @@ public class WelcomeAdapter1 extends BaseAdapter {
         } else {
             holder.oneIv.setImageResource(R.mipmap.welcomeicon11);
         }
+        String types = getList().get(position).getTypes();
+        if ("一般".equals(types)) {
+            holder.twoIv.setImageResource(R.mipmap.welcomeicon21);
+            holder.threeIv.setImageResource(R.mipmap.welcomeicon22);
+        } else if ("重点".equals(types)) {
+            holder.twoIv.setImageResource(R.mipmap.welcomeicon22);
+            holder.threeIv.setImageResource(R.mipmap.welcomeicon21);
+        } else {
+            holder.twoIv.setImageResource(R.mipmap.welcomeicon22);
+            holder.threeIv.setImageResource(R.mipmap.welcomeicon22);
+        }
         // Listeners are set again on every getView, so a recycled row always acts on its current
         // position.
         ViewHolder finalHolder = holder;
