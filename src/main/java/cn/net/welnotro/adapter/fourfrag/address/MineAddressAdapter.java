@@ -66,7 +66,7 @@ public class MineAddressAdapter extends RecyclerView.Adapter<MineAddressAdapter.
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //item布局
 
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_mine_address, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_mine_address, parent, false);
 
         return new MyHolder(itemView);
     }
