@@ -70,6 +70,7 @@ public class SendMsgAdapter extends BaseAdapter {
         if(position == 0){
             holder.oneLl.setVisibility(View.VISIBLE);
             holder.oneTv.setVisibility(View.VISIBLE);
+            holder.oneTv.setText(getList().get(position));
             holder.twoLl.setVisibility(View.GONE);
             holder.threeTv.setVisibility(View.GONE);
         }else {
