@@ -19,7 +19,9 @@ import cn.net.welnotro.bean.fourfrag.coupon.MeCouponBean;
 import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the user's coupons. The type passed to the constructor picks the styling (2 gives every
@@ -31,6 +33,7 @@ public class MineCouponAdapter extends RecyclerView.Adapter<MineCouponAdapter.My
 
     private Context context;
     private List<MeCouponBean.RowsBean> list;
+    private final Set<Integer> toggled = new HashSet<>();
 
     public List<MeCouponBean.RowsBean> getList() {
         return list;
@@ -38,6 +41,7 @@ public class MineCouponAdapter extends RecyclerView.Adapter<MineCouponAdapter.My
 
     public void setList(List<MeCouponBean.RowsBean> list) {
         this.list = list;
+        toggled.clear();
         notifyDataSetChanged();
     }
 
@@ -56,7 +60,7 @@ public class MineCouponAdapter extends RecyclerView.Adapter<MineCouponAdapter.My
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_me_coupon, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_me_coupon, viewGroup, false);
         return new MyHolder(view);
     }
 
@@ -145,12 +149,16 @@ public class MineCouponAdapter extends RecyclerView.Adapter<MineCouponAdapter.My
         }
 
 
-        // The expand state lives only in oneTv's visibility, not in the bean. A recycled holder
-        // therefore keeps whatever was last shown. yhjicon3 marks the open state and yhjicon4 the
+        // The expand state is kept per position in the adapter, not in the bean, and is restored
+        // on every bind. yhjicon3 marks the open state and yhjicon4 the
         // closed one.
+        boolean open = holder.defaultOpen != toggled.contains(position);
+        holder.oneTv.setVisibility(open ? View.VISIBLE : View.GONE);
+        Glide.with(context).load(open ? R.mipmap.yhjicon3 : R.mipmap.yhjicon4).into(holder.zkIv);
         holder.zkIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!toggled.remove(position)) toggled.add(position);
                 if (holder.oneTv.getVisibility() == View.GONE) {
                     holder.oneTv.setVisibility(View.VISIBLE);
                     Glide.with(context).load(R.mipmap.yhjicon3).into(holder.zkIv);
@@ -192,6 +200,7 @@ public class MineCouponAdapter extends RecyclerView.Adapter<MineCouponAdapter.My
         private TextView oneTv, twoTv, threeTv, fourTv, typeTv, fiveTv, moneyTv;
         private ImageView zkIv;
         private RelativeLayout bgRl;
+        private final boolean defaultOpen;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -204,6 +213,7 @@ public class MineCouponAdapter extends RecyclerView.Adapter<MineCouponAdapter.My
             moneyTv = itemView.findViewById(R.id.tv_item_coupon_money);
             zkIv = (ImageView) itemView.findViewById(R.id.iv_zk);
             bgRl = (RelativeLayout) itemView.findViewById(R.id.rl_bg);
+            defaultOpen = oneTv.getVisibility() != View.GONE;
 
         }
     }
