@@ -80,7 +80,7 @@ public class MyGHKAdapter extends BaseAdapter {
         Log.e("hjy", new Gson().toJson(getList().get(position)));
 
         // Icons are set only for null or for exact, case-sensitive matches of these four values.
-        // Any other value leaves a recycled view with the icon it showed last.
+        // Any other value clears the icon, so a recycled view does not keep its last one.
         if (getList().get(position).getFilePath() == null){
             holder.oneIv.setImageResource(R.mipmap.ghkcomp6);
         }else if (getList().get(position).getFilePath().equals(".pdf")){
@@ -91,6 +91,8 @@ public class MyGHKAdapter extends BaseAdapter {
             holder.oneIv.setImageResource(R.mipmap.ghkcomp2);
         }else if (getList().get(position).getFilePath().equals(".pptx")){
             holder.oneIv.setImageResource(R.mipmap.ghkcomp3);
+        }else {
+            holder.oneIv.setImageDrawable(null);
         }
         holder.oneTv.setText(getList().get(position).getLawName());
         return view;
