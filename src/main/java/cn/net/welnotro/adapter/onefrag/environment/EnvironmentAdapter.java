@@ -42,9 +42,9 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflated with no parent, so the item root's layout_width and layout_height are not
-        // resolved against the RecyclerView.
-        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_environment, null));
+        // Inflated against the RecyclerView without attaching, so the item root's layout_width
+        // and layout_height are resolved against it.
+        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_environment, viewGroup, false));
     }
 
     @Override
