@@ -90,7 +90,7 @@ public class GHKCoinsAdapter extends BaseAdapter {
         //原价
         holder.fourTv.setText("￥" + decimalFormat.format(getList().get(position).getOriginalPrice()));
         //删除线
-        holder.fourTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.fourTv.getPaint().setFlags(holder.fourTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //判断选中
         if (position == this.position) {
