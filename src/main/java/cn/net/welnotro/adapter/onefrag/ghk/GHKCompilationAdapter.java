@@ -78,7 +78,7 @@ public class GHKCompilationAdapter extends BaseAdapter {
         //原价
         holder.threeTv.setText(getList().get(position).getOriginalPrice() + "西尔币");
         //中划线
-        holder.threeTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.threeTv.getPaint().setFlags(holder.threeTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //价格
         holder.fourTv.setText(getList().get(position).getPrice() + "西尔币");
         //view显示控制
