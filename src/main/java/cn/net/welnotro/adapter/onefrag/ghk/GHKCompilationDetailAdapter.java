@@ -78,6 +78,8 @@ public class GHKCompilationDetailAdapter extends BaseAdapter {
             holder.oneIv.setImageResource(R.mipmap.ghkcomp2);
         } else if(getList().get(position).getFilePath().equals(".ppt")){
             holder.oneIv.setImageResource(R.mipmap.ghkcomp3);
+        } else {
+            holder.oneIv.setImageDrawable(null);
         }
 
         //法规名称
