@@ -40,8 +40,8 @@ public class GHKLibAdapter extends RecyclerView.Adapter<GHKLibAdapter.MyHolder> 
 	@NonNull
 	@Override
 	public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-		// With a null parent, the item root's layout size is not resolved against the list.
-		return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_ghklib, null));
+		// Inflating against the parent resolves the item root's layout size against the list.
+		return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_ghklib, viewGroup, false));
 	}
 
 	@Override
