@@ -63,7 +63,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MyHold
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_homelistindex, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_homelistindex, viewGroup, false);
         return new MyHolder(view);
     }
 
@@ -100,9 +100,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MyHold
         myHolder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Product types 1, 3 and 5 fetch the full course record and open course detail.
+                // Product types 1, 3, 5 and 7 fetch the full course record and open course detail.
                 // Every other type opens book detail with just the product ID.
-                if (getList().get(i).getProductList().get(position).getProductType() == 1 || getList().get(i).getProductList().get(position).getProductType() == 3 || getList().get(i).getProductList().get(position).getProductType() == 5) {
+                if (getList().get(i).getProductList().get(position).getProductType() == 1 || getList().get(i).getProductList().get(position).getProductType() == 3 || getList().get(i).getProductList().get(position).getProductType() == 5 || getList().get(i).getProductList().get(position).getProductType() == 7) {
                     RetrofitFactory.getInstence().API().getPageProductLists((int) getList().get(i).getProductList().get(position).getProductID())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
