@@ -3,6 +3,8 @@ package cn.net.welnotro.adapter.onefrag.goods;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,8 @@ public class MineOrderConfirmAdapter extends RecyclerView.Adapter<MineOrderConfi
      * with every coupon query.
      */
     private List<Integer> lists = new ArrayList<>();
+    private SparseIntArray picks = new SparseIntArray();
+    private SparseArray<CharSequence> zhekouTexts = new SparseArray<>();
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -108,9 +112,11 @@ public class MineOrderConfirmAdapter extends RecyclerView.Adapter<MineOrderConfi
             myHolder.numberTv.setVisibility(View.VISIBLE);
             myHolder.numberTv.setText("x" + getList().get(i).getCount());
         }
+        CharSequence zhekouText = zhekouTexts.get(i);
+        myHolder.zhekouTv.setText(zhekouText != null ? zhekouText : myHolder.zhekouDefault);
         // A one-element array lets the listeners below record the coupon this row picked last. It
-        // starts at 0.
-        final int[] ii = {0};
+        // starts at this row's stored pick, or 0.
+        final int[] ii = {picks.get(i, 0)};
         myHolder.zhekouLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,19 +161,22 @@ public class MineOrderConfirmAdapter extends RecyclerView.Adapter<MineOrderConfi
                                         }else {
                                             myHolder.zhekouTv.setText(list.get(position1).getDiscountRate() + "折优惠");
                                         }
-                                        // The new pick is added first, then entries equal to this
-                                        // row's previous pick are removed. Example: with [5], a
-                                        // row that had 5 and now picks 8 gives [5, 8] and then
+                                        // One entry equal to this row's previous pick is removed
+                                        // first, then the new pick is added. Example: with [5], a
+                                        // row that had 5 and now picks 8 gives [] and then
                                         // [8].
-                                        lists.add((int) list.get(position1).getUserCouponID());
                                         if (lists.size()>0){
                                             for (int j = 0; j <lists.size() ; j++) {
                                                 if (lists.get(j)==ii[0]){
                                                     lists.remove(j);
+                                                    break;
                                                 }
                                             }
                                         }
+                                        lists.add((int) list.get(position1).getUserCouponID());
                                         ii[0] = (int) list.get(position1).getUserCouponID();
+                                        picks.put(i, ii[0]);
+                                        zhekouTexts.put(i, myHolder.zhekouTv.getText());
                                         window.dismiss();
                                         // Sends the row's current layout position, the rate cut to
                                         // int and the coupon ID. setOperater must be called before
@@ -194,6 +203,7 @@ public class MineOrderConfirmAdapter extends RecyclerView.Adapter<MineOrderConfi
         private ImageView urlIv;
         private TextView nameTv, priceTv, numberTv, zhekouTv;
         private LinearLayout zhekouLl;
+        private CharSequence zhekouDefault;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -203,6 +213,7 @@ public class MineOrderConfirmAdapter extends RecyclerView.Adapter<MineOrderConfi
             numberTv = itemView.findViewById(R.id.tv_number);
             zhekouTv = itemView.findViewById(R.id.tv_zhekou);
             zhekouLl = itemView.findViewById(R.id.ll_zhekou);
+            zhekouDefault = zhekouTv.getText();
         }
     }
 
