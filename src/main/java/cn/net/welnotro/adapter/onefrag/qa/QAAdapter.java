@@ -51,7 +51,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.MyHolder> {
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_qa, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_qa, parent, false);
         return new MyHolder(view);
     }
 
@@ -88,6 +88,9 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.MyHolder> {
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getList().get(position).getAnswerList() == null) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<>();
                 // The like request sends the first answer's ID as a decimal string under
                 // "answerID".
