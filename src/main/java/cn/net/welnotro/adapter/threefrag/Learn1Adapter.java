@@ -90,6 +90,8 @@ public class Learn1Adapter extends RecyclerView.Adapter<Learn1Adapter.MyHolder> 
             holder.nameTv.setText(getList().get(position).getProductName());
         } else if (getList().get(position).getCourseName() != null && !"".equals(getList().get(position).getCourseName())) {
             holder.nameTv.setText(getList().get(position).getCourseName());
+        } else {
+            holder.nameTv.setText("");
         }
         if (!TextUtils.isEmpty(getList().get(position).getValidTime())) {
             // validTime is expected in the form "yyyy-MM-dd HH:mm:ss". The first 10 characters are
@@ -125,6 +127,9 @@ public class Learn1Adapter extends RecyclerView.Adapter<Learn1Adapter.MyHolder> 
                 .subscribe(new BaseObserver<List<CourseSBean>>() {
                     @Override
                     protected void onSuccess(List<CourseSBean> list) throws Exception {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         // i is read when the response arrives, not when the row was bound, so a
                         // mode switch in between decides the outcome.
                         if (i == 0) {
@@ -223,8 +228,11 @@ public class Learn1Adapter extends RecyclerView.Adapter<Learn1Adapter.MyHolder> 
         //显示进度条与百分比
         if (!TextUtils.isEmpty(getList().get(position).getSchedule())) {
             holder.progress.setProgress((int) Float.parseFloat(getList().get(position).getSchedule()));
+            holder.percentTv.setText(getList().get(position).getSchedule() + "%");
+        } else {
+            holder.progress.setProgress(0);
+            holder.percentTv.setText("0%");
         }
-        holder.percentTv.setText(getList().get(position).getSchedule() + "%");
         //计算结课时间还有几天
         long day = 0;
         long day1;
