@@ -236,7 +236,7 @@ public class Learn3Adapter extends RecyclerView.Adapter<Learn3Adapter.MyHolder>{
                                                                     if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID) &&
                                                                             checkSelfPermission(REQUESTED_PERMISSIONS[1], PERMISSION_REQ_ID) &&
                                                                             checkSelfPermission(REQUESTED_PERMISSIONS[2], PERMISSION_REQ_ID)&&
-                                                                            checkSelfPermission(REQUESTED_PERMISSIONS[3], PERMISSION_REQ_ID)) {
+                                                                            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || checkSelfPermission(REQUESTED_PERMISSIONS[3], PERMISSION_REQ_ID))) {
 
                                                                         // The manager and teacher ids are passed as strings
                                                                         // under "glyid" and "zhuboid".
