@@ -84,17 +84,18 @@ public class Learn4Adapter extends RecyclerView.Adapter<Learn4Adapter.MyHolder> 
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
         Glide.with(context).load(getList().get(position).getThumbnailUrl()).into(holder.urlIv);
-        // Product name wins over course name. If both are null or empty, nameTv keeps the text
-        // from whatever row this recycled holder showed before.
+        // Product name wins over course name. If both are null or empty, nameTv is cleared.
         if(getList().get(position).getProductName()!=null&&!"".equals(getList().get(position).getProductName())){
             holder.nameTv.setText(getList().get(position).getProductName());
         }else if(getList().get(position).getCourseName()!=null&&!"".equals(getList().get(position).getCourseName())){
             holder.nameTv.setText(getList().get(position).getCourseName());
+        }else {
+            holder.nameTv.setText("");
         }
 
         // validTime is expected as "yyyy-MM-dd HH:mm:ss". Its first 10 characters are the
         // yyyy-MM-dd part, so the clock time is cut off here.
-        if (!"".equals(getList().get(position).getValidTime())) {
+        if (!TextUtils.isEmpty(getList().get(position).getValidTime())) {
             holder.endTimeTv.setText("结课时间:  " + getList().get(position).getValidTime().substring(0, 10));
         } else {
             holder.endTimeTv.setText("结课时间:  " + "无");
@@ -123,6 +124,9 @@ public class Learn4Adapter extends RecyclerView.Adapter<Learn4Adapter.MyHolder> 
                 .subscribe(new BaseObserver<List<CourseSBean>>() {
                     @Override
                     protected void onSuccess(List<CourseSBean> list) throws Exception {
+                        if(holder.getAdapterPosition()!=position||list.isEmpty()){
+                            return;
+                        }
                         if(i==0){
                             holder.longTv.setVisibility(View.GONE);
                             holder.buyTv.setVisibility(View.GONE);
@@ -205,6 +209,9 @@ public class Learn4Adapter extends RecyclerView.Adapter<Learn4Adapter.MyHolder> 
                         .subscribe(new BaseObserver<PageProductBean>() {
                             @Override
                             protected void onSuccess(PageProductBean courseBeanList) throws Exception {
+                                if (courseBeanList.getRows().isEmpty()) {
+                                    return;
+                                }
                                 CourseBean c = courseBeanList.getRows().get(0);
                                 Intent intent = new Intent(context, CourseDetailActivity.class);
                                 intent.putExtra("courseBean", c);
