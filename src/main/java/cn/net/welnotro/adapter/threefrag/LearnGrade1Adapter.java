@@ -80,6 +80,8 @@ public class LearnGrade1Adapter extends RecyclerView.Adapter<LearnGrade1Adapter.
             holder.nameTv.setText(getList().get(position).getProductName());
         }else if(getList().get(position).getCourseName()!=null&&!"".equals(getList().get(position).getCourseName())){
             holder.nameTv.setText(getList().get(position).getCourseName());
+        }else {
+            holder.nameTv.setText("");
         }
 
         // closeTime is shown exactly as given, with no trimming.
@@ -90,16 +92,19 @@ public class LearnGrade1Adapter extends RecyclerView.Adapter<LearnGrade1Adapter.
         }
 
         // Schedule is parsed as a float and truncated, so "37.8" sets the bar to 37. When it is
-        // empty the bar keeps its previous value from a recycled row, though the text is still
-        // set.
+        // empty the bar and the text show 0.
         if(!TextUtils.isEmpty(getList().get(position).getSchedule())){
             holder.progress.setProgress((int) Float.parseFloat(getList().get(position).getSchedule()));
+            holder.percentTv.setText(getList().get(position).getSchedule()+"%");
+        }else {
+            holder.progress.setProgress(0);
+            holder.percentTv.setText("0%");
         }
-        holder.percentTv.setText(getList().get(position).getSchedule()+"%");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final CourseBean course = getList().get(position);
                 RetrofitFactory.getInstence().API()
                         .getSign(getId())
                         .subscribeOn(Schedulers.io())
@@ -115,10 +120,10 @@ public class LearnGrade1Adapter extends RecyclerView.Adapter<LearnGrade1Adapter.
                                 View longView = LayoutInflater.from(context).inflate(R.layout.dialog_sign, null);
                                 popupWindow.setContentView(longView);
                                 popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-                                // Neither an outside tap nor the back key can close this popup. It
-                                // closes only when postSign succeeds.
+                                // Being focusable, it takes the back key and touches outside it,
+                                // which dismiss it; otherwise it closes when postSign succeeds.
                                 popupWindow.setOutsideTouchable(false);
-                                popupWindow.setFocusable(false);
+                                popupWindow.setFocusable(true);
                                 popupWindow.showAtLocation(holder.itemView, Gravity.CENTER, 0, 0);
                                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                                     @Override
@@ -157,23 +162,23 @@ public class LearnGrade1Adapter extends RecyclerView.Adapter<LearnGrade1Adapter.
                                 if(code==6008){
                                     // 0 shows the expired toast and 1 opens the player. Any other
                                     // value does nothing.
-                                    if(getList().get(position).getIsCanWatch()==0){
+                                    if(course.getIsCanWatch()==0){
                                         Toast.makeText(context,"当前课程已过期",Toast.LENGTH_SHORT).show();
-                                    }else if(getList().get(position).getIsCanWatch()==1){
+                                    }else if(course.getIsCanWatch()==1){
                                         Intent intent = new Intent(context, LearnPlayerActivity.class);
                                         // LearnPlayerActivity expects a StudyAllBean.RowsBean
                                         // under "payerBean", so one is built from the course
                                         // fields. Its product name is filled from the course name.
                                         StudyAllBean.RowsBean rowsBean = new StudyAllBean.RowsBean();
-                                        rowsBean.setUserStudyID(getList().get(position).getUserStudyID());
-                                        rowsBean.setObjectID(getList().get(position).getObjectID());
-                                        rowsBean.setCourseID(getList().get(position).getCourseID());
-                                        rowsBean.setEpisode(getList().get(position).getEpisode());
-                                        rowsBean.setPreviewImgUrl(getList().get(position).getPreviewImgUrl());
-                                        rowsBean.setProductName(getList().get(position).getCourseName());
-                                        rowsBean.setTeacherName(getList().get(position).getTeacherName());
+                                        rowsBean.setUserStudyID(course.getUserStudyID());
+                                        rowsBean.setObjectID(course.getObjectID());
+                                        rowsBean.setCourseID(course.getCourseID());
+                                        rowsBean.setEpisode(course.getEpisode());
+                                        rowsBean.setPreviewImgUrl(course.getPreviewImgUrl());
+                                        rowsBean.setProductName(course.getCourseName());
+                                        rowsBean.setTeacherName(course.getTeacherName());
                                         intent.putExtra("payerBean", rowsBean);
-                                        intent.putExtra("title", getList().get(position).getCourseName());
+                                        intent.putExtra("title", course.getCourseName());
                                         // Type 2 marks a launch from this list.
                                         intent.putExtra("type", 2);
                                         context.startActivity(intent);
