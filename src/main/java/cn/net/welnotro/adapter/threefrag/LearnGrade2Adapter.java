@@ -178,14 +178,15 @@ public class LearnGrade2Adapter extends RecyclerView.Adapter<LearnGrade2Adapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final CourseBean course = getList().get(position);
                 //判断是否签到
                 RetrofitFactory.getInstence().API().getSign(getIds()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SignBean>() {
                     @Override
                     protected void onSuccess(SignBean signBean) throws Exception {
                         //签到弹窗
                         bgAlpha(0.5f);
-                        // The popup is neither focusable nor closed by an outside touch. It stays
-                        // until postSign succeeds and dismisses it.
+                        // Being focusable, the popup takes the back key and touches outside it,
+                        // which dismiss it; otherwise it stays until postSign answers and dismisses it.
                         PopupWindow popupWindow = new PopupWindow();
                         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -194,7 +195,7 @@ public class LearnGrade2Adapter extends RecyclerView.Adapter<LearnGrade2Adapter.
                         // dimmed window.
                         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                         popupWindow.setOutsideTouchable(false);
-                        popupWindow.setFocusable(false);
+                        popupWindow.setFocusable(true);
                         popupWindow.showAtLocation(holder.itemView, Gravity.CENTER, 0, 0);
                         // Restores full window opacity, balancing the bgAlpha(0.5f) call made
                         // before the popup was shown.
@@ -222,6 +223,7 @@ public class LearnGrade2Adapter extends RecyclerView.Adapter<LearnGrade2Adapter.
                                     @Override
                                     protected void onCodeError(int code, String msg) throws Exception {
                                         super.onCodeError(code, msg);
+                                        popupWindow.dismiss();
                                     }
                                 }.setToastMsg(false));
                             }
@@ -237,26 +239,26 @@ public class LearnGrade2Adapter extends RecyclerView.Adapter<LearnGrade2Adapter.
                         if (code == 6008) {
                             // A course that needs a student record the user lacks goes to the
                             // record screen instead of playing.
-                            if (getList().get(position).getIsNeedSchoolRoll() == 1 && getList().get(position).getIsHasSchoolRoll() == 0) {// 需要学籍和没有学籍
+                            if (course.getIsNeedSchoolRoll() == 1 && course.getIsHasSchoolRoll() == 0) {// 需要学籍和没有学籍
                                 Intent intent = new Intent(context, ZhiBoXueJiActivity.class);
-                                intent.putExtra("courseBean", (Serializable) getList().get(position));
+                                intent.putExtra("courseBean", (Serializable) course);
                                 context.startActivity(intent);
                             } else {
                                 // Nothing opens unless this flag is 0.
-                                if (getList().get(position).getIsCanLearn() == 0) {
+                                if (course.getIsCanLearn() == 0) {
                                     // Type 0 plays in GradePlayerActivity with a bean built from
                                     // this row. Any other type joins the RTC live room.
-                                    if (getList().get(position).getLiveCourseType() == 0) {
+                                    if (course.getLiveCourseType() == 0) {
                                         // 外部播放器播放
                                         Intent intent = new Intent(context, GradePlayerActivity.class);
                                         StudyAllBean.RowsBean bean = new StudyAllBean.RowsBean();
-                                        bean.setLiveType(getList().get(position).getLiveType());// 直播类型
-                                        bean.setObjectID(getList().get(position).getLiveCourseID());// 直播课程ID
-                                        bean.setProductID(getList().get(position).getProductID());// 继续学习id
-                                        bean.setProductName(getList().get(position).getProductName());// 继续学习name
+                                        bean.setLiveType(course.getLiveType());// 直播类型
+                                        bean.setObjectID(course.getLiveCourseID());// 直播课程ID
+                                        bean.setProductID(course.getProductID());// 继续学习id
+                                        bean.setProductName(course.getProductName());// 继续学习name
                                         // The course id comes from the adapter, not from the row.
                                         bean.setCourseID(getIds());// 继续学习 课程id
-                                        bean.setUserStudyID(getList().get(position).getUserStudyID());// 用户课程表id 继续学习
+                                        bean.setUserStudyID(course.getUserStudyID());// 用户课程表id 继续学习
                                         intent.putExtra("payerBean", bean);
                                         context.startActivity(intent);
                                     } else {
@@ -264,13 +266,13 @@ public class LearnGrade2Adapter extends RecyclerView.Adapter<LearnGrade2Adapter.
                                         // one leaves user null before getUserID is called.
                                         UserBean user = SPManager.getInstance(context).getObject("userBean", UserBean.class);
                                         // 自己播放器播放
-                                        RetrofitFactory.getInstence().API().getRtc("" + user.getUserID(), "" + getList().get(position).getObjectID()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<RtcBean>() {
+                                        RetrofitFactory.getInstence().API().getRtc("" + user.getUserID(), "" + course.getObjectID()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<RtcBean>() {
                                             @Override
                                             protected void onSuccess(RtcBean rtcBean) throws Exception {
                                                 // 获取公告
                                                 RetrofitFactory.getInstence().API().getProductDetail(getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ProductBean>() {
-                                                    // The room opens only on API 23 and above, after the
-                                                    // token and the product detail have both arrived.
+                                                    // The room opens after the token and the product detail
+                                                    // have both arrived; on API 23 and above permissions are checked first.
                                                     @SuppressLint("NewApi")
                                                     @Override
                                                     protected void onSuccess(ProductBean bean) throws Exception {
@@ -291,9 +293,9 @@ public class LearnGrade2Adapter extends RecyclerView.Adapter<LearnGrade2Adapter.
                                                                 // teacher id and announcement all go to the live
                                                                 // room.
                                                                 intent.putExtra("bean", rtcBean);
-                                                                intent.putExtra("name", getList().get(position).getProductName());
-                                                                intent.putExtra("glyid", "" + getList().get(position).getManagerUserID());
-                                                                intent.putExtra("zhuboid", "" + getList().get(position).getLiveTeacherID());
+                                                                intent.putExtra("name", course.getProductName());
+                                                                intent.putExtra("glyid", "" + course.getManagerUserID());
+                                                                intent.putExtra("zhuboid", "" + course.getLiveTeacherID());
                                                                 intent.putExtra("gonggao", bean.getWebIntroduce());
                                                                 context.startActivity(intent);
                                                             } else if (
@@ -310,12 +312,20 @@ public class LearnGrade2Adapter extends RecyclerView.Adapter<LearnGrade2Adapter.
                                                                 // permissions, so Bluetooth is asked for but not
                                                                 // required to enter.
                                                                 intent.putExtra("bean", rtcBean);
-                                                                intent.putExtra("name", getList().get(position).getProductName());
-                                                                intent.putExtra("glyid", "" + getList().get(position).getManagerUserID());
-                                                                intent.putExtra("zhuboid", "" + getList().get(position).getLiveTeacherID());
+                                                                intent.putExtra("name", course.getProductName());
+                                                                intent.putExtra("glyid", "" + course.getManagerUserID());
+                                                                intent.putExtra("zhuboid", "" + course.getLiveTeacherID());
                                                                 intent.putExtra("gonggao", bean.getWebIntroduce());
                                                                 context.startActivity(intent);
                                                             }
+                                                        } else {
+                                                            Intent intent = new Intent(context, AliRtcActivity.class);
+                                                            intent.putExtra("bean", rtcBean);
+                                                            intent.putExtra("name", course.getProductName());
+                                                            intent.putExtra("glyid", "" + course.getManagerUserID());
+                                                            intent.putExtra("zhuboid", "" + course.getLiveTeacherID());
+                                                            intent.putExtra("gonggao", bean.getWebIntroduce());
+                                                            context.startActivity(intent);
                                                         }
                                                     }
                                                 });
