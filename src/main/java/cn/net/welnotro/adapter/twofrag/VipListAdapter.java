@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * VIP 页的产品列表（TwoFragment），行与楼层全部页（FloorAllAdapter）相同，用同一个 item_floorall。
- * 课程类产品（1、3、5）先取产品再打开课程详情，其它打开图书详情。
+ * 课程类产品（1、3、5、7）先取产品再打开课程详情，其它打开图书详情。
  */
 public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.MyHolder> {
     private List<VipListBean.RowsBean> list;
@@ -55,9 +55,9 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.MyHolder
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item root's layout_ attributes are not resolved
-        // against the RecyclerView.
-        MyHolder myHolder = new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_floorall, null));
+        // Inflated against the RecyclerView without attaching, so the item root's layout_
+        // attributes are resolved against it.
+        MyHolder myHolder = new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_floorall, parent, false));
         return myHolder;
     }
 
@@ -69,6 +69,8 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.MyHolder
             holder.jiaobiaoIv.setImageResource(R.mipmap.home_list_jingpinsign);
         } else if (getList().get(position).getCourseType() == 1) {
             holder.jiaobiaoIv.setImageResource(R.mipmap.home_list_vipsign);
+        } else {
+            holder.jiaobiaoIv.setImageDrawable(null);
         }
         holder.titleTv.setText(getList().get(position).getProductName());
         holder.peopleTv.setText((int) getList().get(position).getBuyCount() + "人在学");
@@ -99,9 +101,9 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.MyHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Types 1, 3 and 5 need a CourseBean, so the product is fetched first. Only the
+                // Types 1, 3, 5 and 7 need a CourseBean, so the product is fetched first. Only the
                 // first row of the result is used, so the response must hold at least one row.
-                if (getList().get(position).getProductType() == 1 || getList().get(position).getProductType() == 3 || getList().get(position).getProductType() == 5) {
+                if (getList().get(position).getProductType() == 1 || getList().get(position).getProductType() == 3 || getList().get(position).getProductType() == 5 || getList().get(position).getProductType() == 7) {
                     RetrofitFactory.getInstence().API()
                             .getPageProductLists((int) getList().get(position).getProductID())
                             .subscribeOn(Schedulers.io())
@@ -123,8 +125,8 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.MyHolder
                 }
             }
         });
-        // Tab text comes from product type, with type 3 split by objectType 2. Other types leave
-        // the tab text unchanged.
+        // Tab text comes from product type, with type 3 split by objectType 2. Other types clear
+        // the tab text.
         if (getList().get(position).getProductType() == 1) {
             holder.tabTv.setText("在线");
         } else if (getList().get(position).getProductType() == 3) {
@@ -135,6 +137,8 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.MyHolder
             }
         } else if (getList().get(position).getProductType() == 5) {
             holder.tabTv.setText("直播");
+        } else {
+            holder.tabTv.setText("");
         }
     }
 
