@@ -62,6 +62,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private String two = ""; //二级选择的文字
     private int type = 1; //识别类型 1=最初所有都未选择的情况，2=角色选择，3=角色分类
     private int index = 0; //角色选择的下标
+    private int sureIndex = 0; //确定后的角色下标
+    private String sureOne = ""; //确定后的角色文字
     private int index1 = 0; //wl2的下标
     private int index2 = 0; //wl3的下标
     private int index3 = 0; //xLv1选中位置
@@ -154,9 +156,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                 }
                                 adapter1.setList(lists);
                                 // For a count n > 0 this is n / n = 1, so position 1 is selected.
-                                // An empty child list makes this integer division by zero and
-                                // throws.
-                                xLv1.setSelection(adapter1.getCount() / adapter1.getCount());//选中第二个元素
+                                // An empty child list selects nothing.
+                                if (adapter1.getCount() > 0) xLv1.setSelection(adapter1.getCount() / adapter1.getCount());//选中第二个元素
                                 xLv1.setVisibleItemCount(3);//你可见的元素个数值
                             } else if (data.get(i).getRoleID() == 3) {
                                 List<WelCome1Bean.ChildListBean> lists = new ArrayList<>();
@@ -165,7 +166,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                     lists.add(data.get(i).getChildList().get(j));
                                 }
                                 adapter2.setList(lists);
-                                xLv2.setSelection(adapter2.getCount() / adapter2.getCount());//选中第二个元素
+                                if (adapter2.getCount() > 0) xLv2.setSelection(adapter2.getCount() / adapter2.getCount());//选中第二个元素
                                 xLv2.setVisibleItemCount(3);//你可见的元素个数值
                             } else if (data.get(i).getRoleID() == 1) {
                                 List<String> lists = new ArrayList<>();
@@ -310,9 +311,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_cancel:
-                // Cancel only hides the popup. type and the indices the pickers already updated
-                // stay as they are.
+                // Cancel hides the popup. The role is restored to the last confirmed one; type and
+                // the other indices the pickers already updated stay as they are.
                 welcomeLl.setVisibility(View.GONE);
+                if (type == 2) {
+                    index = sureIndex;
+                    one = sureOne;
+                }
                 break;
             case R.id.tv_sure:
                 welcomeLl.setVisibility(View.GONE);
@@ -327,6 +332,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     // A new role invalidates the earlier category. The placeholder is restored,
                     // and submission treats it as not chosen.
                     twoTv.setText("请您选择");
+                    sureIndex = index;
+                    sureOne = one;
                 } else if (type == 3) {
                     if (list.get(index).getRoleID() == 2) {
                         two = "";
