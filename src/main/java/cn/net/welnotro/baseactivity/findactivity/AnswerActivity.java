@@ -74,7 +74,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable editable) {
                 // The counter shows the current length in chars and is refreshed after every edit.
                 numTv.setText(textEt.getText().toString().length()+"");
-                if (textEt.getText().toString().length() == 49) {
+                if (textEt.getText().toString().length() == 200) {
                     Toast.makeText(AnswerActivity.this,"内容最多输入200个字",Toast.LENGTH_SHORT).show();
                 }
             }
