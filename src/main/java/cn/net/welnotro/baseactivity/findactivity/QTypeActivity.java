@@ -73,11 +73,14 @@ public class QTypeActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.tv_sure:
+                if (name == null || id == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("name",name);
                 intent.putExtra("id",id);
-                // This result is sent even if the list never loaded, in which case name and id are
-                // null.
+                // This result is sent only once the list has loaded and a category is chosen, so
+                // name and id are set.
                 setResult(4004,intent);
                 finish();
                 break;
