@@ -87,10 +87,12 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         if (playerView.getPlayMode() == 2) {
             View decorView = getWindow().getDecorView();
             if (decorView == null) return;
-            // Levels 12–18 pass View.GONE as the flags. Level 19 and up use sticky immersive mode,
+            // Levels 12–18 pass the hide-navigation and fullscreen flags. Level 19 and up use sticky immersive mode,
             // so the bars hide again after a swipe. Level 11 and below change nothing.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
