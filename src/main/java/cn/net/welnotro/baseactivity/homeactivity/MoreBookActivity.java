@@ -35,6 +35,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -358,14 +359,34 @@ public class MoreBookActivity extends BaseActivity implements View.OnClickListen
      * The parameter id shadows the field of the same name. The request fetches page mPageNo with
      * mPageSize rows from category id.
      */
-    private void getBookDate(int id) {
+    private void getBookDate(final int id) {
+        final int pageNo = mPageNo;
         RetrofitFactory.getInstence().API()
                 .getBookList(mPageNo, mPageSize, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (pageNo != mPageNo || id != MoreBookActivity.this.id) {
+                            return;
+                        }
+                        // A failed later page steps the page number back so it is requested again.
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                            mXRefreshView.stopLoadMore();
+                        } else {
+                            mXRefreshView.stopRefresh();
+                        }
+                    }
+                })
                 .subscribe(new BaseObserver<PageBookBean>() {
                     @Override
                     protected void onSuccess(PageBookBean pageBookBean) throws Exception {
+                        // An answer for a page or category that is no longer current is dropped.
+                        if (pageNo != mPageNo || id != MoreBookActivity.this.id) {
+                            return;
+                        }
                         // The row count of this page alone decides whether load-more stays on.
                         initRefreshStatus(pageBookBean.getRows().size());
                         // Page 1 replaces the accumulated list, and any later page is appended to
