@@ -121,9 +121,9 @@ public class MoreBooksActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page number is raised before the request, so the response for page N is
-                // appended to pages 1..N-1.
-                mPageNo++;
+                // The page number is set from the rows already loaded before the request, so the
+                // response for page N is appended to pages 1..N-1.
+                mPageNo = list.size() / mPageSize + 1;
                 getBookDate(id);
             }
         });
@@ -351,12 +351,17 @@ public class MoreBooksActivity extends BaseActivity implements View.OnClickListe
     private void getBookDate(int id) {
         // The id parameter shadows the field. The field only changes on tab selection and in
         // getType.
+        final int requestPageNo = mPageNo;
+        final int requestId = id;
         RetrofitFactory.getInstence().API().getBookList(mPageNo, mPageSize, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PageBookBean>() {
                     @Override
                     protected void onSuccess(PageBookBean pageBookBean) throws Exception {
+                        if (requestPageNo != mPageNo || requestId != MoreBooksActivity.this.id) {
+                            return;
+                        }
                         // Load-more is enabled only when a full page came back. This runs before
                         // the rows are merged.
                         initRefreshStatus(pageBookBean.getRows().size());
@@ -372,6 +377,16 @@ public class MoreBooksActivity extends BaseActivity implements View.OnClickListe
                             list.add(pageBookBean.getRows().get(i));
                         }
                         adapter.setList(list);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // ends the indicator, so the failed page can be pulled for again
+                        if (requestPageNo == mPageNo && requestId == MoreBooksActivity.this.id) {
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
