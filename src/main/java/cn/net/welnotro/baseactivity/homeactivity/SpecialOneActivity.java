@@ -45,7 +45,7 @@ public class SpecialOneActivity extends BaseActivity implements View.OnClickList
 
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
             {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19)
             {
                 // Immersive sticky keeps the bars hidden, and an edge swipe shows them only
