@@ -224,16 +224,23 @@ public class XRQuesBankDetail5Activity extends BaseActivity implements View.OnCl
     }
 
     private void scXRQB() {
+        if (list == null) {
+            return;
+        }
+        final XRQB1Bean.QuestionListBean question = list.get(position);
         Map<String, Object> map = new HashMap<>();
-        map.put("versionNo", list.get(position).getVersionNo());
-        map.put("questionID", list.get(position).getQuestionID());
+        map.put("versionNo", question.getVersionNo());
+        map.put("questionID", question.getQuestionID());
         RetrofitFactory.getInstence().API().postSCXRQB(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
-                        list.get(position).setIsCollec(1);
+                        question.setIsCollec(1);
+                        if (list.get(position) != question) {
+                            return;
+                        }
                         Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         scTv.setCompoundDrawables(drawable, null, null, null);
@@ -243,7 +250,10 @@ public class XRQuesBankDetail5Activity extends BaseActivity implements View.OnCl
                     protected void onCodeError(int index, String message) throws Exception {
                         super.onCodeError(index, message);
                         if (index == 6006) {
-                            list.get(position).setIsCollec(0);
+                            question.setIsCollec(0);
+                            if (list.get(position) != question) {
+                                return;
+                            }
                             Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             scTv.setCompoundDrawables(drawable, null, null, null);
