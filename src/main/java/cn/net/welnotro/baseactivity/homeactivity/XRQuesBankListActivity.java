@@ -44,6 +44,10 @@ public class XRQuesBankListActivity extends BaseActivity implements View.OnClick
      * and the confirm button refuses while it is -1.
      */
     private int oneID=0,twoID=-1;
+    /**
+     * First-level ID whose children the right list currently shows.
+     */
+    private int rightOneID=-1;
     @Override
     protected void initView() {
         super.initView();
@@ -103,6 +107,7 @@ public class XRQuesBankListActivity extends BaseActivity implements View.OnClick
                     @Override
                     protected void onSuccess(List<QuesBankListBean> quesBankListBeanList) throws Exception {
                         rightAdapter.setList(quesBankListBeanList);
+                        rightOneID=cID;
                         // The old highlight index would point into the replaced list, so it is
                         // cleared, matching the twoID reset in the left click handler.
                         rightAdapter.setI(-1);
@@ -127,6 +132,10 @@ public class XRQuesBankListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //righLv项目点击事件
+                // Items of a previous first-level category cannot be chosen.
+                if (rightOneID!=oneID){
+                    return;
+                }
                 rightAdapter.setI(position);
                 // twoID is taken from the tapped item, so confirming is possible only after a
                 // right-hand tap.
