@@ -211,13 +211,18 @@ public class LearnGradeActivity extends BaseMvpActivity<LearnGradeContract.ILear
 
     @Override
     public void setCourseView(int one) {
-        // Tab one is the default, so its count is shown at once. setCourseViews only caches.
-        mTxtNumber.setText(one + "");
+        // Each count is shown at once only while its own tab is selected.
+        if (mXRefreshViews.getVisibility() != View.VISIBLE) {
+            mTxtNumber.setText(one + "");
+        }
         this.one = one;
     }
 
     @Override
     public void setCourseViews(int two) {
+        if (mXRefreshViews.getVisibility() == View.VISIBLE) {
+            mTxtNumber.setText(two + "");
+        }
         this.two = two;
     }
 
