@@ -2,6 +2,7 @@ package cn.net.welnotro.baseactivity.meactivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
@@ -34,8 +35,10 @@ public class InvestigationActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         setTitleName(getIntent().getStringExtra("name"));
-        // setWebContentsDebuggingEnabled exists only from API 19, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // Remote inspection of this WebView is turned on only in debuggable builds, from API 19
+        // (where setWebContentsDebuggingEnabled exists).
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings settings = webView.getSettings();
