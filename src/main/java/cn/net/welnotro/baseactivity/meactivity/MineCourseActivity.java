@@ -33,6 +33,7 @@ public class MineCourseActivity extends BaseActivity implements View.OnClickList
     private TextView sureTv;
     private RecyclerView cardRv;
     private LinearLayout recordLl;
+    private SpaceItemDecoration cardSpace;
 
     @Override
     protected void initView() {
@@ -113,8 +114,11 @@ public class MineCourseActivity extends BaseActivity implements View.OnClickList
         if (result != null && result.size() > 0) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            SpaceItemDecoration space = new SpaceItemDecoration(0, AppUtil.dip2px(this, 10));
-            cardRv.addItemDecoration(space);
+            recordLl.setVisibility(View.VISIBLE);
+            if (cardSpace == null) {
+                cardSpace = new SpaceItemDecoration(0, AppUtil.dip2px(this, 10));
+                cardRv.addItemDecoration(cardSpace);
+            }
             cardRv.setLayoutManager(layoutManager);
             LearnCardAdapter learnCardAdapter = new LearnCardAdapter(R.layout.item_cards, result);
             cardRv.setAdapter(learnCardAdapter);
