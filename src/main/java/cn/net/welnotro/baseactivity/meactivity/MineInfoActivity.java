@@ -54,6 +54,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +86,10 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
      * wl2 and wl3, and index3 and index4 are positions on xLv1 and xLv2.
      */
     private int index = 0, index1 = 0, index2 = 0, index3 = 0, index4 = 0;
+    /**
+     * wheelIndex is the position in list currently shown on wl1. It becomes index on confirm.
+     */
+    private int wheelIndex = 0;
 
     /**
      * This is replaced by the server result in getList. It is empty until that request succeeds.
@@ -189,7 +195,7 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                                 adapter1.setList(list);
                                 // This evaluates to 1 whenever the adapter holds at least one
                                 // item.
-                                xLv1.setSelection(adapter1.getCount() / adapter1.getCount());
+                                if (adapter1.getCount() > 0) xLv1.setSelection(adapter1.getCount() / adapter1.getCount());
                                 xLv1.setVisibleItemCount(3);
                             } else if (result.get(i).getRoleID() == 3) {
                                 List<WelCome1Bean.ChildListBean> list = new ArrayList<>();
@@ -198,7 +204,7 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                                     list.add(result.get(i).getChildList().get(j));
                                 }
                                 adapter2.setList(list);
-                                xLv2.setSelection(adapter2.getCount() / adapter2.getCount());
+                                if (adapter2.getCount() > 0) xLv2.setSelection(adapter2.getCount() / adapter2.getCount());
                                 xLv2.setVisibleItemCount(3);
                             } else if (result.get(i).getRoleID() == 1) {
                                 List<String> items1 = new ArrayList<>();
@@ -247,8 +253,8 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                 // The wheels are given an offset of 1 in initData, and selectedIndex counts that
                 // leading slot. Subtracting 1 turns it into a position in list, so a selectedIndex
                 // of 1 means list.get(0). The wheel items are built from list in the same order.
-                index = selectedIndex - 1;
-                one = list.get(index).getRoleName();
+                wheelIndex = selectedIndex - 1;
+                one = list.get(wheelIndex).getRoleName();
             }
         });
         wl2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -323,9 +329,15 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                 break;
             case R.id.tv_sure:
                 welcomeLl.setVisibility(View.GONE);
+                if (list.isEmpty()) {
+                    break;
+                }
                 // type records which picker the sheet last showed: 1 before any picker, 2 for the
                 // role wheel, 3 for the category picker.
                 if (type == 2) {
+                    if (!TextUtils.isEmpty(one)) {
+                        index = wheelIndex;
+                    }
                     // Picking a different role puts the category line back to the "请您选择"
                     // placeholder. The back button then asks for a category before it will save.
                     if (!oneTv.getText().toString().equals(list.get(index).getRoleName())) {
@@ -376,6 +388,9 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                 }
                 break;
             case R.id.rl_two:
+                if (list.isEmpty()) {
+                    break;
+                }
                 jueseTv.setText("角色分类");
                 type = 3;
                 welcomeLl.setVisibility(View.VISIBLE);
@@ -466,7 +481,7 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
         } else {
             WelcomeSaveBean bean = new WelcomeSaveBean();
             bean.setLevel("");
-            bean.setSonRoleID(list.get(index).getChildList().get(index1).getRoleID());
+            bean.setSonRoleID(list.get(index).getChildList().get(list.get(index).getRoleID() == 4 ? index2 : index1).getRoleID());
             list1.add(bean);
         }
 
@@ -513,19 +528,28 @@ public class MineInfoActivity extends BaseMvpActivity<MineInfoActivityContract.I
                 crop(data.getData());// 裁剪图片
             }
         } else if (requestCode == PHOTO_REQUEST_CAREMA) {// 如果是直接从相机获取
-            if (hasSdcard()) {
+            if (resultCode == RESULT_OK && hasSdcard()) {
                 // The camera wrote its photo to mTempFile, which camera() set before launching.
                 crop(Uri.fromFile(mTempFile));// 用户点击了从照相机获取
-            } else {
+            } else if (resultCode == RESULT_OK) {
                 Toast.makeText(MineInfoActivity.this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == PHOTO_REQUEST_CUT) {// 取得裁剪后的图片
-            if (data != null) {
+            if (data != null && resultCode == RESULT_OK) {
                 Bitmap bitmap = null;
                 try {
                     // The crop writes its output to mUritempFile rather than returning it in data,
                     // so it is read from that file.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+                    InputStream in = getContentResolver().openInputStream(mUritempFile);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
                     Uri mImageCaptureUri = null;
                     // 媒体库中的图片转换为文件 Uri
