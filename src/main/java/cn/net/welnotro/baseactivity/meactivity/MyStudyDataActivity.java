@@ -129,16 +129,21 @@ public class MyStudyDataActivity extends BaseActivity implements View.OnClickLis
                         // The first week in the list is the default. Its data is requested, and it
                         // becomes the label text that the share action later sends back to the
                         // server.
-                        getWeekLearn(weekTimeBean.getList().get(0));
-                        timeTv.setText(weekTimeBean.getList().get(0));
+                        if (!weekTimeBean.getList().isEmpty()) {
+                            getWeekLearn(weekTimeBean.getList().get(0));
+                            timeTv.setText(weekTimeBean.getList().get(0));
+                        }
 
-                        // The popup always shows list entries 0 to 3. A list with fewer than four
-                        // weeks throws at the missing index, and entries past the fourth are never
-                        // offered.
-                        onePTv.setText(weekTimeBean.getList().get(0));
-                        twoPTv.setText(weekTimeBean.getList().get(1));
-                        threePTv.setText(weekTimeBean.getList().get(2));
-                        fourPTv.setText(weekTimeBean.getList().get(3));
+                        // The popup shows list entries 0 to 3. Entries with no matching week are
+                        // hidden, and entries past the fourth are never offered.
+                        TextView[] weekTvs = {onePTv, twoPTv, threePTv, fourPTv};
+                        for (int i = 0; i < weekTvs.length; i++) {
+                            if (i < weekTimeBean.getList().size()) {
+                                weekTvs[i].setText(weekTimeBean.getList().get(i));
+                            } else {
+                                weekTvs[i].setVisibility(View.GONE);
+                            }
+                        }
                     }
                 }.setToastMsg(false));
     }
@@ -174,8 +179,8 @@ public class MyStudyDataActivity extends BaseActivity implements View.OnClickLis
      * Row 3 uses list5Tv, list9Tv, list6Tv, threeIv and tab3Tv.
      */
     private void setList(StudyDataBean bean){
-        // An empty list hides every row and both dividers. Lists longer than three match none of
-        // these branches, so the rows keep whatever state they had before.
+        // An empty list hides every row and both dividers. A list longer than three is shown like
+        // a list of three.
         if (bean.getStudyMapList().size() == 0){
             oneLl.setVisibility(View.GONE);
             twoLl.setVisibility(View.GONE);
@@ -253,7 +258,7 @@ public class MyStudyDataActivity extends BaseActivity implements View.OnClickLis
             }else if ((int)bean.getStudyMapList().get(1).getType() == 3){
                 tab2Tv.setText("直播");
             }
-        }else if (bean.getStudyMapList().size() == 3){
+        }else if (bean.getStudyMapList().size() >= 3){
             oneLl.setVisibility(View.VISIBLE);
             // All three rows and both dividers are shown.
             oneV.setVisibility(View.VISIBLE);
