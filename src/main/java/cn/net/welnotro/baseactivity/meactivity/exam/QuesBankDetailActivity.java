@@ -249,7 +249,7 @@ public class QuesBankDetailActivity extends BaseActivity implements View.OnClick
                         }
                         adapter.setFragments(fragments);
                         if (position == 0) {
-                            viewPager.setCurrentItem(51, false);
+                            viewPager.setCurrentItem(bean.getQuestionList().size(), false);
                             shuaxin = false;
                         } else {
                             // Keeps the pager on the old last item. For example, 100 items gives
@@ -262,7 +262,28 @@ public class QuesBankDetailActivity extends BaseActivity implements View.OnClick
                             shuaxin = false;
                         }
                     }
+
+                    @Override
+                    protected void onCodeError(int code, String msg) throws Exception {
+                        super.onCodeError(code, msg);
+                        undoPageLoad(position);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        undoPageLoad(position);
+                    }
                 }.setToastMsg(false));
+    }
+
+    private void undoPageLoad(int type) {
+        if (type == 0) {
+            pageNoSmall++;
+        } else {
+            pageNoBig--;
+        }
+        shuaxin = false;
     }
 
     @Override
