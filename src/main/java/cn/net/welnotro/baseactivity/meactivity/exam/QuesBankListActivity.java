@@ -48,6 +48,8 @@ public class QuesBankListActivity extends BaseActivity implements View.OnClickLi
      */
     private int oneID = 0;
     private int twoID = -1;
+    // Parent ID of the children currently shown in the right list.
+    private int rightParentID = -1;
 
     @Override
     protected void initView() {
@@ -110,6 +112,7 @@ public class QuesBankListActivity extends BaseActivity implements View.OnClickLi
                         // The list has just been replaced, so any earlier highlighted row index no
                         // longer applies.
                         rightAdapter.setI(-1);
+                        rightParentID = id;
                     }
                 }.setToastMsg(false));
     }
@@ -125,11 +128,16 @@ public class QuesBankListActivity extends BaseActivity implements View.OnClickLi
                 getType(leftAdapter.getList().get(position).getCategoryID());
                 leftAdapter.setI(position);
                 oneID = leftAdapter.getList().get(position).getCategoryID();
+                twoID = -1;
             }
         });
         rightLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Rows are ignored until the children of the selected top-level category are loaded.
+                if (rightParentID != oneID) {
+                    return;
+                }
                 rightAdapter.setI(position);
                 twoID = rightAdapter.getList().get(position).getCategoryID();
             }
