@@ -99,6 +99,14 @@ public class SettingsTest extends AccountTestBase {
         p.findViewById(R.id.tv_sure).performClick();
         settle();
         assertNotNull(user("13800000001"));
+        // a tick given in a dialog that was closed does not count in the next one
+        p.findViewById(R.id.iv_check).performClick();
+        p.findViewById(R.id.tv_no).performClick();
+        click(acc, R.id.tv_cancellation);
+        p = shownPopup();
+        p.findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertNotNull(user("13800000001"));
         p.findViewById(R.id.iv_check).performClick();
         p.findViewById(R.id.tv_sure).performClick();
         waitFor(acc::isFinishing);
