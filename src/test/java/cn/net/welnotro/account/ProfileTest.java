@@ -112,6 +112,23 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("社会公众", user1().get("sonRoleName"));
     }
 
+    /** A role turned to on the wheel and cancelled is neither offered for classification nor saved. */
+    @Test
+    public void aCancelledRoleIsNotSaved() {
+        MineInfoActivity info = info();
+        rolesLoaded(info);
+        click(info, R.id.rl_one);
+        pick(info.findViewById(R.id.wl_1), 3);
+        click(info, R.id.tv_cancel);
+        click(info, R.id.rl_two);
+        click(info, R.id.tv_sure);
+        click(info, R.id.iv_back);
+        assertEquals("您还有角色分类尚未选择", latestToast());
+        settle();
+        assertFalse(info.isFinishing());
+        assertEquals("环保工程师", user1().get("parentRoleName"));
+    }
+
     @Test
     public void bindANewPhone() {
         MineInfoActivity info = info();

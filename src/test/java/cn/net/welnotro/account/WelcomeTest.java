@@ -42,6 +42,11 @@ public class WelcomeTest extends AccountTestBase {
         click(w, R.id.ll_one);
         click(w, R.id.tv_sure);
         assertEquals("企业环保人员", text(w, R.id.tv_one));
+        // another role turned to on the wheel and cancelled is not taken
+        click(w, R.id.ll_one);
+        pick(w.findViewById(R.id.wl_1), 1);
+        click(w, R.id.tv_cancel);
+        assertEquals("企业环保人员", text(w, R.id.tv_one));
         click(w, R.id.ll_two);
         click(w, R.id.tv_sure);
         assertEquals("环保负责人", text(w, R.id.tv_two));
