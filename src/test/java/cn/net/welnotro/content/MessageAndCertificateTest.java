@@ -49,9 +49,12 @@ public class MessageAndCertificateTest extends ContentTestBase {
         assertEquals("请输入内容", latestToast());
         ((EditText) send.findViewById(R.id.et_data)).setText("证书什么时候寄出？");
         send.findViewById(R.id.tv_data).performClick();
+        // typed while the message is on its way: the list shows what was sent, the new text stays
+        ((EditText) send.findViewById(R.id.et_data)).setText("还有发票");
         ListView sent = send.findViewById(R.id.lv_send);
         waitFor(() -> sent.getAdapter().getCount() == 2);
         assertEquals("证书什么时候寄出？", text(row(sent, 1), R.id.tv_three));
+        assertEquals("还有发票", text(send, R.id.et_data));
         assertEquals(2L, server.store.find("leaveMessages", "messageContent", "证书什么时候寄出？").get("messageGroupID"));
 
         board.sendBroadcast(new android.content.Intent("msgrush"));
