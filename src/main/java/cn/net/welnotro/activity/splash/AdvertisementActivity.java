@@ -47,6 +47,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
      * Single handler shared by the countdown runnable, which reposts itself every second.
      */
     final Handler handler = new Handler();
+    private Runnable tick;
 
     @Override
     protected void initView() {
@@ -89,7 +90,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                                     .into(photoIv);
 
                             // 每秒倒计时一次，到0时进入主页
-                            handler.postDelayed(new Runnable() {
+                            handler.postDelayed(tick = new Runnable() {
                                 @Override
                                 public void run() {
                                     // The next tick is scheduled before the checks, so
@@ -119,6 +120,22 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (tick != null) {
+            handler.removeCallbacks(tick);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (tick != null && time > 0) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     @Override
