@@ -44,6 +44,7 @@ public class AdvertisementActivity extends BaseActivity {
     private TextView timeTv; // 时间
 
     final Handler handler = new Handler();
+    private Runnable tick;
 
     @Override
     public int getLayoutId() {
@@ -96,7 +97,7 @@ public class AdvertisementActivity extends BaseActivity {
                         Glide.with(AdvertisementActivity.this).load("http://media.example/images/appAdvertisement/appAdvertisement.jpg?time="+simpleDateFormat.format(date)).into(photoIv);
                             // The countdown starts only when an advertisement is shown, and ticks
                             // once per second on the main thread.
-                            handler.postDelayed(new Runnable() {
+                            handler.postDelayed(tick = new Runnable() {
                                 @Override
                                 public void run() {
                                     // The runnable reposts itself first and then removes itself
@@ -124,6 +125,22 @@ public class AdvertisementActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (tick != null) {
+            handler.removeCallbacks(tick);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (tick != null && time > 0) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     @Override
