@@ -22,6 +22,8 @@ public class SplashActivity extends BaseMvpActivity<SplashActivityContract.ISpla
         implements SplashActivityContract.ISplashView {
 
     private TextView timeTv;
+    private final Handler handler = new Handler();
+    private Runnable intentTask;
 
     @Override
     protected SplashActivityContract.ISplashPresenter createPresenter() {
@@ -65,8 +67,7 @@ public class SplashActivity extends BaseMvpActivity<SplashActivityContract.ISpla
     private void intentToMain() {
         // Waits 1500 ms on the main thread before leaving. finish() removes the splash so Back
         // does not return to it.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(intentTask = new Runnable() {
             @Override
             public void run() {
                 if (Constants.IS_FIRST_START) {
@@ -81,6 +82,22 @@ public class SplashActivity extends BaseMvpActivity<SplashActivityContract.ISpla
 
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (intentTask != null) {
+            handler.removeCallbacks(intentTask);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (intentTask != null) {
+            handler.postDelayed(intentTask, 1500);
+        }
     }
 
     @Override
