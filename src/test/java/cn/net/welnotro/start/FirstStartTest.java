@@ -23,7 +23,9 @@ import cn.net.welnotro.util.Constants;
 import cn.net.welnotro.util.SPManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** S1: the first start asks for consent, shows the intro pages and ends on MainActivity. */
@@ -69,6 +71,19 @@ public class FirstStartTest extends StartSteps {
         }
         assertEquals(View.GONE, guide.getVisibility());
         assertEquals(Constants.START_TAG, stored(Constants.SP_IS_FIRST_STARTS));
+    }
+
+    /** The app left while the splash shows: nothing opens meanwhile; back in, the start goes on. */
+    @Test
+    public void leavingTheSplashOpensNothingUntilItIsBack() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        runFor(1000);
+        c.pause().stop();
+        runFor(3000);
+        assertNull(nextStarted(c.get()));
+        c.restart().start().resume();
+        runFor(1500);
+        started(c.get(), PrivacyAgreementActivity.class);
     }
 
     @Test
