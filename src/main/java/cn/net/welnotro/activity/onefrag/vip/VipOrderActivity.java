@@ -143,8 +143,11 @@ public class VipOrderActivity extends BaseActivity implements View.OnClickListen
         }else{
             stringBuffer.append("(商品类别-");
         }
-        if (riseTitle != null) {
+        if (riseTitle != null && !riseTitle.isEmpty()) {
             stringBuffer.append(riseTitle + ")");
+        } else {
+            stringBuffer.setLength(stringBuffer.length() - 1);
+            stringBuffer.append(")");
         }
         fpTv.setText(stringBuffer.toString());
     }
