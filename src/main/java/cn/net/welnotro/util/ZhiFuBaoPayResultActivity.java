@@ -54,8 +54,8 @@ public class ZhiFuBaoPayResultActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initData() {
-        // The title says success on both paths; failure is shown only through statusTv.
-        titleTv.setText("支付成功");
+        // The title follows the result status, as statusTv does.
+        titleTv.setText(getIntent().getIntExtra("resultStatus", 1) == 1 ? "支付成功" : "支付失败");
         orderBean = (OrderBean) getIntent().getSerializableExtra("OrderBean");
         // A missing extra defaults to 1, so it is treated as a successful payment.
         mResultStatus = getIntent().getIntExtra("resultStatus", 1);
