@@ -232,6 +232,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             {
                 statusRl.setVisibility(View.VISIBLE);
                 ltRl.setVisibility(View.GONE);
+                titleTv.setText("支付失败");
                 statusTv.setText("支付失败！");
             }
         }
