@@ -177,7 +177,7 @@ public class VipPayActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     protected void onSuccess(VipPayBean payBean) throws Exception {
-                        if(wechatCb.isChecked()){
+                        if("1".equals(payWay)){
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -185,7 +185,7 @@ public class VipPayActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }).start();
 
-                        }else if (zhifubaoCb.isChecked()){
+                        }else if ("4".equals(payWay)){
                             payZhifubao(payBean);
                         }else {
                             Toast.makeText(VipPayActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
