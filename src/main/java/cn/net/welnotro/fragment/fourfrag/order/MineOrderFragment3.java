@@ -167,7 +167,8 @@ public class MineOrderFragment3 extends BaseFragment {
      * 获取订单列表详情
      */
     private void getOrderListDetail() {
-        RetrofitFactory.getInstence().API().getOrderList("2",mPageNo, mPageSize)
+        final int pageNo = mPageNo;
+        RetrofitFactory.getInstence().API().getOrderList("2",pageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.
                         mainThread()).subscribe(new BaseObserver<NewOrderListBean>() {
@@ -176,7 +177,7 @@ public class MineOrderFragment3 extends BaseFragment {
                 // Stops both indicators and sets load-more from this page's size: 10 rows keep it
                 // on, 7 turn it off.
                 initRefreshStatus(mXRefreshView, data.getRows().size());
-                if (mPageNo == 1) {
+                if (pageNo == 1) {
                     mList.clear();
                     mXRefreshView.stopRefresh();
                 } else {
@@ -187,12 +188,25 @@ public class MineOrderFragment3 extends BaseFragment {
 
                 // The placeholder shows only when the first page is empty; an empty later page
                 // leaves earlier rows visible.
-                if (mPageNo == 1 && data.getRows().size() == 0) {
+                if (pageNo == 1 && data.getRows().size() == 0) {
                     noLl.setVisibility(View.VISIBLE);
                 } else {
                     noLl.setVisibility(View.GONE);
                 }
 
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed page is asked for again by the next load-more.
+                if (pageNo == mPageNo) {
+                    if (pageNo > 1) {
+                        mPageNo--;
+                    }
+                    mXRefreshView.stopLoadMore();
+                    mXRefreshView.stopRefresh();
+                }
+                super.onError(e);
             }
         }.setToastMsg(false));
     }
