@@ -154,7 +154,7 @@ public class MineOrderFragment4 extends BaseFragment {
             @Override
             public void onLoadMore(boolean isSilence) {
                 // The page is advanced before the request. The response is appended because
-                // mPageNo is no longer 1.
+                // the page it asked for is not 1.
                 mPageNo++;
                 getOrderListDetail();
             }
@@ -166,9 +166,10 @@ public class MineOrderFragment4 extends BaseFragment {
      * Requests page mPageNo of mPageSize rows for the "4" list.
      */
     private void getOrderListDetail() {
+        final int pageNo = mPageNo;
         RetrofitFactory.getInstence().API()
                 .getOrderList("4",
-                        mPageNo, mPageSize)
+                        pageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<NewOrderListBean>() {
@@ -177,7 +178,7 @@ public class MineOrderFragment4 extends BaseFragment {
                         // Stops both indicators and allows load-more only when a full page came
                         // back.
                         initRefreshStatus(mXRefreshView, newOrderListBean.getRows().size());
-                        if (mPageNo == 1) {
+                        if (pageNo == 1) {
                             mList.clear();
                             mXRefreshView.stopRefresh();
                         } else {
@@ -187,11 +188,24 @@ public class MineOrderFragment4 extends BaseFragment {
                         adapter.setList(mList);
                         // The empty view shows only when page 1 is empty. An empty later page
                         // leaves the rows already loaded on screen.
-                        if (mPageNo == 1 && newOrderListBean.getRows().size() == 0) {
+                        if (pageNo == 1 && newOrderListBean.getRows().size() == 0) {
                             noLl.setVisibility(View.VISIBLE);
                         } else {
                             noLl.setVisibility(View.GONE);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo) {
+                            if (pageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 }.setToastMsg(false));
     }
