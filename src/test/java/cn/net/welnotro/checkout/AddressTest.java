@@ -18,6 +18,29 @@ import org.junit.Test;
 public class AddressTest extends CheckoutTestBase {
 
     @Test
+    public void aNewCityWithoutCountyDropsTheOldCountyAndStreet() {
+        logIn();
+        MineAddressActivity list = follow(fromMeTab(R.id.tv_address), MineAddressActivity.class);
+        waitFor(() -> shows(root(list), "建国路88号"));
+        tapInRow(root(list), "建国路88号", R.id.iv_edt);
+        MineAddAddressActivity edit = follow(nextStarted(list), MineAddAddressActivity.class);
+        click(edit, R.id.rl_area);
+        waitFor(() -> dialogShows("河北省"));
+        tapRow(dialogRoot(), "河北省");
+        waitFor(() -> dialogShows("石家庄市"));
+        tapRow(dialogRoot(), "石家庄市");
+        waitFor(() -> dialogShows("长安区"));
+        dialogRoot().findViewById(R.id.tv_sure).performClick();
+        assertEquals("河北省石家庄市", text(edit, R.id.tv_area));
+        click(edit, R.id.tv_add);
+        waitFor(edit::isFinishing);
+        Map<String, Object> saved = record("addresses", "addressID", 1);
+        assertEquals("石家庄市", saved.get("cityName"));
+        assertEquals("", saved.get("countyName"));
+        assertEquals("", saved.get("streetName"));
+    }
+
+    @Test
     public void addEditAndDeleteAnAddress() {
         logIn();
         MineAddressActivity list = follow(fromMeTab(R.id.tv_address), MineAddressActivity.class);

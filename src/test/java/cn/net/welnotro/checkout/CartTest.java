@@ -48,6 +48,17 @@ public class CartTest extends CheckoutTestBase {
     }
 
     @Test
+    public void aTierNotReachedTakesNothingOff() {
+        logIn();
+        addToCart(201, 2, 1);
+        MineCartActivity cart = follow(fromMeTab(R.id.tv_car), MineCartActivity.class);
+        // one book: "满2件9折" needs two
+        waitFor(() -> shows(root(cart), "环境保护法律法规汇编"));
+        assertEquals("立减:￥0", ((TextView) cart.findViewById(R.id.ll_statistic).findViewById(R.id.tv_discount)).getText().toString());
+        assertEquals("合计:￥68", text(cart, R.id.tv_total));
+    }
+
+    @Test
     public void nothingSelectedAndDeletingEverything() {
         logIn();
         addToCart(201, 2, 1);

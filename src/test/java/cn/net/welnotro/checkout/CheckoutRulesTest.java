@@ -60,6 +60,28 @@ public class CheckoutRulesTest extends CheckoutTestBase {
     }
 
     @Test
+    public void aMemberBackOnVipPricingSendsNoCoupon() {
+        record("users", "userID", 1).put("isMember", 1L);
+        record("users", "userID", 1).put("isExpired", 1L);
+        logIn();
+        addToCart(5, 1, 1);
+        OrderConfirmActivity confirm = confirmCart("环评技术导则精讲");
+        // the coupon "满100减20" picked on coupon pricing, then VIP pricing again
+        click(confirm, R.id.iv_orderyhq);
+        waitFor(() -> ReflectionHelpers.getField(confirm, "mCouponBeans") != null);
+        click(confirm, R.id.rl_coupon);
+        waitFor(() -> dialogShows("满减券"));
+        tapRow(dialogRoot(), "满减券");
+        assertEquals("实付款:￥279.00", text(confirm, R.id.tv_total));
+        click(confirm, R.id.iv_ordervip);
+        assertEquals("实付款:￥299.00", text(confirm, R.id.tv_total));
+        click(confirm, R.id.tv_order);
+        PayActivity pay = follow(waitStarted(confirm), PayActivity.class);
+        assertEquals("¥299.0", text(pay, R.id.tv_total));
+        assertEquals(0L, record("userCoupons", "userCouponID", 1).get("status"));
+    }
+
+    @Test
     public void aStoredValueCardPaysAWholeOrderThenPartOfOne() {
         logIn();
         Map<String, String> card = new HashMap<>();

@@ -69,6 +69,7 @@ public class CheckoutTest extends CheckoutTestBase {
         click(pay, R.id.tv_pay);
         ZhiFuBaoPayResultActivity result = follow(waitStarted(pay), ZhiFuBaoPayResultActivity.class);
         assertEquals("支付失败！", text(result, R.id.tv_status));
+        assertEquals("支付失败", text(result, R.id.tv_title));
         assertEquals(View.GONE, result.findViewById(R.id.rl_lt).getVisibility());
         assertEquals(1L, order.get("status"));
 
@@ -83,6 +84,22 @@ public class CheckoutTest extends CheckoutTestBase {
         click(done, R.id.tv_order);
         MineOrderActivity list = follow(nextStarted(done), MineOrderActivity.class);
         waitFor(() -> shows(page(list, MineOrderFragment2.class), "应付款：￥122.4"));
+    }
+
+    @Test
+    public void theChannelAskedForIsTheOneStarted() {
+        logIn();
+        placeOrder(2, 1, 1, 0);
+        MineOrderActivity list = follow(fromMeTab(R.id.tv_order), MineOrderActivity.class);
+        waitFor(() -> shows(page(list, MineOrderFragment2.class), "水污染控制工程实务"));
+        tapInRow(page(list, MineOrderFragment2.class), "水污染控制工程实务", R.id.tv_pay);
+        PayActivity pay = follow(nextStarted(list), PayActivity.class);
+        // Alipay's parameters asked for, WeChat ticked before they come: Alipay is started
+        click(pay, R.id.rl_zhifubao);
+        click(pay, R.id.tv_pay);
+        click(pay, R.id.rl_wechat);
+        ZhiFuBaoPayResultActivity result = follow(waitStarted(pay), ZhiFuBaoPayResultActivity.class);
+        assertEquals("支付失败！", text(result, R.id.tv_status));
     }
 
     @Test
