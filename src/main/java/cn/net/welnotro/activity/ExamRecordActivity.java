@@ -83,9 +83,7 @@ public class ExamRecordActivity extends BaseMvpActivity<ExamRecordContract.IExam
                     if (mExamBean.getIsAllowViewAnswer() != 0d){
                         Intent intent = new Intent(ExamRecordActivity.this,ExamDetailActivity.class);
                         intent.putExtra("examRecord",mRecordBean);
-                        // In this branch isViewAnswer carries getIsAllowViewRight, while the check
-                        // above uses getIsAllowViewAnswer.
-                        intent.putExtra("isViewAnswer",mExamBean.getIsAllowViewRight());
+                        intent.putExtra("isViewAnswer",mExamBean.getIsAllowViewAnswer());
                         startActivity(intent);
                     }
 
