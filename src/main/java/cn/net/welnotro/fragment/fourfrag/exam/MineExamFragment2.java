@@ -17,6 +17,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -109,6 +110,17 @@ public class MineExamFragment2 extends BaseFragment {
         RetrofitFactory.getInstence().API().getExamSList(mPageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed load-more leaves the page to load again.
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                        xRefreshView.stopLoadMore();
+                        xRefreshView.stopRefresh();
+                    }
+                })
                 .subscribe(new BaseObserver<MineExamSBean>() {
                     @Override
                     protected void onSuccess(MineExamSBean mineExamBean) throws Exception {
