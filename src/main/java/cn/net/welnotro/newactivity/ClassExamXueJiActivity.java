@@ -49,6 +49,7 @@ import java.util.List;
 public class ClassExamXueJiActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout mLlContainer;
     private int mFromType;
+    private boolean mLoading;
     private StudyAllBean.RowsBean mCourseBean;
     private List<XueJiBean> mXueJiList = new ArrayList<>();
     private int gender = 1;
@@ -83,8 +84,10 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
         mCourseBean= (StudyAllBean.RowsBean) getIntent().getSerializableExtra("courseBean");
         if(mFromType==1){
             int classId = getIntent().getIntExtra("id",1);
+            mLoading = true;
             getLiveRoll();
         }else if(mFromType==2){
+            mLoading = true;
             getUserLive();
         }
 
@@ -104,7 +107,7 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
                 // The list goes to the confirm screen only after every required field passes
                 // checkSubmit. Saving happens later, in onActivityResult, when that screen returns
                 // result code 101.
-                if(checkSubmit()){
+                if(!mLoading && checkSubmit()){
                     Intent intent=new Intent(this,SureStudentStatusActivity.class);
                     // This passes the same list instance held in mXueJiList, so the confirm screen
                     // shows exactly what postSaveLive will later send.
@@ -135,6 +138,7 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
                         // From here mXueJiList and courseBeans are the same list, so a write
                         // through either name lands in the data that is later submitted.
                         mXueJiList = courseBeans;
+                        mLoading = false;
                         for (int i = 0; i < courseBeans.size(); i++) {
                             //性别
                             if (mXueJiList.get(i).getDisplayName().contains("性别")||
@@ -392,6 +396,7 @@ public class ClassExamXueJiActivity extends BaseActivity implements View.OnClick
                     @Override
                     protected void onSuccess(List<XueJiBean> courseBeans) throws Exception {
                         mXueJiList = courseBeans;
+                        mLoading = false;
                         for (int i = 0; i < courseBeans.size(); i++) {
                             //性别
                             if (mXueJiList.get(i).getDisplayName().contains("性别")||
