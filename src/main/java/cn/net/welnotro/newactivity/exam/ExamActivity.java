@@ -213,7 +213,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     sureTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            setAnswer(2);
+                            if (!isUp) {
+                                setAnswer(2);
+                            }
+                            show.dismiss();
                         }
                     });
                 } else {
@@ -248,10 +251,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             answerBean.setPaperNo(bean.getPaperNo());
             answerBean.setQuestionID(list.get(i).getQuestionID());
             answerBean.setType(list.get(i).getBasicType());
-            // examID is set only for examType 0 or -1. Any other intent value leaves it unset.
             if (examType == 0) {
                 answerBean.setExamID((int) mExamBeans.getExamID());
-            } else if (examType == -1) {
+            } else {
                 answerBean.setExamID((int) mExamBean.getExamID());
             }
             list1.add(answerBean);
@@ -261,7 +263,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         SaveAnswerBean.CommonDataBean commonDataBean = new SaveAnswerBean.CommonDataBean();
         if (examType == 0) {
             commonDataBean.setExamID((int) mExamBeans.getExamID());
-        } else if (examType == -1) {
+        } else {
             commonDataBean.setExamID((int) mExamBean.getExamID());
         }
         // miao counts timer ticks, so it holds the seconds spent answering so far.
@@ -299,6 +301,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     protected void onCodeError(int code, String message) throws Exception {
                         super.onCodeError(code, message);
                         isUp = false;
+                        if (tijiao > 0) {
+                            mTime = new TimeCount(tijiao * 1000L, 1000);
+                            mTime.start();
+                        }
                     }
                 }.setToastMsg(false));
     }
@@ -427,10 +433,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         sureTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // tijiao holds only the seconds part of the remaining time, and is -1 before the
-                // first tick. Submission is refused while that part is 1 or 2, e.g. at 10:02 as
-                // well as at 0:02, which covers the last two seconds before onFinish submits on
-                // its own.
+                // tijiao holds the whole seconds left, and is -1 before the first tick. Submission
+                // is refused only in the last two seconds, before onFinish submits on its own.
                 if (tijiao < 3 && tijiao > 0) {
                     Toast.makeText(ExamActivity.this, "正在提交，请稍后", Toast.LENGTH_SHORT).show();
                 } else {
@@ -514,7 +518,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-            // Type 1 makes end() show the time-up message.
+            // Type 1 makes end() show the time-up message. No time is left to restart the clock
+            // from if this submit fails.
+            tijiao = 0;
             setAnswer(1);
         }
 
@@ -527,12 +533,18 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             long hour = millisUntilFinished / (60 * 60 * 1000);
             long minute = millisUntilFinished % (60 * 60 * 1000) / (60 * 1000);
             long second = millisUntilFinished % (60 * 1000) / 1000;
-            // Only the seconds part is kept here. sure() reads it to hold back manual submission.
-            tijiao = (int) second;
+            // The whole seconds left. sure() reads it to hold back manual submission.
+            tijiao = (int) (millisUntilFinished / 1000);
             timeTv.setText("倒计时：" + hour + ":" + minute + ":" + second);
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
+    }
 
     @Override
     protected void onStop() {
@@ -543,7 +555,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         cutCount--;
         // This check runs before the cutCount test, so the stop that arms count only warns. The
         // submit happens on the following stop.
-        if (count) {
+        if (count && bean != null) {
             count = false;
             setAnswer(2);
         }
