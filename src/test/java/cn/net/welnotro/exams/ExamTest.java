@@ -1,8 +1,10 @@
 package cn.net.welnotro.exams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +23,7 @@ import cn.net.welnotro.activity.fourfrag.exam.MineExamActivity;
 import cn.net.welnotro.fragment.fourfrag.exam.ExamFragment;
 import cn.net.welnotro.fragment.fourfrag.exam.MineExamFragment1;
 import cn.net.welnotro.fragment.fourfrag.exam.MineExamFragment2;
+import cn.net.welnotro.util.tcview.ExamSureView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +32,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** M15 take an exam and submit it. */
@@ -96,11 +100,8 @@ public class ExamTest extends ExamsTestBase {
         click(exam, R.id.tv_sure);
         assertEquals("6", text(dialogRoot(), R.id.tv_num));
         inDialog(R.id.tv_sure);      // the answer card: all answered
-        runFor(58_000);              // 0:59:2 left: the seconds digit is 2
+        runFor(58_000);              // 0:59:2 left: the seconds digit is 2, minutes remain
         inDialog(R.id.tv_sure);      // 确定交卷
-        assertEquals("正在提交，请稍后", latestToast());
-        runFor(2_000);
-        inDialog(R.id.tv_sure);
         waitFor(() -> "提交成功".equals(latestToast()));
         assertEquals("您已成功提交答案，考试结束！", text(dialogRoot(), R.id.tv_title));
         Map<String, Object> rec = records(1).get(1);
@@ -140,6 +141,9 @@ public class ExamTest extends ExamsTestBase {
         inDialog(R.id.tv_sure);      // 提交
         waitFor(() -> records(1).size() == 2);
         assertEquals(20L, records(1).get(1).get("score"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {     // no answer card offers a second submit
+            assertFalse(d instanceof ExamSureView && d.isShowing());
+        }
     }
 
     @Test

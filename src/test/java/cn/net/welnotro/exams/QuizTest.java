@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** M17 take a class quiz and see accuracy, M18 review class quiz records, M19 leaderboards. */
 public class QuizTest extends ExamsTestBase {
@@ -87,6 +89,19 @@ public class QuizTest extends ExamsTestBase {
         waitFor(() -> "提交成功".equals(latestToast()));
         assertEquals("正确：\n1/3", text(dialogRoot(), R.id.tv_three));
         assertEquals(2, quizRecords().size());
+    }
+
+    @Test
+    public void quizClosedByTheSystemSubmitsNothingLater() {
+        tapRow(0, R.id.tv_ceyan);
+        ActivityController<ExamCeYanActivity> c = Robolectric.buildActivity(ExamCeYanActivity.class, waitStarted(mine)).setup();
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_start) != null);
+        inDialog(R.id.tv_start);
+        choose(c.get(), 0);
+        c.pause().stop().destroy();
+        runFor(600_000);             // past the quiz's time limit
+        settle();
+        assertEquals(1, quizRecords().size());
     }
 
     @Test
