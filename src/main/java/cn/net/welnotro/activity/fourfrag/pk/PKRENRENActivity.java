@@ -719,6 +719,12 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
         // This pairs with the registration in initData, so the receiver does not outlive the
         // activity.
         unregisterReceiver(pkFinishReceiver);
+        // A screen destroyed by the system also stops the heartbeat, the socket and the countdown.
+        isStop = true;
+        client.close();
+        if (mTime != null) {
+            mTime.cancel();
+        }
     }
 
     /**
