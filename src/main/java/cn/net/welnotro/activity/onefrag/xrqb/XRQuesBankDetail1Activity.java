@@ -125,8 +125,8 @@ public class XRQuesBankDetail1Activity extends BaseActivity implements View.OnCl
             @Override
             public void onPageSelected(int position) {
                 // shuaxin lets only one page load run at a time. Both checks read it, so one
-                // selection never fetches both neighbours. It is reset only in a successful load's
-                // callback.
+                // selection never fetches both neighbours. It is reset when the load answers, a
+                // failure included.
                 if (pageNoSmall != 1 && position == 0 && !shuaxin) {
                     shuaxin = true;
                     --pageNoSmall;
@@ -288,7 +288,8 @@ public class XRQuesBankDetail1Activity extends BaseActivity implements View.OnCl
                         }
                         adapter.setFragments(list1);
                         if (which == 0) {
-                            viewPager.setCurrentItem(51, false);
+                            // The question shown before sits after the prepended page.
+                            viewPager.setCurrentItem(o.getQuestionList().size(), false);
                             shuaxin = false;
                         } else {
                             if (list.size() % 50 == 0) {
@@ -324,8 +325,30 @@ public class XRQuesBankDetail1Activity extends BaseActivity implements View.OnCl
                             shuaxin = false;
                         }
                     }
+
+                    // A failed load gives its page number back and lets the next edge retry.
+                    @Override
+                    protected void onCodeError(int code, String message) throws Exception {
+                        super.onCodeError(code, message);
+                        undoPageLoad(which);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        undoPageLoad(which);
+                    }
                 }.setToastMsg(false));
 
+    }
+
+    private void undoPageLoad(int which) {
+        if (which == 0) {
+            pageNoSmall++;
+        } else {
+            pageNoBig--;
+        }
+        shuaxin = false;
     }
 
     @Override
@@ -370,9 +393,13 @@ public class XRQuesBankDetail1Activity extends BaseActivity implements View.OnCl
      * 收藏
      */
     private void scXRQB() {
+        if (list == null) {
+            return;
+        }
+        final XRQB1Bean.QuestionListBean question = list.get(position);
         Map<String, Object> map = new HashMap<>();
-        map.put("versionNo", list.get(position).getVersionNo());
-        map.put("questionID", list.get(position).getQuestionID());
+        map.put("versionNo", question.getVersionNo());
+        map.put("questionID", question.getQuestionID());
         RetrofitFactory.getInstence().API()
                 .postSCXRQB(map)
                 .subscribeOn(Schedulers.io())
@@ -381,7 +408,10 @@ public class XRQuesBankDetail1Activity extends BaseActivity implements View.OnCl
                     @Override
                     protected void onSuccess(Object o) throws Exception {
                         //收藏成功
-                        list.get(position).setIsCollec(1);
+                        question.setIsCollec(1);
+                        if (list.get(position) != question) {
+                            return;
+                        }
                         Drawable d = getResources().getDrawable(R.mipmap.xrqbsc1);
                         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
 
@@ -395,7 +425,10 @@ public class XRQuesBankDetail1Activity extends BaseActivity implements View.OnCl
                         // same button toggles both ways.
                         if (code == 6006) {
                             //取消收藏
-                            list.get(position).setIsCollec(0);
+                            question.setIsCollec(0);
+                            if (list.get(position) != question) {
+                                return;
+                            }
                             Drawable d = getResources().getDrawable(R.mipmap.xrqbsc2);
                             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
 
