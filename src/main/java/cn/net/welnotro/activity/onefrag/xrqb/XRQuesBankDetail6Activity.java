@@ -59,8 +59,8 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
     private String mStartTime;//开始时间
     private String mEndTime;//结束时间
     /**
-     * Guards paging so only one page request runs at a time. It is reset only when a requested
-     * page arrives.
+     * Guards paging so only one page request runs at a time. It is reset when a requested page
+     * arrives or its request fails.
      */
     private boolean shuaxin = false;
 
@@ -294,9 +294,9 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
                         adapter.setFragments(list2);
 
                         if (i == 0) {
-                            // A prepended page puts 50 items in front, so the former first item
-                            // now sits at index 50.
-                            viewPager.setCurrentItem(51, false);
+                            // A prepended page puts its items (50) in front, so the former first
+                            // item now sits at index 50.
+                            viewPager.setCurrentItem(xrqb1Bean.getQuestionList().size(), false);
                             // Cleared only after setCurrentItem, so the onPageSelected it fires
                             // cannot start another page load.
                             shuaxin = false;
@@ -328,8 +328,30 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
                             shuaxin = false;
                         }
                     }
+
+                    // A failed load gives its page number back and lets the next edge retry.
+                    @Override
+                    protected void onCodeError(int code, String msg) throws Exception {
+                        super.onCodeError(code, msg);
+                        undoPageLoad(i);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        undoPageLoad(i);
+                    }
                 }.setToastMsg(false));
 
+    }
+
+    private void undoPageLoad(int i) {
+        if (i == 0) {
+            pageNoSmall = pageNoSmall + 1;
+        } else {
+            pageNoBig = pageNoBig - 1;
+        }
+        shuaxin = false;
     }
 
     @Override
@@ -369,10 +391,14 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
     }
 
     private void scXRQB() {
-        Map<String, Object> map = new HashMap<>();
+        if (list == null) {
+            return;
+        }
         // position is the page index last set by onPageSelected.
-        map.put("versionNo", list.get(position).getVersionNo());
-        map.put("questionID", list.get(position).getQuestionID());
+        final XRQB1Bean.QuestionListBean question = list.get(position);
+        Map<String, Object> map = new HashMap<>();
+        map.put("versionNo", question.getVersionNo());
+        map.put("questionID", question.getQuestionID());
 
         RetrofitFactory.getInstence().API()
                 .postSCXRQB(map)
@@ -381,7 +407,10 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
-                        list.get(position).setIsCollec(1);
+                        question.setIsCollec(1);
+                        if (list.get(position) != question) {
+                            return;
+                        }
                         Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc1);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         scTv.setCompoundDrawables(drawable, null, null, null);
@@ -393,7 +422,10 @@ public class XRQuesBankDetail6Activity extends BaseActivity implements View.OnCl
                         // Error code 6006 sets the question back to not collected and shows the
                         // empty icon.
                         if (code == 6006) {
-                            list.get(position).setIsCollec(0);
+                            question.setIsCollec(0);
+                            if (list.get(position) != question) {
+                                return;
+                            }
                             Drawable drawable = getResources().getDrawable(R.mipmap.xrqbsc2);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             scTv.setCompoundDrawables(drawable, null, null, null);
