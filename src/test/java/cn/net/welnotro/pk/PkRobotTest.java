@@ -13,6 +13,7 @@ import cn.net.welnotro.adapter.fourfrag.pk.PKRenjiAdapter;
 import cn.net.welnotro.bean.fourfrag.pk.RenJIQBean;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -70,5 +71,30 @@ public class PkRobotTest extends PkTestBase {
         level.findViewById(R.id.iv_three).performClick();
         waitFor(() -> "该类型今日次数已用完!".equals(latestToast()));
         assertNull(nextStarted(level));
+    }
+
+    /** A count query that fails (the contest not found) leaves 开始 working: the next tap starts the practice. */
+    @Test
+    public void aFailedCountQueryLetsTheStartBeTappedAgain() {
+        ChangeLevelActivity level = PkMatchTest.difficulty("1");
+        Map<String, Object> contest = record("pkContests", "answerBattleID", 1);
+        server.store.table("pkContests").remove(contest);
+        level.findViewById(R.id.iv_three).performClick();
+        waitFor(() -> "没有该竞赛".equals(latestToast()));
+        server.store.table("pkContests").add(contest);
+        level.findViewById(R.id.iv_three).performClick();
+        startedAs(advanceToStarted(level), PKRENJIActivity.class);
+    }
+
+    /** A practice without questions still ends when its time is up: a 0 to 0 draw. */
+    @Test
+    public void aPracticeWithoutQuestionsEndsWhenTheTimeIsUp() {
+        server.store.table("pkQuestions").clear();
+        PKRENJIActivity battle = practice();
+        waitFor(() -> !text(battle, R.id.tv_time).isEmpty());
+        runFor(121000);
+        advanceUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.iv_four) != null);
+        assertEquals("0", popupText(R.id.tv_one));
+        assertEquals("您与对手势均力敌，获得平局", popupText(R.id.tv_two));
     }
 }
