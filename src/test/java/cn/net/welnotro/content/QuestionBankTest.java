@@ -1,9 +1,11 @@
 package cn.net.welnotro.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -99,6 +101,27 @@ public class QuestionBankTest extends ContentTestBase {
         assertEquals("2", text(dash.getWindow().getDecorView(), R.id.tv_num1));
     }
 
+    /** H16: a new category taken before its children arrive: a child of the former one is not confirmed with it. */
+    @Test
+    public void aChildOfTheFormerCategoryIsNotConfirmed() {
+        XRQuesBankListActivity pick = open(dashboard(), R.id.tv_one, XRQuesBankListActivity.class);
+        ListView left = pick.findViewById(R.id.lv_left);
+        ListView right = pick.findViewById(R.id.lv_right);
+        waitFor(() -> right.getAdapter().getCount() == 2);
+        tapItem(right, 0);                                   // 环境保护法 of 环境法律法规
+        tapItem(left, 1);                                    // 环境监测, its children not here yet
+        tapItem(right, 0);
+        pick.findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertNull(nextStarted(pick));
+        waitFor(() -> right.getAdapter().getCount() == 1);
+        tapItem(right, 0);                                   // 水质监测
+        pick.findViewById(R.id.tv_sure).performClick();
+        Intent detail = waitStarted(pick, XRQuesBankDetail1Activity.class);
+        assertEquals(102, detail.getIntExtra("oneID", 0));
+        assertEquals(1021, detail.getIntExtra("twoID", 0));
+    }
+
     /** H16: 难题攻克 serves the hardest questions; 按难度 resumes where the last practice stopped. */
     @Test
     public void hardQuestionsAndResumeByDifficulty() {
@@ -159,6 +182,8 @@ public class QuestionBankTest extends ContentTestBase {
         waitFor(() -> vp.getAdapter().getCount() == 1);
         assertEquals("/1", screenText(wrong, R.id.tv_allnum));
         c.pause().stop();
+        waitFor(() -> record("qbRecords", "mode", 3) != null);
+        assertEquals(406L, record("qbRecords", "mode", 3).get("questionID")); // not the deleted 402
 
         dash.findViewById(R.id.tv_five).performClick();
         XRQuesBankDetail5Activity fav = follow(dash, XRQuesBankDetail5Activity.class);
