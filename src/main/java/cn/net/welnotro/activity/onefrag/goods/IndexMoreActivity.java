@@ -162,6 +162,17 @@ public class IndexMoreActivity extends BaseActivity implements View.OnClickListe
                         }
                         adapter.setList(mDataList);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
+                    }
                 });
     }
 
