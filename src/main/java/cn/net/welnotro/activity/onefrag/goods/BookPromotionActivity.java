@@ -136,6 +136,17 @@ public class BookPromotionActivity extends BaseActivity implements View.OnClickL
                         adapter.setString(titlesTv.getText().toString());
                         adapter.setList(preProFragBeans);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
+                    }
                 });
     }
 
