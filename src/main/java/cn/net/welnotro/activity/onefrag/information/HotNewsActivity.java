@@ -172,6 +172,7 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getNewList(int seriesID, String seriesName) {
+        final int pageNo = mPageNo;
         RetrofitFactory.getInstence().API()
                 .getZixun(seriesID, seriesName, mPageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
@@ -179,6 +180,10 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new BaseObserver<HotNewsHomeBean>() {
                     @Override
                     protected void onSuccess(HotNewsHomeBean hotNewsHomeBean) throws Exception {
+                        // An answer for a page or series that is no longer current is dropped.
+                        if (pageNo != mPageNo || seriesID != id) {
+                            return;
+                        }
                         initRefreshStatus(hotNewsHomeBean.getRows().size());
                         // Page 1 clears earlier rows, so a refresh or a tab switch does not mix
                         // lists.
@@ -190,6 +195,19 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
                         }
                         rowsBean.addAll(hotNewsHomeBean.getRows());
                         adapter.setList(rowsBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo && seriesID == id) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
