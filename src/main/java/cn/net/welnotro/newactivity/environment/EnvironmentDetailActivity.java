@@ -154,14 +154,7 @@ public class EnvironmentDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                if (url.startsWith("http") || url.startsWith("https")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
-                    } else {
-                        return super.shouldInterceptRequest(view, url);
-                    }
-
-                return null;
+                return super.shouldInterceptRequest(view, url);
             }
         });
     }
