@@ -169,6 +169,7 @@ public class EnvironmentListActivity extends BaseActivity {
                     protected void onSuccess(List<TwoTitleBean> bean) throws Exception {
                         twoTitleBeans.clear();
                         twoTitleBeans.addAll(bean);
+                        twoTab.removeAllTabs();
                         for (int i = 0; i < twoTitleBeans.size(); i++) {
                             twoTab.addTab(twoTab.newTab());
                             twoTab.getTabAt(i).setText(twoTitleBeans.get(i).getLawCategoryName());
@@ -186,12 +187,17 @@ public class EnvironmentListActivity extends BaseActivity {
     }
 
     private void getList(String searchContent) {
+        final int pageNo = mPageNo, seriesId = oneId, categoryId = twoId;
         RetrofitFactory.getInstence().API().getLawList(twoId, oneId, mPageNo, mPageSize, searchContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ListBean>() {
                     @Override
                     protected void onSuccess(ListBean bean) throws Exception {
+                        // An answer for a page or tab that is no longer current is dropped.
+                        if (pageNo != mPageNo || seriesId != oneId || categoryId != twoId) {
+                            return;
+                        }
                         initRefreshStatus(bean.getRows().size());
                         if (mPageNo==1){
                             listBeans.clear();
@@ -201,6 +207,19 @@ public class EnvironmentListActivity extends BaseActivity {
                         }
                         listBeans.addAll(bean.getRows());
                         adapter.setList(listBeans);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo && seriesId == oneId && categoryId == twoId) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 }.setToastMsg(false));
     }
