@@ -42,7 +42,7 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_environment, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_environment, parent, false);
         return new MyHolder(v);
     }
 
