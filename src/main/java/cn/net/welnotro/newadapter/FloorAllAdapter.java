@@ -53,18 +53,20 @@ public class FloorAllAdapter extends RecyclerView.Adapter<FloorAllAdapter.MyHold
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_floorall, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_floorall, parent, false);
         return new MyHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
         Glide.with(context).load(getList().get(position).getThumbnailUrl()).into(holder.headIv);
-        // courseType 0 and 1 each pick a corner badge; other values set none.
+        // courseType 0 and 1 each pick a corner badge; other values show none.
         if (getList().get(position).getCourseType() == 0) {
             holder.jiaobiaoIv.setImageResource(R.mipmap.home_list_jingpinsign);
         } else if (getList().get(position).getCourseType() == 1) {
             holder.jiaobiaoIv.setImageResource(R.mipmap.home_list_vipsign);
+        } else {
+            holder.jiaobiaoIv.setImageDrawable(null);
         }
         holder.titleTv.setText(getList().get(position).getProductName());
         holder.peopleTv.setText((int) getList().get(position).getBuyCount() + "人在学");
@@ -114,7 +116,7 @@ public class FloorAllAdapter extends RecyclerView.Adapter<FloorAllAdapter.MyHold
             }
         });
         // Tab label by product type: 1 online, 3 face-to-face when objectType is 2 and remote
-        // otherwise, 5 live. Other types set no label.
+        // otherwise, 5 live. Other types clear the label.
         if (getList().get(position).getProductType() == 1) {
             holder.tabTv.setText("在线");
         } else if (getList().get(position).getProductType() == 3) {
@@ -125,6 +127,8 @@ public class FloorAllAdapter extends RecyclerView.Adapter<FloorAllAdapter.MyHold
             }
         } else if (getList().get(position).getProductType() == 5) {
             holder.tabTv.setText("直播");
+        } else {
+            holder.tabTv.setText("");
         }
     }
 
