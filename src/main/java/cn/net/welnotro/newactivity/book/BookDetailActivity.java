@@ -53,6 +53,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
@@ -100,7 +101,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         // Permits network I/O on the main thread. getBitMBitmap downloads the share thumbnail
-        // inside runOnUiThread, so it depends on this policy.
+        // on a worker thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         adapter = new BookGvAdapter(this);
@@ -131,6 +132,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.iv_right:
+                if (bean == null) break;
                 showShareDialog();
                 break;
             // The coupon, add-to-cart, buy and share cases all read bean. It stays null until
@@ -140,9 +142,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 view.show();
                 break;
             case R.id.tv_addcar:
+                if (bean == null) break;
                 reqAddCart(bean.getProductID());
                 break;
             case R.id.tv_buy:
+                if (bean == null) break;
                 // mDiscountMoney must be computed before it is put into the intent below. The
                 // order screen receives the discount separately from the line item.
                 initDiscountMoney();
@@ -252,13 +256,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         mDiscountMoney = activityBean.getRuleList().get(i).getPrice();
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 1) {
-                    // The total must strictly exceed the threshold, whereas the count rules accept
-                    // equality.
-                    if (mProductNumber * bean.getBasicPrice() > activityBean.getRuleList().get(i).getTotalPrice()) {
+                    // A total that reaches the threshold qualifies, as with the count rules.
+                    if (mProductNumber * bean.getBasicPrice() >= activityBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = mProductNumber * bean.getBasicPrice() * (10.0F - activityBean.getRuleList().get(i).getDiscountRate()) * 10.0F / 100.0F;
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 2) {
-                    if (mProductNumber * bean.getBasicPrice() > activityBean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * bean.getBasicPrice() >= activityBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = activityBean.getRuleList().get(i).getPrice();
                     }
                 }
@@ -419,7 +422,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void getShareTypeBack(int type) {
                 if (type == 0) {
-                    BookDetailActivity.this.runOnUiThread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             IWXAPI api = WXAPIFactory.createWXAPI(BookDetailActivity.this, "YOUR_WX_APP_ID", false);
@@ -433,10 +436,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                             msg.title = bean.getProductName();                    // 小程序消息title
                             msg.description = "小程序消息Desc";               // 小程序消息desc
 
-                            // This is a blocking download. A failed download returns null, and
-                            // getThumb needs a non-null bitmap.
+                            // This is a blocking download on a worker thread. A failed download
+                            // returns null, and then no thumbnail is set.
                             Bitmap bmp = getBitMBitmap(bean.getPreviewImgUrl());
-                            msg.thumbData = getThumb(bmp);
+                            if (bmp != null) {
+                                msg.thumbData = getThumb(bmp);
+                            }
 
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("webpage");
@@ -444,7 +449,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                             req.scene = SendMessageToWX.Req.WXSceneSession;
                             api.sendReq(req);
                         }
-                    });
+                    }).start();
                 } else {
                     WxShareAndLoginUtils.getWXAPI(BaseApplication.getContext());
                     WxShareAndLoginUtils.WxUrlShare(BaseApplication.getContext(),
@@ -469,7 +474,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             URL fileUrl = new URL(picPath);
             URLConnection urlConnection = fileUrl.openConnection();
             urlConnection.connect();
-            bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
+            try (InputStream in = urlConnection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
