@@ -740,12 +740,12 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 1) {
                     //满x元打x折
-                    if (mProductNumber * mProductBean.getBasicPrice() > activityBean.getRuleList().get(j).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= activityBean.getRuleList().get(j).getTotalPrice()) {
                         mDiscountMoney = mProductNumber * mProductBean.getBasicPrice() * (10 - activityBean.getRuleList().get(j).getDiscountRate()) * 10 / 100;
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 2) {
                     //满x元减x元
-                    if (mProductNumber * mProductBean.getBasicPrice() > activityBean.getRuleList().get(j).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= activityBean.getRuleList().get(j).getTotalPrice()) {
                         mDiscountMoney = activityBean.getRuleList().get(j).getPrice();
                     }
                 }
