@@ -529,13 +529,13 @@ public class BookDetailFragment extends BaseMvpFragment<BookDetailFragmentContra
                         mDiscountMoney = activityBean.getRuleList().get(j).getPrice();
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 1) {
-                    // Total-price rules need the subtotal to be strictly above the threshold,
-                    // unlike count rules. A subtotal equal to the threshold gets no discount.
-                    if (((float) mProductNumber) * mProductBean.getBasicPrice() > activityBean.getRuleList().get(j).getTotalPrice()) {
+                    // Total-price rules need the subtotal to reach the threshold, as count rules
+                    // need the count to.
+                    if (((float) mProductNumber) * mProductBean.getBasicPrice() >= activityBean.getRuleList().get(j).getTotalPrice()) {
                         mDiscountMoney = (((float) mProductNumber) * mProductBean.getBasicPrice()) * (10 - activityBean.getRuleList().get(j).getDiscountRate()) * 10 / 100;
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 2) {
-                    if (((float) mProductNumber) * mProductBean.getBasicPrice() > activityBean.getRuleList().get(j).getTotalPrice()) {
+                    if (((float) mProductNumber) * mProductBean.getBasicPrice() >= activityBean.getRuleList().get(j).getTotalPrice()) {
                         mDiscountMoney = activityBean.getRuleList().get(j).getPrice();
                     }
                 }
