@@ -960,13 +960,13 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
                         mDiscountMoney = bean.getRuleList().get(i).getPrice();
                     }
                 } else if (bean.getRuleType() == 2 && bean.getMode() == 1) {
-                    // Total-price rules need the total to be strictly greater than the threshold,
-                    // while count rules above accept equal counts.
-                    if (mProductNumber * mProductBean.getBasicPrice() > bean.getRuleList().get(i).getTotalPrice()) {
+                    // Total-price rules need the total to reach the threshold, as count rules
+                    // above accept equal counts.
+                    if (mProductNumber * mProductBean.getBasicPrice() >= bean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = mProductNumber * mProductBean.getBasicPrice() * (10f - bean.getRuleList().get(i).getDiscountRate()) * 10f / 100f;
                     }
                 } else if (bean.getRuleType() == 2 && bean.getMode() == 2) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > bean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= bean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = bean.getRuleList().get(i).getPrice();
                     }
                 }
