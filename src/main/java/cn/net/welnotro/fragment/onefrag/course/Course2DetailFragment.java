@@ -160,13 +160,13 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                         mDiscountMoney = activityBean.getRuleList().get(i).getPrice();
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 1) {
-                    // Rule type 2 is met on order total and needs the total strictly above the
-                    // rule's totalPrice. A total equal to it does not qualify.
-                    if (mProductNumber * mProductBean.getBasicPrice() > activityBean.getRuleList().get(i).getTotalPrice()) {
+                    // Rule type 2 is met on order total and needs the total to reach the
+                    // rule's totalPrice. A total equal to it qualifies.
+                    if (mProductNumber * mProductBean.getBasicPrice() >= activityBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = mProductNumber * mProductBean.getBasicPrice() * (10 - activityBean.getRuleList().get(i).getDiscountRate()) * 10 / 100;
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 2) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > activityBean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= activityBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = activityBean.getRuleList().get(i).getPrice();
                     }
                 }
@@ -910,7 +910,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
             // Branches on API level, because the immersive flags need level 19 or later.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                 View v = getActivity().getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 View decorView = getActivity().getWindow().getDecorView();
