@@ -491,7 +491,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
             ActivityBean bean = mProductBean.getActivityList().get(0);
             for (int i = 0; i < bean.getRuleList().size(); i++) {
                 // Rule type 1 compares the item count against each rule's count with >=. Rule type
-                // 2 compares the order total against each rule's total price with a strict >. Mode
+                // 2 compares the order total against each rule's total price with >= too. Mode
                 // 1 applies a rate, mode 2 applies a fixed amount.
                 if (bean.getRuleType() == 1 && bean.getMode() == 1) {
                     if (mProductNumber >= bean.getRuleList().get(i).getCount()) {
@@ -502,11 +502,11 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                         mDiscountMoney = (float) bean.getRuleList().get(i).getPrice();
                     }
                 } else if (bean.getRuleType() == 2 && bean.getMode() == 1) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > bean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= bean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = (mProductNumber * mProductBean.getBasicPrice() * (10 - bean.getRuleList().get(i).getDiscountRate()) * 10) / 100;
                     }
                 } else if (bean.getRuleType() == 2 && bean.getMode() == 2) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > bean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= bean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = (float) bean.getRuleList().get(i).getPrice();
                     }
                 }
@@ -1122,7 +1122,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                 return;
             }
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
