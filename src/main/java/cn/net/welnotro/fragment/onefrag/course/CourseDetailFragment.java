@@ -166,7 +166,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             View decorView = getActivity().getWindow().getDecorView();
             if (decorView == null) return;
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -800,11 +800,11 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                         mDiscountMoney = promotionActBean.getRuleList().get(i).getPrice();
                     }
                 } else if (promotionActBean.getRuleType() == 2 && promotionActBean.getMode() == 1) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > promotionActBean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= promotionActBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = (float) (mProductNumber * mProductBean.getBasicPrice() * (10 - promotionActBean.getRuleList().get(i).getDiscountRate()) * 10 / 100);
                     }
                 } else if (promotionActBean.getRuleType() == 2 && promotionActBean.getMode() == 2) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > promotionActBean.getRuleList().get(i).getTotalPrice()) {
+                    if (mProductNumber * mProductBean.getBasicPrice() >= promotionActBean.getRuleList().get(i).getTotalPrice()) {
                         mDiscountMoney = promotionActBean.getRuleList().get(i).getPrice();
                     }
                 }
