@@ -130,7 +130,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
             }
             // 隐藏虚拟导航栏
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
@@ -421,12 +421,12 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                     mDiscountMoney = bean.getRuleList().get(i).getPrice();
                 }
             } else if (bean.getRuleType() == 2 && bean.getMode() == 1) {
-                if (mProductNumber * mProductBean.getBasicPrice() > bean.getRuleList().get(i).getTotalPrice()) {
+                if (mProductNumber * mProductBean.getBasicPrice() >= bean.getRuleList().get(i).getTotalPrice()) {
                     mDiscountMoney = mProductNumber * mProductBean.getBasicPrice() * (10 - bean.getRuleList().get(i).getDiscountRate()) * 10 / 100;
 
                 }
             } else if (bean.getRuleType() == 2 && bean.getMode() == 2) {
-                if (mProductNumber * mProductBean.getBasicPrice() > bean.getRuleList().get(i).getTotalPrice()) {
+                if (mProductNumber * mProductBean.getBasicPrice() >= bean.getRuleList().get(i).getTotalPrice()) {
                     mDiscountMoney = bean.getRuleList().get(i).getPrice();
                 }
             }
