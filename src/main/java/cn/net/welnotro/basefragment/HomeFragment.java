@@ -161,11 +161,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (decorView == null) {
                 return;
             }
-            // API 12 to 18 pass View.GONE as the visibility flags. API 19 and up use sticky
+            // API 12 to 18 pass the fullscreen and hide-navigation flags. API 19 and up use sticky
             // immersive mode, where a swipe reveals the bars only briefly. API 11 and below change
             // nothing.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
