@@ -177,7 +177,7 @@ public class SpecialTrainingActivity extends BaseActivity implements View.OnClic
 
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
             {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19)
             {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -206,7 +206,7 @@ public class SpecialTrainingActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.ll_right:
-                if (i == totalI)
+                if (i >= totalI)
                 {
                     Toast.makeText(this, "当前已是最后一页", Toast.LENGTH_SHORT).show();
                 } else
