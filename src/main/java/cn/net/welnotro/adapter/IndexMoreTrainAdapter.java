@@ -29,11 +29,13 @@ public class IndexMoreTrainAdapter extends BaseQuickAdapter<IndexTrainBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final IndexTrainBean item) {
-        // Only course types 0 and 1 set a badge. Other values leave the badge image unchanged.
+        // Only course types 0 and 1 set a badge. Other values show no badge.
         if (item.getCourseType() == 0) {
             helper.setImageResource(R.id.jiaobiao, R.mipmap.home_list_jingpinsign);
         } else if (item.getCourseType() == 1) {
             helper.setImageResource(R.id.jiaobiao, R.mipmap.home_list_vipsign);
+        } else {
+            helper.setImageDrawable(R.id.jiaobiao, null);
         }
 
         String url=item.getThumbnailUrl();
