@@ -250,6 +250,10 @@ public class FloorAllActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<FloorAllBean>() {
                     @Override
                     protected void onSuccess(FloorAllBean bean) throws Exception {
+                        // An answer for a page or filter that is no longer current is dropped.
+                        if (pageNo != mPageNo || seriesID != FloorAllActivity.this.id || type != FloorAllActivity.this.type) {
+                            return;
+                        }
                         initRefreshStatus(bean.getRows().size());
                         // Page 1 clears the old rows so results from a different filter do not mix
                         // in.
