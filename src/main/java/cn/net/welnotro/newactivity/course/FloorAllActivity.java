@@ -245,6 +245,10 @@ public class FloorAllActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<FloorAllBean>() {
                     @Override
                     protected void onSuccess(FloorAllBean bean) throws Exception {
+                        // An answer for a page or filter that is no longer current is dropped.
+                        if (pageNo != mPageNo || seriesID != id || sortType != type) {
+                            return;
+                        }
                         initRefreshStatus(bean.getRows().size());
                         // mPageNo is read when the response arrives. Page 1 replaces the rows, and
                         // any other page appends.
