@@ -109,6 +109,17 @@ public class CourseListActivity extends BaseActivity {
                       mDataList.addAll(bean.getRows());
                       mAdapter.notifyDataSetChanged();
                   }
+
+                  @Override
+                  public void onError(Throwable e) {
+                      // A failed page is asked for again by the next load-more.
+                      if (mPageNo > 1) {
+                          mPageNo--;
+                      }
+                      mXRefreshView.stopLoadMore();
+                      mXRefreshView.stopRefresh();
+                      super.onError(e);
+                  }
               });
     }
 
