@@ -1,6 +1,7 @@
 package cn.net.welnotro.catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H7, H8: a book's page, its cart and buy buttons, its coupons and their promotion. */
@@ -66,6 +68,31 @@ public class BookTest extends CatalogueTestBase {
         assertEquals(1, line.getIsStudyCardPay());
         assertEquals(0f, order.getFloatExtra("discountMoney", -1), 0.001);
         open(book, R.id.tv_car, MineCartActivity.class);
+    }
+
+    /**
+     * H7: buy tapped before the book has come back does nothing; once it is there, a price that
+     * just reaches an amount rule (满68减10) takes the rule's discount to checkout.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void buyNowAtAmountThreshold() {
+        Map<String, Object> promo = record("promotions", "promotionID", 1L);
+        promo.put("ruleType", 2L);
+        promo.put("mode", 2L);
+        Map<String, Object> rule = ((List<Map<String, Object>>) promo.get("ruleList")).get(0);
+        rule.put("totalPrice", 68L);
+        rule.put("price", 10L);
+        BookDetailActivity book;
+        synchronized (server.store) { // the server answers once the button has been tapped
+            book = start(BookDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("id", 201));
+            book.findViewById(R.id.tv_buy).performClick();
+        }
+        assertNull(nextStarted(book));
+        waitFor(() -> text(book, R.id.tv_name).equals("环境保护法律法规汇编"));
+        book.findViewById(R.id.tv_buy).performClick();
+        Intent order = waitStarted(book, OrderConfirmActivity.class);
+        assertEquals(10f, order.getFloatExtra("discountMoney", -1), 0.001);
     }
 
     /** H7: without login the page shows, and adding to the cart asks for a login. */
