@@ -1,6 +1,7 @@
 package cn.net.welnotro.catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ public class SearchTest extends CatalogueTestBase {
 
         ((EditText) search.findViewById(R.id.et_text)).setText("图书");
         search.findViewById(R.id.tv_search).performClick();
+        assertTrue(shown(search, R.id.ll_history));
+        assertEquals(1, count((RecyclerView) search.findViewById(R.id.rv_history)));
         IndexMoreActivity none = follow(search, IndexMoreActivity.class);
         waitFor(() -> shown(none, R.id.ll_no));
 

@@ -84,8 +84,10 @@ public class HomeContentTest extends ContentTestBase {
         TabLayout series = list.findViewById(R.id.tab_one);
         RecyclerView rv = list.findViewById(R.id.recycler_view_data);
         waitFor(() -> series.getTabCount() == 3 && count(rv) == 3);
-        series.getTabAt(1).select();
         TabLayout categories = list.findViewById(R.id.tab_two);
+        settle();
+        assertEquals(1, categories.getTabCount());
+        series.getTabAt(1).select();
         waitFor(() -> categories.getVisibility() == View.VISIBLE && count(rv) == 1);
         assertEquals("中华人民共和国环境保护法", text(row(rv, 0), R.id.tv_one));
         categories.getTabAt(1).select();
@@ -144,6 +146,19 @@ public class HomeContentTest extends ContentTestBase {
         SpecialDetailActivity detail = open(topics, first.findViewById(R.id.tv_detail), SpecialDetailActivity.class);
         GridView grid = detail.findViewById(R.id.gv_zt);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+    }
+
+    /** H31: the next-page button tapped before the topics have come back stays on the one page. */
+    @Test
+    public void pageOnBeforeTopicsCome() {
+        SpecialTrainingActivity topics;
+        synchronized (server.store) { // the server answers once the button has been tapped
+            topics = start(SpecialTrainingActivity.class);
+            topics.findViewById(R.id.ll_right).performClick();
+        }
+        assertEquals("当前已是最后一页", latestToast());
+        ListView lv = topics.findViewById(R.id.lv_zt);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
     }
 
     /** H32: the equipment grid opens the equipment's article. */
