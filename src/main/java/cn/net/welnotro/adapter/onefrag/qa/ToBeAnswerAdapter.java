@@ -45,7 +45,7 @@ public class ToBeAnswerAdapter extends RecyclerView.Adapter<ToBeAnswerAdapter.My
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_tobeanswer, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_tobeanswer, parent, false);
         return new MyHolder(view);
     }
 
