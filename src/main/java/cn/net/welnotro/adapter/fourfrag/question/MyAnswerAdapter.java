@@ -39,9 +39,9 @@ public class MyAnswerAdapter extends RecyclerView.Adapter<MyAnswerAdapter.MyHold
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so layout_ attributes on the item's root element are not turned
-        // into layout params.
-        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_myanswer, null));
+        // Inflated against the list without attaching, so layout_ attributes on the item's root
+        // element are turned into layout params.
+        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_myanswer, parent, false));
     }
 
     @Override
