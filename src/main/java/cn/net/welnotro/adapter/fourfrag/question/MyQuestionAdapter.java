@@ -38,7 +38,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.My
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_myquestion, null));
+        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_myquestion, parent, false));
     }
 
     @Override
