@@ -119,7 +119,20 @@ public class MyQuestionActivity extends BaseActivity {
                         adapter.setList(beanList);
                         if (beanList.size() == 0) {
                             noLl.setVisibility(View.VISIBLE);
+                        } else {
+                            noLl.setVisibility(View.GONE);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
                     }
                 }.setToastMsg(false));
     }
