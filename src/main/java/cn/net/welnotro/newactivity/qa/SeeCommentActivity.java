@@ -83,7 +83,7 @@ public class SeeCommentActivity extends BaseActivity {
         this.webView.setHorizontalScrollBarEnabled(false);
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(false);
         this.webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new AndroidJavaScript(getApplication()), "android");
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -103,6 +103,7 @@ public class SeeCommentActivity extends BaseActivity {
             if (!str.isEmpty() && !str.equals("")) {
                 Toast.makeText(getApplication(), str, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(SeeCommentActivity.this,SeeCommentActivity.class);
+                intent.putExtras(getIntent());
                 intent.putExtra("name",str);
                 startActivity(intent);
             }
