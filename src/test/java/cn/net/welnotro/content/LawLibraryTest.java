@@ -60,6 +60,8 @@ public class LawLibraryTest extends ContentTestBase {
         GHKLibraryActivity lib = library();
         TabLayout series = lib.findViewById(R.id.tab_one);
         assertEquals(3, series.getTabCount());
+        settle();
+        assertEquals(1, ((TabLayout) lib.findViewById(R.id.tab_two)).getTabCount());
         assertEquals("建设项目环评报告编制要点", text(row((RecyclerView) lib.findViewById(R.id.recycler_view_data), 0), R.id.tv_one));
 
         GHKWKWebActivity doc = document(lib, 0);

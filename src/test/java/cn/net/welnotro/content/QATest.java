@@ -142,11 +142,12 @@ public class QATest extends ContentTestBase {
         assertEquals("同意，补充一点", text(row(comments, 1), R.id.tv_item_see_text));
     }
 
-    /** H27: a like from the list counts on the server and on the row. */
+    /** H27: a like from the list counts on the server and on the row; an unanswered question has nothing to like. */
     @Test
     public void likeFromTheList() {
         login("13800000002", "123456");
         RecyclerView rv = qa().findViewById(R.id.rv_qa);
+        row(rv, 0).findViewById(R.id.ll_zan).performClick();
         row(rv, 2).findViewById(R.id.ll_zan).performClick();
         waitFor(() -> "3".equals(text(row(rv, 2), R.id.tv_item_qa_zan)));
         assertEquals(3L, server.store.find("answers", "answerID", 1).get("likeNum"));
