@@ -254,9 +254,8 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
                                 btn1Tv.setText("" + (int) vipBeanList.get(i).getMembershipPrice());
 
                                 btn2Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice());
-                                // setFlags replaces the whole paint flag set rather than adding to
-                                // it.
-                                btn2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                // Adds strike-through while keeping the other paint flags.
+                                btn2Tv.getPaint().setFlags(btn2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 id = vipBeanList.get(i).getMembershipID();
                                 money = vipBeanList.get(i).getMembershipPrice();
                                 yxqTv.setText("有效期" + userShipNames.get(i).getEffectiveDate() + "天");
@@ -284,8 +283,8 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
                 oneTv.setTextColor(0xff333333);
                 twoTv.setTextColor(0xff666666);
                 // vipBeanList and mUserBean are only assigned inside the network callbacks of
-                // getVip and initData.
-                for (int i = 0; i < vipBeanList.size(); i++) {
+                // getVip and initData; until then they are skipped.
+                for (int i = 0; vipBeanList != null && i < vipBeanList.size(); i++) {
                     if (vipBeanList.get(i).getMembershipName().toString().equals("季度会员")) {
                         if (zsType == 1) {
                             icon1Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice() + ", 现价");
@@ -294,7 +293,7 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
                         }
                         btn1Tv.setText("" + (int) vipBeanList.get(i).getMembershipPrice());
                         btn2Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice());
-                        btn2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        btn2Tv.getPaint().setFlags(btn2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         id = vipBeanList.get(i).getMembershipID();
                         money = vipBeanList.get(i).getMembershipPrice();
                         yxqTv.setText("有效期" + vipBeanList.get(i).getEffectiveDate() + "天");
@@ -304,7 +303,7 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
 
                 // Only a valid member (both flags equal to 1) has the renewal bar recomputed here.
                 // For anyone else, the visibility set earlier by initData is left as it is.
-                if (mUserBean.getLawIsMember() == 1) {
+                if (mUserBean != null && mUserBean.getLawIsMember() == 1) {
 
                     if (mUserBean.getLawIsExpired() == 1) { //会员有效
                         // On the quarterly tab, the bar and validity text appear only for a
@@ -341,7 +340,7 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
                 twoV.setVisibility(View.VISIBLE);
                 oneTv.setTextColor(0xff666666);
                 twoTv.setTextColor(0xff333333);
-                for (int i = 0; i < vipBeanList.size(); i++) {
+                for (int i = 0; vipBeanList != null && i < vipBeanList.size(); i++) {
                     if (vipBeanList.get(i).getMembershipName().toString().equals("年度会员")) {
                         if (zsType == 1) {
                             icon1Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice() + ", 现价");
@@ -351,7 +350,7 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
 
                         btn1Tv.setText("" + (int) vipBeanList.get(i).getMembershipPrice());
                         btn2Tv.setText("原价" + vipBeanList.get(i).getOriginalPrice());
-                        btn2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        btn2Tv.getPaint().setFlags(btn2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         id = vipBeanList.get(i).getMembershipID();
                         money = vipBeanList.get(i).getMembershipPrice();
                         yxqTv.setText("有效期" + vipBeanList.get(i).getEffectiveDate() + "天");
@@ -360,7 +359,7 @@ public class GHKVipFragment extends BaseFragment implements View.OnClickListener
 
                 // On the annual tab, the bar is shown for any valid member within 60 days,
                 // whatever plan name they hold.
-                if (mUserBean.getLawIsMember() == 1) {
+                if (mUserBean != null && mUserBean.getLawIsMember() == 1) {
                     if (mUserBean.getLawIsExpired() == 1) { //会员有效
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
