@@ -242,10 +242,10 @@ public class PlayerActivity extends BaseActivity implements SuperPlayerView.OnSu
                         } else if (status == 1) {
                             //直播发言（约定msgStatus）
                             IMBean bean = new Gson().fromJson(msg, IMBean.class);
-                            list.add(bean);
                             dataRv.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    list.add(bean);
                                     // The input box is cleared on every incoming speech message,
                                     // including other users' messages, because the echo of one's
                                     // own message is not told apart.
@@ -259,14 +259,14 @@ public class PlayerActivity extends BaseActivity implements SuperPlayerView.OnSu
                             IMBean bean = new Gson().fromJson(msg, IMBean.class);
                             // Matches the deleted commentID against the whole list, then shows the
                             // deleted comment's text as a toast.
-                            for (int i = 0; i < list.size(); i++) {
-                                if (bean.getCommentID() == list.get(i).getCommentID()) {
-                                    list.remove(i);
-                                }
-                            }
                             dataRv.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    for (int i = 0; i < list.size(); i++) {
+                                        if (bean.getCommentID() == list.get(i).getCommentID()) {
+                                            list.remove(i);
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     dataRv.scrollToPosition(adapter.getItemCount() - 1);
                                     Toast.makeText(PlayerActivity.this, bean.getComment(), Toast.LENGTH_SHORT).show();
@@ -397,7 +397,7 @@ public class PlayerActivity extends BaseActivity implements SuperPlayerView.OnSu
             // System bars reappear after a pause, so fullscreen re-hides them here. On API 19 and
             // later, immersive sticky hides the bars again after the user swipes them in.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decor.setSystemUiVisibility(View.GONE);
+                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -469,6 +469,8 @@ public class PlayerActivity extends BaseActivity implements SuperPlayerView.OnSu
             playerView.resetPlayer();
         }
         unregisterReceiver(juBaoReceiver);
+        isStop = true;
+        client.close();
     }
 
     //*****点击事件操作*****
