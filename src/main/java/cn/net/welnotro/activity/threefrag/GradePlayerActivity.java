@@ -154,7 +154,7 @@ public class GradePlayerActivity extends BaseActivity implements SuperPlayerView
                 return;
             }
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -272,10 +272,10 @@ public class GradePlayerActivity extends BaseActivity implements SuperPlayerView
                         } else if (msgStatus == 1) {
                             //添加内容
                             IMBean bean = new Gson().fromJson(s, IMBean.class);
-                            list.add(bean);
                             dataRv.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    list.add(bean);
                                     // Every incoming chat message clears the input box, not only
                                     // the echo of the user's own message.
                                     dataEt.setText("");
@@ -287,14 +287,14 @@ public class GradePlayerActivity extends BaseActivity implements SuperPlayerView
                         } else if (msgStatus == 2) {
                             //删除指定内容
                             IMBean bean = new Gson().fromJson(s, IMBean.class);
-                            for (int i = 0; i < list.size(); i++) {
-                                if (bean.getCommentID() == list.get(i).getCommentID()) {
-                                    list.remove(i);
-                                }
-                            }
                             dataRv.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    for (int i = 0; i < list.size(); i++) {
+                                        if (bean.getCommentID() == list.get(i).getCommentID()) {
+                                            list.remove(i);
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     dataRv.scrollToPosition(adapter.getItemCount() - 1);
                                     // The toast shows the comment text carried by the deletion
@@ -617,6 +617,8 @@ public class GradePlayerActivity extends BaseActivity implements SuperPlayerView
             playerView.resetPlayer();
         }
         unregisterReceiver(juBaoReceiver);
+        isStop = true;
+        client.close();
     }
 
     private ImJuBaoReceiver juBaoReceiver;
