@@ -126,6 +126,7 @@ public class LearnGradeActivityImpl extends BaseMvpPresenter<LearnGradeContract.
                                                     protected void onCodeError(int code, String msg) throws Exception {
 
                                                         super.onCodeError(code, msg);
+                                                        popupWindow.dismiss();
                                                     }
                                                 }.setToastMsg(false));
                                     }
@@ -234,6 +235,7 @@ public class LearnGradeActivityImpl extends BaseMvpPresenter<LearnGradeContract.
                                                     protected void onCodeError(int code, String msg) throws Exception {
 
                                                         super.onCodeError(code, msg);
+                                                        popupWindow.dismiss();
                                                     }
                                                 }.setToastMsg(false));
                                     }
