@@ -18,11 +18,13 @@ public class LearnCourseItemAdapter extends BaseQuickAdapter<CourseBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, CourseBean item) {
         // Prefers the courseware name and falls back to the course name. When both are null or
-        // empty, the title text is not set on this bind.
+        // empty, the title text is cleared.
         if (item.getCoursewareName() != null && !"".equals(item.getCoursewareName())) {
             helper.setText(R.id.txt_video_name, item.getCoursewareName());
         } else if (item.getCourseName() != null && !"".equals(item.getCourseName())) {
             helper.setText(R.id.txt_video_name, item.getCourseName());
+        } else {
+            helper.setText(R.id.txt_video_name, "");
         }
 
         // Null teacher names or durations are concatenated as "null".
