@@ -414,17 +414,24 @@ public class LearnGradeActivity extends BaseActivity implements View.OnClickList
     }
 
     public void setCourseView1(int one) {
-        // Unlike setCourseView2 and setCourseView3, this also writes the header text directly,
-        // whichever tab is on screen when the reply arrives.
-        mTxtNumber.setText(one + "");
+        // Each count is also written to the header at once, but only while its own tab is shown.
+        if (mXRefreshView1.getVisibility() == View.VISIBLE) {
+            mTxtNumber.setText(one + "");
+        }
         this.one = one;
     }
 
     public void setCourseView2(int two) {
+        if (mXRefreshView2.getVisibility() == View.VISIBLE) {
+            mTxtNumber.setText(two + "");
+        }
         this.two = two;
     }
 
     public void setCourseView3(int three) {
+        if (mXRefreshView3.getVisibility() == View.VISIBLE) {
+            mTxtNumber.setText(three + "");
+        }
         this.three = three;
     }
 
