@@ -73,7 +73,7 @@ public class LiveCoursesTest extends LearnTestBase {
     }
 
     @Test
-    public void myLiveCoursesOpenTheirRoomOrReplay() {
+    public void myLiveCoursesOpenTheirRoomOrReplay() throws Exception {
         MainActivity main = learnTab(true, R.id.tv_three);
         RecyclerView rv = list(main, 2);
         View broadcast = row(rv, 0);
@@ -92,6 +92,18 @@ public class LiveCoursesTest extends LearnTestBase {
         assertTrue(reached >= 3);
         back.pause().stop();
         waitFor(() -> record("playRecords", "userID", 1, "coursewareID", 1, "status", 2, "seconds", (long) reached) != null);
+        // back on the replays, a while later the second one is chosen: the time spent on the first is kept
+        waitFor(() -> records("studySchedules", "courseID", 3, "coursewareID", 1).size() == 1);
+        back.restart().resume();
+        Thread.sleep(1100);
+        tapItem(items, 1);
+        waitFor(() -> records("studySchedules", "courseID", 3, "coursewareID", 1).size() == 2);
+        assertTrue(((Number) records("studySchedules", "courseID", 3, "coursewareID", 1).get(1).get("seconds")).longValue() >= 1);
+        // a replay list without items (or not loaded yet) is left without a crash
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), BackPlayerActivity.class).putExtra("id", 7).putExtra("ids", 702);
+        ActivityController<BackPlayerActivity> empty = Robolectric.buildActivity(BackPlayerActivity.class, none).setup();
+        waitFor(() -> empty.get().findViewById(R.id.tx_video).getVisibility() == View.GONE);
+        empty.pause().stop();
 
         // the interactive course asks for the devices first, then opens its room
         row(rv, 1).performClick();

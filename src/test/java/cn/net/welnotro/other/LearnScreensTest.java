@@ -2,11 +2,13 @@ package cn.net.welnotro.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -177,6 +179,10 @@ public class LearnScreensTest extends AppTestBase {
         assertEquals("rtmp://127.0.0.1/live/3", JZUtils.getCurrentFromDataSource(jz.dataSourceObjects, jz.currentUrlMapIndex));
         assertEquals("环境执法案例直播课", jz.titleTextView.getText().toString());
         assertEquals("直播", text(a.getWindow().getDecorView(), R.id.tv_base_title));
+        // the back key leaves the screen
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     @Test
