@@ -133,9 +133,9 @@ public class LearnPlayerActivity extends BaseActivity implements SuperPlayerView
         if (playerView.getPlayerMode() == SuperPlayerDef.PlayerMode.FULLSCREEN) {
             View decorView = getWindow().getDecorView();
             if (decorView == null) return;
-            // SDK 12 to 18 pass View.GONE as the flag value; 19 and up use immersive sticky mode.
+            // SDK 12 to 18 pass fullscreen and hide-navigation; 19 and up use immersive sticky mode.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
