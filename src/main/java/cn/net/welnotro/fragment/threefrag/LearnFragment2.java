@@ -160,6 +160,17 @@ public class LearnFragment2 extends BaseFragment implements View.OnClickListener
                             });
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
+                    }
                 });
     }
 
