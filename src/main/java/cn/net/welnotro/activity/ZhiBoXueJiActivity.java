@@ -383,11 +383,12 @@ public class ZhiBoXueJiActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 // The saved value is left as received; only the icons reflect it.
-                                // "1" marks the first option, and anything else marks the second.
-                                if (mXueJiList.get(i).getValue().equals("1")) {
+                                // "1" marks the first option, any other value the second, and a
+                                // null value (never answered) leaves the layout's icons.
+                                if (mXueJiList.get(i).getValue() != null && mXueJiList.get(i).getValue().equals("1")) {
                                     ((ImageView) view.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbxuanzhong);
                                     ((ImageView) view.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbweixuanzhong);
-                                } else {
+                                } else if (mXueJiList.get(i).getValue() != null) {
                                     ((ImageView) view.findViewById(R.id.iv_nan)).setImageResource(R.mipmap.rbweixuanzhong);
                                     ((ImageView) view.findViewById(R.id.iv_nv)).setImageResource(R.mipmap.rbxuanzhong);
                                 }
