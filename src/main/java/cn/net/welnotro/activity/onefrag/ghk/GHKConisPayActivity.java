@@ -149,7 +149,7 @@ public class GHKConisPayActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void vipPay(String type) {
+    private void vipPay(final String type) {
         RetrofitFactory.getInstence().API()
                 .getGHKCoinsPay((long) buyBean.getOrderID(), type)
                 .subscribeOn(Schedulers.io())
@@ -157,14 +157,14 @@ public class GHKConisPayActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new BaseObserver<VipPayBean>() {
                     @Override
                     protected void onSuccess(final VipPayBean orderBean) throws Exception {
-                        if (wechatCb.isChecked()) {
+                        if ("1".equals(type)) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     payWechat(orderBean);
                                 }
                             }).start();
-                        } else if (zhifubaoCb.isChecked()) {
+                        } else if ("4".equals(type)) {
                             payZhifubao(orderBean);
                         } else {
                             Toast.makeText(GHKConisPayActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
