@@ -197,8 +197,11 @@ public class GHKVIPOpenActivity extends BaseActivity implements View.OnClickList
             buffer.append("(商品类别-");
         }
 
-        if (companyName != null ) {
+        if (companyName != null && !companyName.isEmpty()) {
             buffer.append(companyName + ")");
+        } else {
+            buffer.setLength(buffer.length() - 1);
+            buffer.append(")");
         }
 
 
