@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // Allows network I/O on the main thread. getBitMBitmap downloads the share thumbnail
-        // inside runOnUiThread, which the default policy would reject.
+        // on a worker thread.
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
 
@@ -144,7 +144,7 @@ public class WebViewActivity extends BaseActivity {
         sharePickerView.setGetBack(new SharePickerView.IShareTypeBack() {
             @Override
             public void getShareTypeBack(int type) {if (type == 0){
-                        runOnUiThread(new Runnable() {
+                        new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 String APP_ID = "WX_APP_ID_PLACEHOLDER";
@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseActivity {
                                 req.scene = SendMessageToWX.Req.WXSceneSession;
                                 msgApi.sendReq(req);
                             }
-                        });
+                        }).start();
                     } else {
                         WxShareAndLoginUtils.getWXAPI(BaseApplication.getContext());
                         WxShareAndLoginUtils.WxUrlShare(BaseApplication.getContext(), "http://www.vendor.example/mobile/new_zhong/forAppVip",
@@ -205,9 +205,9 @@ public class WebViewActivity extends BaseActivity {
             URL url = new URL(path);
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream in;
-            in = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(in);
+            try (InputStream in = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -222,6 +222,9 @@ public class WebViewActivity extends BaseActivity {
      */
     private byte[] getThumb(Bitmap bmp) {
         byte[] bytes = null;
+        if (bmp == null) {
+            return bytes;
+        }
         // Always scales to 400×400 regardless of the source aspect ratio. Both the scaled copy and
         // the source are recycled, so neither may be used after this call.
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 400, 400, true);
