@@ -62,8 +62,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
     //标题加载完成后才响应切换
     private boolean selected=false;
     /**
-     * getFloorList's success handler reads this field, not its pageNo argument. A response counts
-     * as a first page only if mPageNo is still 1 when it arrives.
+     * getFloorList's success handler reads its pageNo argument, the page the request asked for.
      */
     private int mPageNo = 1;
     /**
@@ -266,7 +265,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
                 });
     }
 
-    private void getFloorList(int seriesId, int num, int pageNo, int pageSize) {
+    private void getFloorList(int seriesId, int num, final int pageNo, int pageSize) {
         RetrofitFactory.getInstence().API().getVipList(seriesId,num,pageNo,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,7 +279,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 
                         // On page 1 the old rows are dropped, so a refresh or a filter change
                         // replaces the list instead of extending it.
-                        if (mPageNo == 1) {
+                        if (pageNo == 1) {
                             rowsBeanList.clear();
                             mXRefreshView.stopRefresh();
                         } else {
