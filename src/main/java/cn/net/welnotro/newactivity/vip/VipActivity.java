@@ -255,9 +255,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     protected void onSuccess(VipListBean allBean) throws Exception {
                         initRefreshStatus(allBean.getRows().size());
-                        // Unlike the page argument, this reads the activity's current page number
-                        // at the time the response arrives.
-                        if (VipActivity.this.mPageNo == 1) {
+                        // The page number is the one the request asked for.
+                        if (mPageNo == 1) {
                             rowsBeanList.clear();
                             mXRefreshView.stopRefresh();
                         } else {
@@ -265,6 +264,19 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         }
                         rowsBeanList.addAll(allBean.getRows());
                         allAdapter.setList(rowsBeanList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (mPageNo == VipActivity.this.mPageNo) {
+                            if (mPageNo > 1) {
+                                VipActivity.this.mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
