@@ -89,7 +89,7 @@ public class TwoFragment extends BaseFragment {
                 });
     }
 
-    private void getFloorList(int id, int mPageNo, int mPageSize) {
+    private void getFloorList(int id, final int mPageNo, int mPageSize) {
         RetrofitFactory.getInstence().API().getVipList(id, -1, mPageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,9 +97,9 @@ public class TwoFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(VipListBean t) throws Exception {
                         initRefreshStatus(t.getRows().size());
-                        // This reads the field, not the parameter of the same name. Page 1
-                        // replaces the list on refresh or tab change, and later pages append.
-                        if (TwoFragment.this.mPageNo == 1) {
+                        // This reads the page the request asked for. Page 1 replaces the list on
+                        // refresh or tab change, and later pages append.
+                        if (mPageNo == 1) {
                             rowsBeanList.clear();
                             rushXv.stopRefresh();
                         } else {
@@ -107,6 +107,19 @@ public class TwoFragment extends BaseFragment {
                         }
                         rowsBeanList.addAll(t.getRows());
                         allAdapter.setList(rowsBeanList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (mPageNo == TwoFragment.this.mPageNo) {
+                            if (mPageNo > 1) {
+                                TwoFragment.this.mPageNo--;
+                            }
+                            rushXv.stopLoadMore();
+                            rushXv.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
