@@ -82,10 +82,12 @@ public class LawPaymentTest extends ContentTestBase {
         assertEquals("请选择支付方式", latestToast());
         pay.findViewById(R.id.rl_zhifubao).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
+        pay.findViewById(R.id.rl_wechat).performClick(); // before the answer: Alipay's parameters still go to Alipay
         Intent unpaid = waitStarted(pay, ZhiFuBaoPayResultActivity.class);
         assertEquals(40, userField("residueNumber"));
         assertEquals(1L, ((Number) order.get("status")).longValue());
 
+        pay.findViewById(R.id.rl_zhifubao).performClick();
         PayTask.answerNextPaidForTest();
         pay.findViewById(R.id.tv_pay).performClick();
         GHKCoinsSuccessActivity done = follow(pay, GHKCoinsSuccessActivity.class);
