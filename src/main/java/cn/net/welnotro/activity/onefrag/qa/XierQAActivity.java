@@ -249,6 +249,10 @@ public class XierQAActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new BaseObserver<QAListBean>() {
                     @Override
                     protected void onSuccess(QAListBean qaListBean) throws Exception {
+                        // An answer for a page or tab that is no longer current is dropped.
+                        if (pageNo != mPageNo || type != XierQAActivity.this.type || id != XierQAActivity.this.id) {
+                            return;
+                        }
                         initRefreshStatus(qaListBean.getRows().size());
                         if (mPageNo == 1) {
                             rowsBeans.clear();
@@ -259,6 +263,19 @@ public class XierQAActivity extends BaseActivity implements View.OnClickListener
                         rowsBeans.addAll(qaListBean.getRows());
                         qaAdapter.setList(rowsBeans);
                         selected = true;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo && type == XierQAActivity.this.type && id == XierQAActivity.this.id) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
