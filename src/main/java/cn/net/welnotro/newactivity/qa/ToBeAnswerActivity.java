@@ -105,6 +105,17 @@ public class ToBeAnswerActivity extends BaseActivity {
                         rowsBeans.addAll(baseResult.getRows());
                         qaAdapter.setList(rowsBeans);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (ToBeAnswerActivity.this.mPageNo > 1) {
+                            ToBeAnswerActivity.this.mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
+                    }
                 });
     }
 
