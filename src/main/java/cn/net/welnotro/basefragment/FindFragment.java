@@ -277,6 +277,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new BaseObserver<QAListBean>() {
                     @Override
                     protected void onSuccess(QAListBean qaListBean) throws Exception {
+                        // An answer for a page or tab that is no longer current is dropped.
+                        if (pageNo != mPageNo || type != FindFragment.this.type || categoryID != id) {
+                            return;
+                        }
                         // Both indicators are stopped first, whichever request this was.
                         initRefreshStatus(qaListBean.getRows().size());
                         // Page 1 replaces the rows; any later page is appended to them.
@@ -289,6 +293,19 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                         qaAdapter.setList(rowsBeans);
                         // From here on, tab selection triggers a reload.
                         selected = true;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo && type == FindFragment.this.type && categoryID == id) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
