@@ -51,6 +51,20 @@ public class YearSummaryTest extends AppTestBase {
     }
 
     @Test
+    public void cancellingTheSexScreenKeepsTheAgreementTicked() {
+        NearSummaryActivity a = start(NearSummaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NearSummaryActivity.class).putExtra("type", 1));
+        a.findViewById(R.id.iv_choose).performClick();
+        a.findViewById(R.id.tv_sure).performClick();
+        NearSexActivity sex = follow(started(a, NearSexActivity.class), NearSexActivity.class);
+        sex.findViewById(R.id.tv_cancel).performClick();
+        NearSummaryActivity back = follow(started(sex, NearSummaryActivity.class), NearSummaryActivity.class);
+        // the box is still ticked: confirming goes on to the sex screen again
+        back.findViewById(R.id.tv_sure).performClick();
+        started(back, NearSexActivity.class);
+    }
+
+    @Test
     public void theChosenSexGoesOnToTheSummary() {
         NearSexActivity a = start(NearSexActivity.class, entry(NearSexActivity.class, -1, 1, 1));
         a.findViewById(R.id.iv_right).performClick();

@@ -72,7 +72,7 @@ public class NearSummaryActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent(NearSummaryActivity.this, NearSexActivity.class);
                         intent.putExtra("sex", getIntent().getIntExtra("sex", -1));
                         intent.putExtra("type",getIntent().getIntExtra("type",-1));
-                        intent.putExtra("isCHeck",getIntent().getIntExtra("isCHeck",-1));
+                        intent.putExtra("isCHeck",check);
                         startActivity(intent);
                         finish();
                     } else {
