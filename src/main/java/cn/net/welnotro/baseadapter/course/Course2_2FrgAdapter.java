@@ -1,6 +1,7 @@
 package cn.net.welnotro.baseadapter.course;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class Course2_2FrgAdapter extends BaseAdapter {
     private List<Course2_2Bean> list;
     private int isStudy;
     private Course2_2sFrgAdapter adapter;
+    private SparseIntArray visibilities = new SparseIntArray();
 
     public Course2_2FrgAdapter(Context context) {
         this.context = context;
@@ -35,6 +37,7 @@ public class Course2_2FrgAdapter extends BaseAdapter {
 
     public void setList(List<Course2_2Bean> list) {
         this.list = list;
+        visibilities.clear();
         notifyDataSetChanged();
     }
 
@@ -86,16 +89,21 @@ public class Course2_2FrgAdapter extends BaseAdapter {
         // Data goes in before the study flag, and both calls redraw the nested list.
         adapter.setList(getList().get(position).getCoursewareList());
         adapter.setIsStudy(getIsStudy());
-        // Toggles the nested list and swaps the arrow icon. Visibility lives on the view, so a
-        // recycled row keeps whatever state it last had.
+        // Toggles the nested list and swaps the arrow icon. Visibility is kept per position and
+        // applied on every bind, so a recycled row shows its own course's state.
+        int visibility = visibilities.get(position, viewHolder.defaultVisibility);
+        viewHolder.listView.setVisibility(visibility);
+        viewHolder.udIv.setImageResource(visibility == View.VISIBLE ? R.mipmap.courseup : R.mipmap.coursedown);
         viewHolder.udIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (finalViewHolder.listView.getVisibility() == View.VISIBLE) {
                     finalViewHolder.listView.setVisibility(View.GONE);
+                    visibilities.put(position, View.GONE);
                     finalViewHolder.udIv.setImageResource(R.mipmap.coursedown);
                 } else {
                     finalViewHolder.listView.setVisibility(View.VISIBLE);
+                    visibilities.put(position, View.VISIBLE);
                     finalViewHolder.udIv.setImageResource(R.mipmap.courseup);
                 }
             }
@@ -108,9 +116,11 @@ public class Course2_2FrgAdapter extends BaseAdapter {
         private ImageView udIv;
         private TextView nameTv;
         private MyListView listView;
+        private int defaultVisibility;
 
         public ViewHolder(View view) {
             listView = view.findViewById(R.id.lv_course);
+            defaultVisibility = listView.getVisibility();
             nameTv = view.findViewById(R.id.tv_name);
             udIv = view.findViewById(R.id.iv_ud);
         }
