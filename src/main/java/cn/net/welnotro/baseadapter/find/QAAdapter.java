@@ -85,6 +85,9 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.MyHolder> {
             public void onClick(View view) {
                 // A like posts the first answer's ID. On success the local count is raised by one
                 // instead of being reloaded, and the whole list is redrawn to show it.
+                if (getList().get(position).getAnswerList() == null) {
+                    return;
+                }
                 RetrofitFactory.getInstence().API().postAnswerZ(HttpPackageParams.PostAnswerZ(
                         (int) getList().get(position).getAnswerList().get(0).getAnswerID() + ""))
                         .subscribeOn(Schedulers.io())
