@@ -1,5 +1,6 @@
 package cn.net.welnotro.basefragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.LoginActivity;
@@ -271,6 +273,9 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
                 .subscribe(new BaseObserver<List<QuestionNaireBean>>() {
                     @Override
                     protected void onSuccess(List<QuestionNaireBean> bean) throws Exception {
+                        if (numBean == null) {
+                            return;
+                        }
                         if (bean.size() == 0) {
                             Intent intent2 = new Intent(getContext(), CertificateActivity.class);
                             intent2.putExtra("i",""+(int) numBean.getCertificatesCount());
@@ -319,7 +324,11 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
 
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         login(account, "CHAT_PASSWORD_PLACEHOLDER");
@@ -332,6 +341,8 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
                 // 203: the account is already registered
                 if (i == 203) {
                     login(account, "CHAT_PASSWORD_PLACEHOLDER");
+                } else {
+                    showChatError();
                 }
             }
 
@@ -353,6 +364,7 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
 
             @Override
             public void onError(int i, String s) {
+                showChatError();
             }
 
             @Override
@@ -361,8 +373,25 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
         });
     }
 
+    private void showChatError() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "联系客服失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     private void toChatActivity() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Bundle bundle = new Bundle();
@@ -375,12 +404,12 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
                 }
                 VisitorInfo visitorInfo = ContentFactory.createVisitorInfo(null);
                 visitorInfo.nickName(mUserBean.getNickName()).name(mUserBean.getNickName());
-                Intent intent = new IntentBuilder(getContext())
+                Intent intent = new IntentBuilder(activity)
                         .setServiceIMNumber("SERVICE_IM_NUMBER_PLACEHOLDER")
                         .setVisitorInfo(visitorInfo)
                         .setTitleName(groupName)
                         .build();
-                startActivity(intent);
+                activity.startActivity(intent);
             }
         });
 
