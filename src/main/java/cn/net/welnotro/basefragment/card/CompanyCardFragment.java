@@ -97,7 +97,7 @@ public class CompanyCardFragment extends BaseFragment implements View.OnClickLis
         companyEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (i != 0 || i1 != 0) {//非item点击
+                if (type != 2 && (i != 0 || i1 != 0)) {//非item点击
                     type = 1;
                 }
             }
@@ -109,16 +109,22 @@ public class CompanyCardFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable editable) {
                 if (type == 1) {//非item点击
+                    final String query = companyEt.getText().toString();
                     RetrofitFactory.getInstence().API()
-                            .getCompany(companyEt.getText().toString())
+                            .getCompany(query)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<List<String>>() {
                                 @Override
                                 protected void onSuccess(List<String> bean) throws Exception {
+                                    if (!query.equals(companyEt.getText().toString())) {
+                                        return;
+                                    }
                                     popupWindow(bean);
                                 }
                             });
+                } else {
+                    type = 1;
                 }
             }
         });
@@ -159,7 +165,14 @@ public class CompanyCardFragment extends BaseFragment implements View.OnClickLis
                             .subscribe(new BaseObserver<Object>() {
                                 @Override
                                 protected void onSuccess(Object bean) throws Exception {
+                                    isCheck = false;
                                     reqCourseCardList();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    isCheck = false;
+                                    super.onError(e);
                                 }
 
                                 @Override
@@ -195,8 +208,8 @@ public class CompanyCardFragment extends BaseFragment implements View.OnClickLis
 
     public void setCourseCardView(List<CourseCardBean.CardBean> bean) {
         if (bean != null && bean.size() > 0) {
+            mLlRecord.setVisibility(View.VISIBLE);
             if (mAdapter == null) {
-                mLlRecord.setVisibility(View.VISIBLE);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
                 mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 SpaceItemDecoration decoration = new SpaceItemDecoration(0, AppUtil.dip2px(getContext(), 10));
