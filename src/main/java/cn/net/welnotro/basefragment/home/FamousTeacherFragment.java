@@ -1,6 +1,7 @@
 package cn.net.welnotro.basefragment.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,6 +37,20 @@ public class FamousTeacherFragment extends BaseFragment implements View.OnClickL
      */
     public FamousTeacherFragment(int i){
         this.i=i;
+    }
+    public FamousTeacherFragment(){
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState!=null){
+            i=savedInstanceState.getInt("page",i);
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page",i);
     }
     @Override
     public void initUI() {
