@@ -1,6 +1,7 @@
 package cn.net.welnotro.basefragment.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,6 +41,23 @@ public class ReOneFragment extends BaseFragment implements View.OnClickListener 
      */
     public ReOneFragment(int pageIndex) {
         this.pageIndex = pageIndex;
+    }
+
+    public ReOneFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pageIndex = savedInstanceState.getInt("pageIndex", pageIndex);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageIndex", pageIndex);
     }
 
 
