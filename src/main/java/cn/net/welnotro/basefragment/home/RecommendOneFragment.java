@@ -12,6 +12,8 @@ import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -26,9 +28,27 @@ public class RecommendOneFragment extends BaseFragment {
     private MultiAdapter adapter;
     private int id;
     private String name;
+    private Disposable disposable;
+
+    public RecommendOneFragment() {
+    }
+
     public RecommendOneFragment(int id ,String name) {
         this.id = id;
         this.name = name;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putString("name", name);
+        setArguments(args);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -51,6 +71,11 @@ public class RecommendOneFragment extends BaseFragment {
         // failed request leaves the pager empty.
         adapter = new MultiAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
+        Bundle args = getArguments();
+        if (args != null) {
+            id = args.getInt("id", id);
+            name = args.getString("name", name);
+        }
         getRecommendList(id,name);
     }
 
@@ -58,6 +83,12 @@ public class RecommendOneFragment extends BaseFragment {
         RetrofitFactory.getInstence().API().getRecommendList(id,name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        disposable = d;
+                    }
+                })
                 .subscribe(new BaseObserver<RecommendListBean>() {
                     @Override
                     protected void onSuccess(RecommendListBean recommendListBean) throws Exception {
