@@ -53,6 +53,8 @@ public class IndexCourseBinder extends ItemViewBinder<IndexCourseBean, IndexCour
         String title = item.getFloorName();
         if (!TextUtils.isEmpty(title))
             holder.txtTitle.setText(title);
+        else
+            holder.txtTitle.setText("");
         // The listener is replaced on every bind, so a click always carries the item this holder
         // currently shows, not one from an earlier bind.
         holder.rlHead.setOnClickListener(new View.OnClickListener() {
@@ -65,10 +67,10 @@ public class IndexCourseBinder extends ItemViewBinder<IndexCourseBean, IndexCour
                 mContext.startActivity(i);
             }
         });
-        if (mAdapter == null)
-            if (item.getCourseList() != null) {
-                mAdapter = new IndexCourseAdapter(mContext, R.layout.item_index_course, item.getCourseList());
-            }
+        mAdapter = null;
+        if (item.getCourseList() != null) {
+            mAdapter = new IndexCourseAdapter(mContext, R.layout.item_index_course, item.getCourseList());
+        }
         holder.recyclerView.setAdapter(mAdapter);
 
     }
