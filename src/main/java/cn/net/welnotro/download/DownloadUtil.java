@@ -82,6 +82,7 @@ public class DownloadUtil {
         mDownloadedList = SPManager.getInstance(BaseApplication.getContext()).getObjectList("Downloaded", DownloadInfo.class);
         if (mDownloadingList.size() > 0) {
             mCurrentInfo = mDownloadingList.get(0);
+            mIsLoading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -123,6 +124,7 @@ public class DownloadUtil {
         if (mDownloadingList.size() > 0) {
             mCurrentInfo = mDownloadingList.get(0);
             if (!mIsLoading) {
+                mIsLoading = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -201,50 +203,65 @@ public class DownloadUtil {
 
     public void download() throws Exception {
         mIsLoading = true;
-        URL downloadUrl = new URL(mCurrentInfo.getUrl());
-        HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl.openConnection();
-        urlConnection.setRequestMethod("GET");
-        urlConnection.setRequestProperty("Content-Type", "application/x-java-serialized-object");
-        urlConnection.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
-        urlConnection.setRequestProperty("Charset", "UTF-8");
-        String path = urlConnection.getURL().getFile();
-        String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-        mCurrentInfo.setFileName(fileName);
-        long maxLength = urlConnection.getContentLength();
-        mCurrentInfo.setMaxSize(maxLength / 1024 / 1024);
-        if (urlConnection.getResponseCode() == 200) {
-            InputStream is = urlConnection.getInputStream();
-            if (is != null) {
-                FileOutputStream fileOutputStream = new FileOutputStream(fileUtils.createFile(fileName));
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                long current = 0;
-                int progress = 0;//当前进度
-                while ((len = is.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
-                    current += len;
-                    int percentage = (int) (100 * current / maxLength);
-                    Log.e(TAG, "file cn.net.welnotro.download: " + current + " of " + maxLength);
-                    if (percentage - progress > 1) {
-                        progress = percentage;
-                        mCurrentInfo.setProgress(progress);
-                        mCurrentInfo.setDownloadSize(current);
-                        ActivityManager.instance().getLastActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                backAll();
-                            }
-                        });
+        HttpURLConnection urlConnection = null;
+        InputStream is = null;
+        FileOutputStream fileOutputStream = null;
+        try {
+            URL downloadUrl = new URL(mCurrentInfo.getUrl());
+            urlConnection = (HttpURLConnection) downloadUrl.openConnection();
+            urlConnection.setRequestMethod("GET");
+            urlConnection.setRequestProperty("Content-Type", "application/x-java-serialized-object");
+            urlConnection.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
+            urlConnection.setRequestProperty("Charset", "UTF-8");
+            String path = urlConnection.getURL().getFile();
+            String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
+            mCurrentInfo.setFileName(fileName);
+            long maxLength = urlConnection.getContentLength();
+            mCurrentInfo.setMaxSize(maxLength / 1024 / 1024);
+            if (urlConnection.getResponseCode() == 200) {
+                is = urlConnection.getInputStream();
+                if (is != null) {
+                    fileOutputStream = new FileOutputStream(fileUtils.createFile(fileName));
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    long current = 0;
+                    int progress = 0;//当前进度
+                    while ((len = is.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
+                        current += len;
+                        int percentage = (int) (100 * current / maxLength);
+                        Log.e(TAG, "file cn.net.welnotro.download: " + current + " of " + maxLength);
+                        if (percentage - progress > 1) {
+                            progress = percentage;
+                            mCurrentInfo.setProgress(progress);
+                            mCurrentInfo.setDownloadSize(current);
+                            ActivityManager.instance().getLastActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    backAll();
+                                }
+                            });
+                        }
                     }
+                    Log.e(TAG, "下载完成" );
+                    is.close();
+                    fileOutputStream.close();
+                    urlConnection.disconnect();
+                    mCurrentInfo.setSavePath(fileUtils.getPath() + "/" + fileName);
+                    removeTask();
                 }
-                Log.e(TAG, "下载完成" );
-                is.close();
-                fileOutputStream.close();
-                urlConnection.disconnect();
-                mIsLoading = false;
-                mCurrentInfo.setSavePath(fileUtils.getPath() + "/" + fileName);
-                removeTask();
             }
+        } finally {
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+            if (is != null) {
+                is.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            mIsLoading = false;
         }
     }
 
