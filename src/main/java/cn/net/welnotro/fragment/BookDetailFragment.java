@@ -343,7 +343,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookDetailFragmentContra
         bookMoneyTv.setText("运费: 满" + productBean.getFreeShippingPrice() + "元包邮");
         mWebImg.getSettings().setUseWideViewPort(true);
         mWebImg.getSettings().setLoadWithOverviewMode(true);
-        mWebImg.loadData(productBean.getWebIntroduce(), "text/html", "utf-8");
+        mWebImg.loadDataWithBaseURL(null, productBean.getWebIntroduce(), "text/html", "utf-8", null);
         // Shows the current quantity, which starts at 1.
         mTxtNumber.setText("" + mProductNumber);
 
@@ -509,10 +509,11 @@ public class BookDetailFragment extends BaseMvpFragment<BookDetailFragmentContra
 
     /**
      * Only the first activity in the list is used. Its rules are scanned in order and each match
-     * overwrites mDiscountMoney, so the last matching rule wins. If nothing matches, the value
-     * from an earlier call stays.
+     * overwrites mDiscountMoney, so the last matching rule wins. If nothing matches, the discount
+     * is 0.
      */
     private void initDiscountMoney() {
+        mDiscountMoney = 0;
         if (mProductBean.getActivityList() != null && mProductBean.getActivityList().size() > 0) {
             ActivityBean activityBean = mProductBean.getActivityList().get(0);
             for (int j = 0; j < activityBean.getRuleList().size(); j++) {

@@ -141,6 +141,24 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals(1L, ((Number) records("courseCards", "cardNo", "KC0001").get(0).get("userID")).longValue());
     }
 
+    /** IndexBookDetailActivity: a quantity that no longer meets the promotion sends no discount. */
+    @Test
+    public void bookDetailDropsTheDiscountWhenTheQuantityNoLongerQualifies() {
+        IndexBookBean book = RetrofitFactory.getInstence().API().getBookList(1, 10, "1").blockingFirst().getData().getRows().get(0);
+        IndexBookDetailActivity a = start(IndexBookDetailActivity.class, intent(IndexBookDetailActivity.class).putExtra("indexBookBean", book));
+        waitFor(() -> a.findViewById(R.id.txt_name) != null && text(a, R.id.txt_name).equals("环境保护法律法规汇编"));
+        // 图书满2件9折: 2 copies at 68 take 13.6 off
+        a.findViewById(R.id.txt_add).performClick();
+        settle();
+        a.findViewById(R.id.txt_buy_now).performClick();
+        assertEquals(13.6f, started(a, OrderConfirmActivity.class).getFloatExtra("discountMoney", -1), 0.01f);
+        settle();
+        a.findViewById(R.id.txt_minus).performClick();
+        settle();
+        a.findViewById(R.id.txt_buy_now).performClick();
+        assertEquals(0f, started(a, OrderConfirmActivity.class).getFloatExtra("discountMoney", -1), 0.001f);
+    }
+
     /** TypeActivity (the type fragment's right grid): the courses of the tapped child series. */
     @Test
     public void typeListsTheCoursesOfTheChosenSeries() {
