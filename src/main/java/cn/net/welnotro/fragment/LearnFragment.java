@@ -59,8 +59,8 @@ public class LearnFragment extends BaseMvpFragment<LearnFragmentContract.ILearnP
     @Override
     public void initUI() {
         initViews();
-        initDatas();
         initOnClick();
+        initDatas();
         SharedPreferences sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         String data = sp.getString("data", "");
     }
@@ -85,7 +85,7 @@ public class LearnFragment extends BaseMvpFragment<LearnFragmentContract.ILearnP
         mFrgList.add(new LearnFrgFragment().setType(2));
         mFrgList.add(new LearnFrgFragment().setType(1));
         mFrgList.add(new LearnFrgFragment().setType(3));
-        mViewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 // Returns the prebuilt instances, so mFrgList holds the only page fragments.
