@@ -90,8 +90,8 @@ public class MineLoadedFragment extends BaseMvpFragment<MineLoadedFragmentContra
 
                     }
                 }).show();
-                // Reports the long press as not consumed.
-                return false;
+                // Reports the long press as consumed.
+                return true;
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

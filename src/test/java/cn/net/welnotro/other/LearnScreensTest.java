@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,6 +143,33 @@ public class LearnScreensTest extends AppTestBase {
         JZVideoPlayerStandard jz = p.findViewById(R.id.video_player);
         assertEquals(video.getPath(), JZUtils.getCurrentFromDataSource(jz.dataSourceObjects, jz.currentUrlMapIndex));
         assertEquals("第二讲 大气环境监测", jz.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void aLongPressOnADownloadAsksToDeleteItWithoutPlaying() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "cw-2.mp4");
+        video.createNewFile();
+        CourseBean cw = new CourseBean();
+        cw.setCoursewareName("第二讲 大气环境监测");
+        DownloadInfo info = new DownloadInfo();
+        info.setUrl(server.httpBase() + "/media/cw-2.mp4");
+        info.setDownBean(cw);
+        info.setFileName("cw-2.mp4");
+        info.setSavePath(video.getPath());
+        DownloadUtil.getInstance().getmDownloadedList().add(info);
+
+        MineCaheActivity a = start(MineCaheActivity.class);
+        a.findViewById(R.id.rb_loaded).performClick();
+        RecyclerView loaded = (RecyclerView) ((ViewPager) a.findViewById(R.id.viewpager_data)).getChildAt(1)
+                .findViewById(R.id.recycler_view_data);
+        View first = row(loaded, 0);
+        long t = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        runFor(1000);
+        first.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        assertTrue(dialog().isShowing());
+        assertNull(nextStarted(a));
     }
 
     @Test
