@@ -94,9 +94,13 @@ public class MineLoadingFragment extends BaseMvpFragment<MineLoadingFragmentCont
         // download speed in KB/s since the previous callback
         long currentTime = System.currentTimeMillis();
         // Example: 512000 more since last time gives 500, then over 2000 ms gives 250 KB/s.
-        double speed = (DownloadUtil.getInstance().getCurrentInfo().getDownloadSize() - lastSize) / 1024;
+        double speed = Math.max(0, (DownloadUtil.getInstance().getCurrentInfo().getDownloadSize() - lastSize) / 1024);
         // Elapsed milliseconds since the previous callback.
         double time = (currentTime - lastTime);
+        if (time <= 0) {
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         lastTime = currentTime;
         lastSize = DownloadUtil.getInstance().getCurrentInfo().getDownloadSize();
         // Divides by seconds, for example 500 / (2000 / 1000) = 250.
