@@ -14,6 +14,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -97,6 +98,17 @@ public class PreferentialProductFragment extends BaseFragment {
                 .getYhjShop((int) beans.getPromotionID(), (int) beans.getProductScope(), mPageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                            xRefreshView.stopLoadMore();
+                        } else {
+                            xRefreshView.stopRefresh();
+                        }
+                    }
+                })
                 .subscribe(new BaseObserver<PreProFragBean>() {
                     @Override
                     protected void onSuccess(PreProFragBean data) throws Exception {
