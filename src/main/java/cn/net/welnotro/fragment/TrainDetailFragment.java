@@ -162,8 +162,7 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
     TextView mTxtShopCart;
     private ProductBean mProductBean;
     /**
-     * Quantity for the stepper. It starts at 1, and initTxtAddMinus disables the minus button at
-     * 1, so the minus button cannot take it below 1.
+     * Quantity for the stepper. It starts at 1, and the minus button does not take it below 1.
      */
     private int mProductNumber = 1;
     private UserBean mUserBean;
@@ -246,10 +245,11 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
                 mProductNumber++;
                 initTxtAddMinus();
                 break;
-            // No lower bound is checked here; the stepper relies on the minus button being
-            // unclickable at 1.
+            // The quantity does not go below 1.
             case R.id.txt_minus:
-                mProductNumber--;
+                if (mProductNumber > 1) {
+                    mProductNumber--;
+                }
                 initTxtAddMinus();
                 break;
             case R.id.txt_shop_cart:
@@ -939,13 +939,13 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
     }
 
     /**
-     * Amount taken off the order, passed to order confirmation. It keeps its last value between
-     * calls.
+     * Amount taken off the order, passed to order confirmation. It is recomputed on each call.
      */
     private float mDiscountMoney;
 
     //计算折扣后的钱
     private void initDiscountMoney() {
+        mDiscountMoney = 0;
         if (mProductBean.getActivityList() != null && mProductBean.getActivityList().size() > 0) {
             ActivityBean bean = mProductBean.getActivityList().get(0);
             for (int i = 0; i < bean.getRuleList().size(); i++) {
@@ -987,8 +987,8 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
         List<ShopCartBean.ProductListBean> productListBeans = new ArrayList<>();
         ShopCartBean.ProductListBean productListBean = new ShopCartBean.ProductListBean();
         productListBean.setProductID(mProductBean.getProductID());
-        // The count sent is the product's buy count; the stepper quantity is not used here.
-        productListBean.setCount(mProductBean.getBuyCount());
+        // The count sent is the stepper quantity.
+        productListBean.setCount(mProductNumber);
         productListBean.setType(mProductBean.getProductType());
         productListBean.setVipPrice(mProductBean.getVipPrice());
         productListBeans.add(productListBean);

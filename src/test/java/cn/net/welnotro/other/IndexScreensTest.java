@@ -122,12 +122,16 @@ public class IndexScreensTest extends AppTestBase {
         waitFor(() -> a.findViewById(R.id.txt_name) != null && text(a, R.id.txt_name).equals("大气污染防治实务"));
         assertEquals("￥1280.0", text(a, R.id.txt_course_price));
 
+        // minus right after the page opens leaves the quantity at 1
+        a.findViewById(R.id.txt_minus).performClick();
+        settle();
         a.findViewById(R.id.txt_buy_now).performClick();
         Intent order = started(a, OrderConfirmActivity.class);
         @SuppressWarnings("unchecked")
         ShopCartBean.ProductListBean line = ((List<ShopCartBean.ProductListBean>) order.getSerializableExtra("orderBeans")).get(0);
         assertEquals(501, line.getProductID());
         assertEquals(3, line.getType());
+        assertEquals(1, line.getCount());
 
         // a paid class: the card popup activates it with the card's number and code (ButterKnife's
         // click listeners take one click per main-looper turn)
