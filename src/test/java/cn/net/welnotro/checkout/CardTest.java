@@ -1,11 +1,15 @@
 package cn.net.welnotro.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
@@ -101,5 +105,76 @@ public class CardTest extends CheckoutTestBase {
         waitFor(() -> "激活成功".equals(latestToast()));
         assertEquals(1L, record("courseCards", "cardNo", "KB501000004").get("userID"));
         assertNull(record("courseCards", "cardNo", "KC0001").get("userID"));
+    }
+
+    /** The card page of the class, on the screen opened from the me tab by a logged-in user. */
+    static View cardPage(Class<? extends Fragment> type) {
+        logIn();
+        MineCardActivity card = follow(fromMeTab(R.id.tv_class), MineCardActivity.class);
+        settle();
+        return page(card, type);
+    }
+
+    /** Picks the first name of the suggestion popup shown last. */
+    static void pickFirst() {
+        tapItem((ListView) popup().getContentView().findViewById(R.id.lv_popup), 0);
+    }
+
+    @Test
+    public void aClassNamePartSendsNothingAndAPickedNameActivates() {
+        View byCode = cardPage(MineCardFragment1.class);
+        type(byCode, R.id.edt_coupon_code, "大气污染");
+        waitFor(() -> popup() != null && popup().isShowing());
+        type(byCode, R.id.edt_activate_code, "Q7M2X9");
+        byCode.findViewById(R.id.txt_activate_coupon).performClick();   // names no class
+        pickFirst();
+        settle();
+        assertFalse(popup().isShowing());
+        assertEquals("大气污染防治实务", text(byCode, R.id.edt_coupon_code));
+        byCode.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> shows(byCode, "关联班级 : 大气污染防治实务"));
+        assertEquals(1L, record("courseCards", "cardNo", "KB501000001").get("userID"));
+    }
+
+    @Test
+    public void aClassNamePartSendsNothingAndAPickedNameActivatesByCity() {
+        View byCity = cardPage(MineCardFragment4.class);
+        type(byCity, R.id.edt_coupon_code, "大气污染");
+        waitFor(() -> popup() != null && popup().isShowing());
+        type(byCity, R.id.edt_activate_code, "杭州市");
+        byCity.findViewById(R.id.txt_activate_coupon).performClick();   // names no class
+        pickFirst();
+        settle();
+        assertFalse(popup().isShowing());
+        ShadowToast.reset();
+        byCity.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> "激活成功".equals(latestToast()));
+        assertEquals(1L, record("courseCards", "cardNo", "KB501000004").get("userID"));
+    }
+
+    @Test
+    public void aPickedCompanyActivatesAndASecondSubmitIsAnswered() {
+        View byCompany = cardPage(MineCardFragment2.class);
+        type(byCompany, R.id.et_name, "北京绿源");
+        waitFor(() -> popup() != null && popup().isShowing());
+        pickFirst();
+        settle();
+        assertFalse(popup().isShowing());
+        byCompany.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> record("courseCards", "cardNo", "KB501000002").get("userID") != null);
+        byCompany.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "您已激活过该单位的开班卡".equals(latestToast()));
+    }
+
+    @Test
+    public void aPhoneQueryThatListedCardsLeavesTheNextQueryToBeSent() {
+        View byPhone = cardPage(MineCardFragment3.class);
+        type(byPhone, R.id.edt_coupon_code, "13800000001");
+        type(byPhone, R.id.edt_activate_code, "环保2024");
+        byPhone.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> shows(byPhone, "激活码：W6C3N5"));
+        type(byPhone, R.id.edt_activate_code, "环保2023");
+        byPhone.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> "手机号或口令错误".equals(latestToast()));
     }
 }

@@ -57,7 +57,7 @@ public class MineCardFragment2 extends BaseFragment implements View.OnClickListe
     private int type = 1;
 
     /**
-     * Blocks repeated submissions while a request is pending. Only onCodeError clears it.
+     * Blocks repeated submissions while a request is pending. It is cleared when the request ends.
      */
     private boolean isCheck = false;
 
@@ -99,8 +99,9 @@ public class MineCardFragment2 extends BaseFragment implements View.OnClickListe
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // start 0 with count 0 means nothing is being replaced at the front, as when
-                // typing into an empty field. Only other edits reset type to 1.
-                if (start == 0 && count == 0){
+                // typing into an empty field. Only other edits reset type to 1, except while a
+                // picked name is being written.
+                if ((start == 0 && count == 0) || type == 2){
                 }else {
                     type = 1;
                 }
@@ -115,15 +116,21 @@ public class MineCardFragment2 extends BaseFragment implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 // With type 1, every edit sends a company lookup for the whole current text.
                 if (type == 1){
-                    RetrofitFactory.getInstence().API().getCompany( companyEt.getText().toString() )
+                    final String query = companyEt.getText().toString();
+                    RetrofitFactory.getInstence().API().getCompany( query )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<List<String>>() {
                                 @Override
                                 protected void onSuccess(List<String> list) throws Exception {
+                                    if (!query.equals(companyEt.getText().toString())) {
+                                        return;
+                                    }
                                     popupWindow(list);
                                 }
                             });
+                } else {
+                    type = 1;
                 }
             }
         });
@@ -171,7 +178,14 @@ public class MineCardFragment2 extends BaseFragment implements View.OnClickListe
                                 @Override
                                 protected void onSuccess(Object object) throws Exception {
                                     // Reloads the card list so that the new card appears.
+                                    isCheck = false;
                                     reqCourseCardList();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    isCheck = false;
+                                    super.onError(e);
                                 }
 
                                 @Override
@@ -225,8 +239,8 @@ public class MineCardFragment2 extends BaseFragment implements View.OnClickListe
         if (cardBeans != null && cardBeans.size() > 0) {
             // The layout manager and 10dp spacing are set up only once, because a second
             // decoration would double the gaps.
+            mLlRecord.setVisibility(View.VISIBLE);
             if (mAdapter == null) {
-                mLlRecord.setVisibility(View.VISIBLE);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext());
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0, AppUtil.dip2px(getContext(), 10));
