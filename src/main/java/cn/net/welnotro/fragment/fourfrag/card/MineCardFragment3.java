@@ -20,6 +20,7 @@ import cn.net.welnotro.util.AppUtil;
 import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -30,8 +31,8 @@ import java.util.List;
 public class MineCardFragment3 extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Stays true while a query is pending; only onCodeError clears it, so after a successful query
-     * further taps on the confirm button are ignored.
+     * Stays true while a query is pending; it is cleared once the query finishes, whatever its
+     * outcome.
      */
     private EditText mEdtCardNumber;
     private EditText mEdtCode;
@@ -80,8 +81,8 @@ public class MineCardFragment3 extends BaseFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.txt_activate_coupon:
                 if (checkEdt()) {
-                    // Lets only one query be sent per tap sequence; a second tap before a server
-                    // error is ignored.
+                    // Lets only one query be sent at a time; a second tap before the query
+                    // finishes is ignored.
                     if (!isCheck) {
                         isCheck = true;
                         String cardNumber = mEdtCardNumber.getText().toString();
@@ -107,6 +108,12 @@ public class MineCardFragment3 extends BaseFragment implements View.OnClickListe
                 .getCourseCard(cardNumber, cardName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        isCheck = false;
+                    }
+                })
                 .subscribe(new BaseObserver<List<CourseCardBean.CardBean>>() {
                     @Override
                     protected void onSuccess(List<CourseCardBean.CardBean> dataList) throws Exception {
@@ -151,9 +158,8 @@ public class MineCardFragment3 extends BaseFragment implements View.OnClickListe
             // The layout manager and spacing decoration are set up only before the first adapter
             // exists; calling addItemDecoration again would stack another 10dp gap on every
             // result.
+            mLlRecord.setVisibility(View.VISIBLE);
             if (mAdapter == null) {
-                mLlRecord.setVisibility(View.VISIBLE);
-
                 LinearLayoutManager manager = new LinearLayoutManager(getContext());
                 manager.setOrientation(RecyclerView.VERTICAL);
 
