@@ -93,10 +93,9 @@ public class MineCardFragment4 extends BaseFragment implements View.OnClickListe
         mEdtCardNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Any edit except a pure insertion at position 0 switches back to searching.
-                // Example: setText("abc") on a field holding "ab" reports start 0 and count 2, so
-                // type becomes 1 again. A type of 2 survives only when the field was empty.
-                if (!(start == 0 && count == 0)) {
+                // Any edit except a pure insertion at position 0 switches back to searching,
+                // unless a picked name (type 2) is being set; afterTextChanged resets that one.
+                if (type != 2 && !(start == 0 && count == 0)) {
                     type = 1;
                 }
             }
@@ -111,13 +110,17 @@ public class MineCardFragment4 extends BaseFragment implements View.OnClickListe
                 // Type 1 means a text change should query products. Each change sends its own
                 // request with the whole field text.
                 if (type == 1) {
+                    final String query = mEdtCardNumber.getText().toString();
                     RetrofitFactory.getInstence().API()
-                            .getSearchPro(mEdtCardNumber.getText().toString())
+                            .getSearchPro(query)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<SearchCardProBean>() {
                                 @Override
                                 protected void onSuccess(SearchCardProBean bean) throws Exception {
+                                    if (!query.equals(mEdtCardNumber.getText().toString())) {
+                                        return;
+                                    }
                                     // Names are added in row order, so popup position k and
                                     // rowsBeans index k refer to the same product.
                                     list.clear();
@@ -129,6 +132,8 @@ public class MineCardFragment4 extends BaseFragment implements View.OnClickListe
                                     rowsBeans = bean.getRows();
                                 }
                             });
+                } else {
+                    type = 1;
                 }
 
             }
@@ -163,8 +168,8 @@ public class MineCardFragment4 extends BaseFragment implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Set before setText so the watcher can skip the search for a picked name;
-                // beforeTextChanged decides whether it is reset first.
+                // Set before setText so the watcher skips the search for a picked name;
+                // afterTextChanged then sets it back to 1.
                 type = 2;
                 mEdtCardNumber.setText(adapter.getList().get(position));
                 window.dismiss();
@@ -179,12 +184,12 @@ public class MineCardFragment4 extends BaseFragment implements View.OnClickListe
                     :
                 if (checkEdt()) {
                     if (!isCheck) {
-                        isCheck = true;
                         // The field must equal a productName from the latest search exactly. With
-                        // no match nothing is sent and isCheck stays true, so later taps do
-                        // nothing. A name shared by several rows sends one request per row.
+                        // no match nothing is sent and isCheck stays false, so a later tap can try
+                        // again. A name shared by several rows sends one request per row.
                         for (int k = 0; k < rowsBeans.size(); k++) {
                             if (mEdtCardNumber.getText().toString().equals(rowsBeans.get(k).getProductName())) {
+                                isCheck = true;
                                 // The product ID is sent as the text of its int value.
                                 reqActiviteClassCard(String.valueOf((int) rowsBeans.get(k).getProductID()), mEdtCode.getText().toString());
                             }
