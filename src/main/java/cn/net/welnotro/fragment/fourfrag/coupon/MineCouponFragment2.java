@@ -18,6 +18,7 @@ import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -103,6 +104,16 @@ public class MineCouponFragment2 extends BaseFragment {
                 .getMineCoupon(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (type == 1) {
+                            mXRefreshView.stopRefresh();
+                        } else if (type == 2) {
+                            mXRefreshView.stopLoadMore();
+                        }
+                    }
+                })
                 .subscribe(new BaseObserver<MeCouponBean>() {
                     @Override
                     protected void onSuccess(MeCouponBean bean) throws Exception {
