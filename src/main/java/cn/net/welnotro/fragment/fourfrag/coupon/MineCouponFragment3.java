@@ -130,6 +130,16 @@ public class MineCouponFragment3 extends BaseFragment {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (type == 1) {
+                            mXRefreshView.stopRefresh();
+                        } else if (type == 2) {
+                            mXRefreshView.stopLoadMore();
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 
