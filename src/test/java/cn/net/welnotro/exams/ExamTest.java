@@ -173,6 +173,28 @@ public class ExamTest extends ExamsTestBase {
     }
 
     @Test
+    public void comingBackAfterLoadingMoreListsEachExamOnce() {
+        while (server.store.where("exams", "list", 1).size() < 12) {
+            Map<String, Object> e = new LinkedHashMap<>(server.store.find("exams", "examID", 4));
+            e.put("examTitle", "往年考试" + server.store.nextId("exams", "examID"));
+            server.store.insert("exams", e, "examID");
+        }
+        ActivityController<MineExamActivity> c = Robolectric.buildActivity(MineExamActivity.class,
+                startedAs(fromMeTab(R.id.tv_exam), MineExamActivity.class)).setup();
+        RecyclerView rv = examList(c.get(), MineExamFragment1.class);
+        waitFor(() -> count(rv) == 10);
+        rv.scrollToPosition(9);
+        settle();
+        drag(fragment(c.get(), MineExamFragment1.class, 0).getView().findViewById(R.id.refresh_view), false);
+        advanceUntil(() -> count(rv) == 12);
+        c.pause().stop();
+        c.restart().start().resume();
+        waitFor(() -> count(rv) == 10);                      // the first page again, not page 2 twice
+        settle();
+        assertEquals(10, count(rv));
+    }
+
+    @Test
     public void listChecksAttemptsAndStudentStatus() {
         MineExamActivity mine = follow(fromMeTab(R.id.tv_exam), MineExamActivity.class);
         RecyclerView rv = examList(mine, MineExamFragment1.class);

@@ -43,11 +43,12 @@ public class MineExamFragment1 extends BaseFragment {
 
     /**
      * Reloads on every resume. reqRefreshView rebuilds the layout manager, adapter and listener,
-     * then requests the page held in mPageNo.
+     * then requests page 1 again.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mPageNo = 1;
         reqRefreshView(mXRefreshView, mRecyclerView, noLl);
     }
 
