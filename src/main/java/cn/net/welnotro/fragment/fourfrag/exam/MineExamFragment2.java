@@ -42,12 +42,13 @@ public class MineExamFragment2 extends BaseFragment {
     }
 
     /**
-     * Runs on every resume. The view is rebuilt with a new adapter and listener, then the page in
-     * mPageNo is fetched.
+     * Runs on every resume. The view is rebuilt with a new adapter and listener, then mPageNo is
+     * set back to 1 and that page is fetched.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mPageNo = 1;
         reqRefreshView(mXRefreshView, mRecyclerView, noLl);
     }
 
