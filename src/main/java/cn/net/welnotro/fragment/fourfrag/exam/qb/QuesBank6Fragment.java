@@ -139,6 +139,9 @@ public class QuesBank6Fragment extends BaseFragment implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (bean.isSure()) {
+                    return;
+                }
                 // Types 1 and 4 act as single choice: tapping checks that option and clears all
                 // others. Every other type toggles the tapped option, so several may be checked.
                 if (bean.getBasicType() == 1 || bean.getBasicType() == 4) {
