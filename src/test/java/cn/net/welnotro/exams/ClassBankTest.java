@@ -70,10 +70,12 @@ public class ClassBankTest extends ExamsTestBase {
         q.findViewById(R.id.tv_sure).performClick();             // 确定
         assertEquals("A", text(q, R.id.tv_surea));
         assertEquals("B", text(q, R.id.tv_youa));
+        tapItem(q.findViewById(R.id.lv_answer), 0);              // A, once confirmed: no change
         q.findViewById(R.id.tv_sure).performClick();             // 结束练习
         waitFor(() -> server.store.where("qbAnswers", "userID", 1L).size() == 5);
         Map<String, Object> saved = server.store.where("qbAnswers", "userID", 1L).get(4);
         assertEquals(301L, ((Number) saved.get("questionID")).longValue());
+        assertEquals("B", saved.get("answer"));
         assertEquals(0, ((Number) saved.get("isRight")).intValue());
         click(bank, R.id.tv_four);                                // 我的错题
         CTQBActivity wrong = follow(waitStarted(bank), CTQBActivity.class);

@@ -136,6 +136,9 @@ public class QuesBankFragment extends BaseFragment implements View.OnClickListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (bean.isSure()) {
+                    return;
+                }
                 // Single choice (1) and true/false (4) keep exactly one option checked. Any other
                 // type toggles the tapped option.
                 if (bean.getBasicType() == 1 || bean.getBasicType() == 4) {
