@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.fourfrag.invoice.InvoiceManagerActivity;
 import cn.net.welnotro.activity.fourfrag.order.MineOrderActivity;
@@ -19,6 +21,8 @@ import cn.net.welnotro.fragment.fourfrag.order.MineOrderFragment4;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** M11 my orders, M12 order search and invoices for paid orders. */
 public class OrderTest extends CheckoutTestBase {
@@ -103,5 +107,27 @@ public class OrderTest extends CheckoutTestBase {
         assertEquals(1L, record("orders", "orderID", book).get("status"));
         tapInRow(root(search), "固体废物管理实务", R.id.tv_cancel);
         waitFor(() -> Long.valueOf(4).equals(record("orders", "orderID", book).get("status")));
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreListsEachOrderOnce() {
+        logIn();
+        for (int i = 0; i < 12; i++) {
+            placeOrder(2, 1, 1, 0);
+        }
+        ActivityController<MineOrderActivity> c = Robolectric.buildActivity(MineOrderActivity.class,
+                startedAs(fromMeTab(R.id.tv_order), MineOrderActivity.class)).setup();
+        View all = page(c.get(), MineOrderFragment1.class);
+        RecyclerView rv = all.findViewById(R.id.recycler_view_data);
+        waitFor(() -> count(rv) == 10);
+        rv.scrollToPosition(9);
+        settle();
+        drag(all.findViewById(R.id.refresh_view), false);
+        waitFor(() -> count(rv) == 12);
+        c.pause().stop();                                    // e.g. off to pay an order
+        c.restart().start().resume();
+        waitFor(() -> count(rv) == 10);                      // the first page again, not page 2 twice
+        settle();
+        assertEquals(10, count(rv));
     }
 }
