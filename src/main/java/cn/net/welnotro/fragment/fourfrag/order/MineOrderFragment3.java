@@ -97,8 +97,8 @@ public class MineOrderFragment3 extends BaseFragment {
     public void reqOrderData() {
         //可以设置网格布局管理者  也可以流布局管理者
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        // Each call rebuilds the layout manager, adapter and listeners, then fetches the current
-        // page; mList is kept.
+        // Each call rebuilds the layout manager, adapter and listeners, then fetches page 1,
+        // which replaces mList.
         mRecyclerLoadingData.setLayoutManager(manager);
         //创建适配器，传入必要参数
         adapter = new MineOrderAdapter(getContext());
@@ -160,6 +160,7 @@ public class MineOrderFragment3 extends BaseFragment {
 
         });
 
+        mPageNo = 1;
         getOrderListDetail();
     }
 
