@@ -97,7 +97,7 @@ public class MineOrderFragment4 extends BaseFragment {
 
     /**
      * Each call builds a new layout manager and adapter, rebinds the row callbacks and refresh
-     * listener, then fetches page mPageNo. mList is not passed to the new adapter here, so rows
+     * listener, then fetches page 1. mList is not passed to the new adapter here, so rows
      * appear only after the next response calls setList.
      */
     public void reqOrderData() {
@@ -159,6 +159,7 @@ public class MineOrderFragment4 extends BaseFragment {
                 getOrderListDetail();
             }
         });
+        mPageNo = 1;
         getOrderListDetail();
     }
 
