@@ -17,13 +17,16 @@ import cn.net.welnotro.activity.fourfrag.studydata.StudyCentreActivity;
 import cn.net.welnotro.activity.fourfrag.studydata.StudyDetailActivity;
 import cn.net.welnotro.activity.onefrag.xrqb.XRQuesBankActivity;
 import cn.net.welnotro.fragment.fourfrag.exam.qb.QuesBankCTFragment;
+import cn.net.welnotro.fragment.fourfrag.study.StudyDetailFragment;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** M21 question-bank report, M27 weekly study data and its share, M28 study centre. */
 public class StudyTest extends ExamsTestBase {
@@ -100,5 +103,22 @@ public class StudyTest extends ExamsTestBase {
         Intent practice = started(detail, XRQuesBankActivity.class);
         assertEquals(1, practice.getIntExtra("id", 0));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void studyDetailCoursePagesSurviveTheScreenBeingRecreated() {
+        StudyCentreActivity centre = follow(fromMeTab(R.id.tv_study), StudyCentreActivity.class);
+        ListView lv = centre.findViewById(R.id.lv_studycentre);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_four).performClick();
+        Intent intent = waitStarted(centre, StudyDetailActivity.class);
+        ActivityController<StudyDetailActivity> c = Robolectric.buildActivity(StudyDetailActivity.class, intent).setup();
+        waitFor(() -> "4门".equals(text(c.get(), R.id.tv_one)));
+        runFor(300);
+        String second = text(fragment(c.get(), StudyDetailFragment.class, 1).getView(), R.id.tv_one);
+        c.recreate();                                        // e.g. a rotation
+        waitFor(() -> "4门".equals(text(c.get(), R.id.tv_one)));
+        runFor(300);
+        assertEquals(second, text(fragment(c.get(), StudyDetailFragment.class, 1).getView(), R.id.tv_one));
     }
 }

@@ -1,5 +1,6 @@
 package cn.net.welnotro.fragment.fourfrag.study;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +31,23 @@ public class StudyDetailFragment extends BaseFragment implements View.OnClickLis
      */
     public StudyDetailFragment(int i) {
         this.i = i;
+    }
+
+    public StudyDetailFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            i = savedInstanceState.getInt("row_index", i);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("row_index", i);
     }
 
     @Override
