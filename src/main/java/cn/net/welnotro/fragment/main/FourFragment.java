@@ -450,6 +450,10 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
                     protected void onSuccess(List<QuestionNaireBean> data) throws Exception {
                         // With no questionnaires the user goes straight to the certificate screen.
                         // Otherwise the questionnaire dialog is shown first.
+                        if (numBean == null) {
+                            getNum();
+                            return;
+                        }
                         if (data.size() == 0) {
                             Intent intent = new Intent(getContext(), CertificateActivity.class);
                             // The (int) cast drops any fraction, and + "" sends the count as a
