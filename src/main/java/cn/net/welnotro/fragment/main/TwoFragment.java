@@ -96,6 +96,10 @@ public class TwoFragment extends BaseFragment {
                 .subscribe(new BaseObserver<VipListBean>() {
                     @Override
                     protected void onSuccess(VipListBean t) throws Exception {
+                        // A response for a page or series that is no longer current is dropped.
+                        if (mPageNo != TwoFragment.this.mPageNo || id != TwoFragment.this.id) {
+                            return;
+                        }
                         initRefreshStatus(t.getRows().size());
                         // This reads the page the request asked for. Page 1 replaces the list on
                         // refresh or tab change, and later pages append.
