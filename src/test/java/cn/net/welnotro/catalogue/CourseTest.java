@@ -1,6 +1,7 @@
 package cn.net.welnotro.catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -160,6 +161,15 @@ public class CourseTest extends CatalogueTestBase {
         view(d, R.id.tv_add).performClick();
         waitStarted(d, LoginActivity.class);
         assertEquals(studies, server.store.table("userStudies").size());
+    }
+
+    /** H9: without login, a free course not open for purchase (isPay 0) offers no free study. */
+    @Test
+    public void freeCourseClosedToPurchaseOffersNoFreeStudy() {
+        server.store.find("products", "productID", 4L).put("isPay", 0L);
+        CourseDetailActivity d = detail("新《环境保护法》解读");
+        assertFalse(shown(d, R.id.tv_add));
+        assertFalse(shown(d, R.id.tv_now));
     }
 
     /** H10: a wrong invitation code is refused; the right one unlocks the course and shows the service contact. */

@@ -245,6 +245,10 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         // A new transaction is started on every click, but only the tab cases commit it.
         transaction = getChildFragmentManager().beginTransaction();
+        if (mProductBean == null && (view.getId() == R.id.tv_now || view.getId() == R.id.tv_one
+                || view.getId() == R.id.tv_two)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_play:
                 playIv.setVisibility(View.GONE);
@@ -288,7 +292,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                 // One like per screen. After the first success the flag is cleared and further
                 // taps do nothing. The shown count is the loaded count plus one and is not fetched
                 // again.
-                if (checkZan) {
+                if (checkZan && mProductBean != null) {
                     Map<String, String> map = new HashMap<>();
                     map.put("productID", mProductBean.getProductID() + "");
                     RetrofitFactory.getInstence().API()
@@ -866,7 +870,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                 }
 
                 nowTv.setVisibility(View.GONE);
-                addTv.setVisibility(View.VISIBLE);
+                addTv.setVisibility(bean.getIsPay() == 0 ? View.GONE : View.VISIBLE);
                 addTv.setText("免费学习");
                 addTv.setBackground(getContext().getDrawable(R.mipmap.kecheng_button_short));
                 addTv.setOnClickListener(new View.OnClickListener() {
