@@ -317,12 +317,12 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                 createDate = date;
                 // closeTime must start with yyyy-MM-dd. Parsing reads only that prefix, so any
                 // time of day after it is ignored. A value that does not start with a date throws
-                // ParseException out of product() into setData; null throws NullPointerException.
+                // ParseException out of product() into setData; a missing one keeps enrolment open.
                 closeTime = productBean.getCloseTime();
                 //只按日期比较
                 DateFormat shortSdf = new SimpleDateFormat("yyyy-MM-dd");
                 //报名结束时间
-                long createDateTime = shortSdf.parse(closeTime).getTime();
+                long createDateTime = closeTime == null ? Long.MAX_VALUE : shortSdf.parse(closeTime).getTime();
                 //当前时间
                 long nowsDateTime = shortSdf.parse(createDate).getTime();
                 // Enrollment stays open through the whole close day, because equal days pass.
@@ -378,7 +378,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                     //只按日期比较
                     DateFormat shortSdf = new SimpleDateFormat("yyyy-MM-dd");
                     //报名结束时间
-                    long createDateTime = shortSdf.parse(closeTime).getTime();
+                    long createDateTime = closeTime == null ? Long.MAX_VALUE : shortSdf.parse(closeTime).getTime();
                     //当前时间
                     long nowsDateTime = shortSdf.parse(createDate).getTime();
                     if (createDateTime >= nowsDateTime) {
@@ -467,7 +467,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                     //只按日期比较
                     DateFormat shortSdf = new SimpleDateFormat("yyyy-MM-dd");
                     //报名结束时间
-                    long createDateTime = shortSdf.parse(closeTime).getTime();
+                    long createDateTime = closeTime == null ? Long.MAX_VALUE : shortSdf.parse(closeTime).getTime();
                     //当前时间
                     long nowsDateTime = shortSdf.parse(createDate).getTime();
                     if (createDateTime >= nowsDateTime) {
@@ -658,6 +658,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
         openTv.setOnClickListener(this);
         buyNowTv.setOnClickListener(this);
         opensTv.setOnClickListener(this);
+        playIv.setOnClickListener(this);
         playerView.setSetT(new SuperPlayerView.setT() {
             @Override
             public void jump() {
@@ -687,6 +688,10 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
         // A transaction can be committed only once, so a fresh one is begun per click. Cases that
         // open an activity leave it uncommitted and unused.
         transaction = getChildFragmentManager().beginTransaction();
+        if (mProductBean == null && (v.getId() == R.id.tv_one || v.getId() == R.id.tv_two
+                || v.getId() == R.id.tv_vip || v.getId() == R.id.tv_buy_now)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_play:
                 // Hides the cover, play icon and badge before starting the trial url through the
@@ -710,7 +715,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                 //报名结束时间
                 long createDateTime;
                 try {
-                    createDateTime = shortSdf.parse(closeTime).getTime();
+                    createDateTime = closeTime == null ? Long.MAX_VALUE : shortSdf.parse(closeTime).getTime();
                     //当前时间
                     long nowsDateTime = shortSdf.parse(createDate).getTime();
                     // The third argument is 1 while open and unpaid, or for object type 1. It is 0
