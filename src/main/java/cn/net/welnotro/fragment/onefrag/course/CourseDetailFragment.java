@@ -534,6 +534,10 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        if (mProductBean == null && (view.getId() == R.id.txt_like_number || view.getId() == R.id.txt_buy_vip
+                || view.getId() == R.id.txt_buy_now)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_book_vip:
                 startActivity(new Intent(getContext(), VipOpenActivity.class));
@@ -842,7 +846,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         closeTime = productBean.getCloseTime();
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         //创建日期
-        long time = format.parse(closeTime).getTime();
+        long time = TextUtils.isEmpty(closeTime) ? Long.MAX_VALUE : format.parse(closeTime).getTime();
         long timeDate = format.parse(createDate).getTime();
         if (time >= timeDate) {//使用开始
             if (mUserBean != null && mUserBean.getIsMember() == 1 && mUserBean.getIsExpired() == 1) {
