@@ -19,6 +19,8 @@ import cn.net.welnotro.adapter.onefrag.teacher.NewMultiAdapter;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** H18: famous teachers by category, a teacher's profile and courses. */
 public class TeacherTest extends CatalogueTestBase {
@@ -69,6 +71,25 @@ public class TeacherTest extends CatalogueTestBase {
         courses.performItemClick(items(courses).getView(2, null, courses), 2, 2);
         Intent course = waitStarted(d, CourseDetailActivity.class);
         assertEquals(501, ((CourseBean) course.getSerializableExtra("courseBean")).getProductID());
+    }
+
+    /** After the screen is re-created (a rotation), each teacher page still shows its own five. */
+    @Test
+    public void teacherPagesSurviveARotation() {
+        ActivityController<FamousTeacherActivity> c = Robolectric.buildActivity(FamousTeacherActivity.class).setup();
+        ViewPager before = c.get().findViewById(R.id.vp_teacher);
+        waitFor(() -> before.getAdapter().getCount() == 2);
+        page(before, 0);
+        before.setCurrentItem(1);
+        assertEquals("吴老师", text(page(before, 1), R.id.tv2_1));
+
+        c.recreate();
+        FamousTeacherActivity t = c.get();
+        ViewPager vp = t.findViewById(R.id.vp_teacher);
+        waitFor(() -> vp.getAdapter().getCount() == 2);
+        Fragment second = t.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_teacher + ":1");
+        waitFor(() -> second.getView() != null);
+        assertEquals("吴老师", text(second.getView(), R.id.tv2_1));
     }
 
     /** A teacher without specialities or courses hides those sections. */

@@ -1,6 +1,7 @@
 package cn.net.welnotro.fragment.onefrag.teacher;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,8 +34,25 @@ public class FamousTeacherFragment extends BaseFragment implements View.OnClickL
      */
     private int i;
 
+    public FamousTeacherFragment() {
+    }
+
     public FamousTeacherFragment(int i) {
         this.i = i;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            i = savedInstanceState.getInt("page", i);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", i);
     }
 
     @Override
