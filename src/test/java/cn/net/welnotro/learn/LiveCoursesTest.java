@@ -35,6 +35,7 @@ import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -261,5 +262,40 @@ public class LiveCoursesTest extends LearnTestBase {
         RecyclerView chat = room.findViewById(R.id.rv_data);
         waitFor(() -> chat.getAdapter().getItemCount() == 1);
         other.closeBlocking();
+    }
+
+    @Test
+    public void aClassLiveListRefreshedEmptyShowsNoSession() {
+        MainActivity main = learnTab(true, R.id.tv_two);
+        row(list(main, 2), 0).performClick();
+        cn.net.welnotro.activity.threefrag.LearnGradeActivity grade =
+                follow(nextStarted(main), cn.net.welnotro.activity.threefrag.LearnGradeActivity.class);
+        grade.findViewById(R.id.ll_two).performClick();
+        RecyclerView sessions = grade.findViewById(R.id.recycler_view2);
+        waitFor(() -> sessions.getAdapter().getItemCount() == 2);
+        assertEquals("2", text(grade, R.id.txt_course_number));
+        // the class's live sessions are withdrawn; a pull-down refresh shows none
+        for (Map<String, Object> lc : records("liveCourses", "eclassID", 11)) {
+            server.store.remove("liveCourses", lc);
+        }
+        drag(grade.findViewById(R.id.refresh_view2), true);
+        waitFor(() -> "0".equals(text(grade, R.id.txt_course_number)));
+        assertEquals(0, sessions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moreLiveCoursesLoadWhenPulledUp() {
+        Map<String, Object> live = record("userStudies", "userStudyID", 701);
+        for (int n = 0; n < 9; n++) {
+            Map<String, Object> more = new LinkedHashMap<>(live);
+            more.remove("userStudyID");
+            server.store.insert("userStudies", more, "userStudyID");
+        }
+        MainActivity main = learnTab(true, R.id.tv_three);
+        RecyclerView rv = list(main, 10);
+        rv.scrollToPosition(9);
+        settle();
+        drag((View) rv.getParent(), false);
+        list(main, 11);
     }
 }
