@@ -3,6 +3,9 @@ package cn.net.welnotro.learn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
@@ -10,9 +13,12 @@ import cn.net.welnotro.activity.threefrag.VRStudyActivity;
 
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Test;
 
-/** L10: my VR courses open their VR page. */
+/** L10: my VR courses open their VR page; the list loads more by pages of ten. */
 public class VrCoursesTest extends LearnTestBase {
 
     @Test
@@ -25,5 +31,21 @@ public class VrCoursesTest extends LearnTestBase {
         WebView wb = vr.findViewById(R.id.wb);
         waitFor(() -> wb.getUrl() != null);
         assertEquals(server.httpBase() + "/vr/page?vrCourseID=1", wb.getUrl());
+    }
+
+    @Test
+    public void moreVrCoursesLoadWhenPulledUp() {
+        Map<String, Object> vr = record("userStudies", "userStudyID", 601);
+        for (int n = 0; n < 10; n++) {
+            Map<String, Object> more = new LinkedHashMap<>(vr);
+            more.remove("userStudyID");
+            server.store.insert("userStudies", more, "userStudyID");
+        }
+        MainActivity main = learnTab(true, R.id.tv_four);
+        RecyclerView rv = list(main, 10);
+        rv.scrollToPosition(9);
+        settle();
+        drag((View) rv.getParent(), false);
+        list(main, 11);
     }
 }

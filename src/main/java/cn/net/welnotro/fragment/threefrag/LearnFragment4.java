@@ -114,6 +114,10 @@ public class LearnFragment4 extends BaseFragment implements View.OnClickListener
 
                     @Override
                     protected void onSuccess(StudyAllBean studyAllBean) throws Exception {
+                        // A reply for a tab that is no longer selected is dropped.
+                        if (i != LearnFragment4.this.i) {
+                            return;
+                        }
                         // Runs before the empty check so the refresh view stops and load-more is
                         // enabled or disabled even when nothing comes back.
                         initRefreshStatus(mXRefreshView,studyAllBean.getRows().size());
@@ -180,6 +184,13 @@ public class LearnFragment4 extends BaseFragment implements View.OnClickListener
     protected void initEvent() {
         studyTv.setOnClickListener(this);
         endTimeTv.setOnClickListener(this);
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                mPageNo++;
+                getData(i);
+            }
+        });
     }
 
     @Override
