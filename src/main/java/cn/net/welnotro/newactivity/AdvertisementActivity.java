@@ -250,6 +250,7 @@ public class AdvertisementActivity extends BaseActivity {
                     Uri content_url = Uri.parse(url);
                     intent2.setData(content_url);
                     AdvertisementActivity.this.startActivity(intent2);
+                    finish();
                 } else if (type == 3) {
                     Intent intent = new Intent(AdvertisementActivity.this, MainActivity.class);
                     intent.putExtra("intent_which_fragment", 10000001);
@@ -266,5 +267,11 @@ public class AdvertisementActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -14,6 +14,8 @@ import cn.net.welnotro.activity.splash.SplashActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.fragment.main.OneFragment;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 /** S2: a later start shows the launch advert: skip it, open its target, or let it run out. */
@@ -63,5 +65,20 @@ public class AdvertTest extends StartSteps {
         AdvertisementActivity none = start(AdvertisementActivity.class);
         waitFor(() -> none.isFinishing());
         started(none, MainActivity.class);
+    }
+
+    @Test
+    public void linkAdvertOpensTheLinkOverMainAndCloses() {
+        Map<String, Object> launch = server.store.find("advertisements", "place", "launch");
+        launch.put("type", 1L);
+        launch.put("path", "https://www.example.org/news");
+        AdvertisementActivity ad = start(AdvertisementActivity.class);
+        waitForCountdown(ad);
+        ad.findViewById(R.id.iv_adver).performClick();
+        // the link is the last screen asked for, the main screen beneath it
+        assertEquals("https://www.example.org/news", nextStarted(ad).getDataString());
+        started(ad, MainActivity.class);
+        // the advert closes: back from the link leads to the main screen, not to a stopped countdown
+        assertTrue(ad.isFinishing());
     }
 }

@@ -237,6 +237,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                     Uri content_url = Uri.parse(url);
                     intent1.setData(content_url);
                     startActivity(intent1);
+                    finish();
                 } else {
 
                    // Type 3 maps to extra "type" 6 and type 4 to 7. Every other value maps to 8.
