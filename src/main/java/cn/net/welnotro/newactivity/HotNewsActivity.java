@@ -88,6 +88,7 @@ public class HotNewsActivity extends BaseActivity {
                 // Tab positions match indexes in hotNewsTitleBeanList, because the tabs are added
                 // in list order.
                 if (selected) {
+                    mPageNo = 1;
                     id = (int) hotNewsTitleBeanList.get(tab.getPosition()).getSeriesID();
                     name = hotNewsTitleBeanList.get(tab.getPosition()).getSeriesName();
                     getNewList((int) hotNewsTitleBeanList.get(tab.getPosition()).getSeriesID(), hotNewsTitleBeanList.get(tab.getPosition()).getSeriesName());
@@ -153,7 +154,7 @@ public class HotNewsActivity extends BaseActivity {
                     protected void onSuccess(HotNewsHomeBean data) throws Exception {
                         initRefreshStatus(data.getRows().size());
                         // Page 1 replaces the rows and later pages append to them. Switching tabs
-                        // keeps the current mPageNo.
+                        // starts again at page 1.
                         if (mPageNo == 1) {
                             rowsBean.clear();
                             mXRefreshView.stopRefresh();
