@@ -15,6 +15,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -90,6 +91,14 @@ public class BookPromotionActivity extends BaseActivity {
                 .getYhjShop((int) bean.getPromotionID(), (int) bean.getProductScope(), mPageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                    }
+                })
                 .subscribe(new BaseObserver<PreProFragBean>() {
                     @Override
                     protected void onSuccess(PreProFragBean bean) throws Exception {
