@@ -1,6 +1,7 @@
 package cn.net.welnotro.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import cn.net.welnotro.fragment.main.FourFragment;
 
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -146,6 +148,22 @@ public class MessageAndCertificateTest extends ContentTestBase {
         assertEquals("大气污染防治实务", lines.get(0).getProductName());
         assertEquals(1, lines.get(0).getIsStudyCardPay());
         assertEquals(3, lines.get(0).getType());
+    }
+
+    /** M29: the certificate image tapped before the certificates have come back does nothing. */
+    @Test
+    public void certificateImageTappedBeforeTheCertificatesCome() {
+        login("13800000001", "123456");
+        CertificateActivity mine;
+        synchronized (server.store) { // the server answers once the image has been tapped
+            mine = start(CertificateActivity.class,
+                    new android.content.Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class).putExtra("i", "2"));
+            mine.findViewById(R.id.iv_photo).performClick();
+        }
+        assertNull(nextStarted(mine));
+        waitFor(() -> "大气污染防治实务培训班".equals(screenText(mine, R.id.tv_cname)));
+        DownImageActivity image = open(mine, R.id.iv_photo, DownImageActivity.class);
+        assertEquals("大气污染防治实务培训班", screenText(image, R.id.tv_name));
     }
 
     /** M29: logged out, 证书 opens the login screen; a user with no questionnaire and no certificate sees the empty page. */

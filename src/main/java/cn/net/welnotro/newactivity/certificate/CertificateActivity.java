@@ -193,6 +193,9 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             // Opens the full view of the current certificate, passing its image url and class
             // name.
             case R.id.iv_photo:
+                if (i >= list.size()) {
+                    break;
+                }
                 Intent intent = new Intent(CertificateActivity.this, DownImageActivity.class);
                 intent.putExtra("url", list.get(i));
                 intent.putExtra("name", list1.get(i));
@@ -211,14 +214,14 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                         bean.setProductID(productBean.getProductID());
                         bean.setThumbnailUrl(productBean.getThumbnailUrl());
                         bean.setPreviewImgUrl(productBean.getPreviewImgUrl());
-                        bean.setProductName(bean.getProductName());
+                        bean.setProductName(productBean.getProductName());
                         bean.setCount(1);
-                        bean.setCourseType(bean.getCourseType());
+                        bean.setCourseType(productBean.getCourseType());
                         bean.setVipPrice(productBean.getVipPrice());
                         bean.setType(3);
                         bean.setPrice(productBean.getBasicPrice());
-                        bean.setIsStudyCardPay(bean.getIsStudyCardPay());
-                        bean.setIsStudyCardPay(bean.getIsStudyCardPay());
+                        bean.setIsStudyCardPay(productBean.getIsStudyCardPay());
+                        bean.setIsStudyCardPay(productBean.getIsStudyCardPay());
                         beans.add(bean);
                         Intent intent2 = new Intent(CertificateActivity.this, OrderConfirmActivity.class);
                         intent2.putExtra("orderBeans", (Serializable) beans);

@@ -186,6 +186,9 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_photo:
                 // Passes the current entry's URL and class name under the "url" and "name" keys
                 // that DownImageActivity reads.
+                if (index >= list.size()) {
+                    break;
+                }
                 Intent intent = new Intent(CertificateActivity.this,DownImageActivity.class);
                 intent.putExtra("url",list.get(index));
                 intent.putExtra("name",list1.get(index));
