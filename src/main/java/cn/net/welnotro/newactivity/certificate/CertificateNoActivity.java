@@ -10,7 +10,7 @@ public class CertificateNoActivity extends BaseActivity {
     @Override
     protected void setTitleName(String name) {
         super.setTitleName(name);
-        setTitleName("证书查询");
+        super.setTitleName("证书查询");
     }
 
     @Override
