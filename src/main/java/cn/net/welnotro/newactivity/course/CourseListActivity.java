@@ -30,6 +30,7 @@ public class CourseListActivity extends BaseActivity {
     private XRefreshView mXRefreshView;
     private List<CourseBean> mDataList = new ArrayList<>();
     private int mPageNo = 1;
+    private int mLoadedPageNo = 0;
     private int mPageSize =10;
     private IndexCourseSeriesAdapter mAdapter;
     private int mIndex;
@@ -74,9 +75,9 @@ public class CourseListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(boolean isPullDown) {
-                // The page number advances before the request, and the response handler appends
-                // any page other than page 1.
-                mPageNo++;
+                // The page number is set to the one after the last loaded page before the request,
+                // and the response handler appends any page other than page 1.
+                mPageNo = mLoadedPageNo + 1;
                 getData();
             }
         });
@@ -93,6 +94,7 @@ public class CourseListActivity extends BaseActivity {
     }
 
     private void getData(){
+      final int pageNo = mPageNo;
       // Without a category, both series IDs are sent as empty strings. Otherwise the request sends
       // the parent ID and the chosen child's ID, converted to text.
       RetrofitFactory.getInstence().API().getPageProductList(mBean==null?"":mBean.getSeriesID()+"",mBean==null?"":mBean.getChildrenList().get(mIndex).getSeriesID()+"",mPageNo,mPageSize)
@@ -100,10 +102,14 @@ public class CourseListActivity extends BaseActivity {
               .subscribe(new BaseObserver<PageProductBean>() {
                   @Override
                   protected void onSuccess(PageProductBean bean) throws Exception {
+                      if (pageNo != mPageNo) {
+                          return;
+                      }
+                      mLoadedPageNo = pageNo;
                       initRefreshStatus(bean.getRows().size());
                       // Page 1 replaces the list, so a pull-down refresh starts fresh. Later pages
                       // append.
-                      if(mPageNo==1){
+                      if(pageNo==1){
                           mDataList.clear();
                       }
                       mDataList.addAll(bean.getRows());
