@@ -127,6 +127,7 @@ public class EnvironmentListActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mPageNo = 1;
                     getList(searchEt.getText().toString());
                 }
                 return false;
@@ -152,11 +153,11 @@ public class EnvironmentListActivity extends BaseActivity {
                         oneTitleBeans.clear();
                         oneTitleBeans.addAll(bean);
                         for (int i = 0; i < oneTitleBeans.size(); i++) {
-                            oneTab.addTab(oneTab.newTab());
+                            oneTab.addTab(oneTab.newTab(), false);
                             oneTab.getTabAt(i).setText(oneTitleBeans.get(i).getLawSeriesName());
                         }
                         oneId = (int) oneTitleBeans.get(0).getLawSeriesID();
-                        getTwoTitle();
+                        oneTab.getTabAt(0).select();
                     }
                 }.setToastMsg(false));
     }

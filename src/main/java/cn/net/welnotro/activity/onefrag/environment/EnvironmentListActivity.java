@@ -196,12 +196,12 @@ public class EnvironmentListActivity extends BaseActivity implements View.OnClic
                         oneTitleBeans.addAll(bean);
                         for (int i = 0; i < oneTitleBeans.size(); i++) {
                             // Tabs are only appended here, never cleared.
-                            oneTab.addTab(oneTab.newTab());
+                            oneTab.addTab(oneTab.newTab(), false);
                             oneTab.getTabAt(i).setText(oneTitleBeans.get(i).getLawSeriesName());
                         }
                         oneId = (int)oneTitleBeans.get(0).getLawSeriesID();
                         lawType = oneTitleBeans.get(0).getLawType();
-                        getTwoTitle(lawType);
+                        oneTab.getTabAt(0).select();
                     }
                 }.setToastMsg(false));
     }
