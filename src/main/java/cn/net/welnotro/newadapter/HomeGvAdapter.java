@@ -1,6 +1,7 @@
 package cn.net.welnotro.newadapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,10 +94,12 @@ public class HomeGvAdapter extends BaseAdapter{
         if (getList().get(position).getVipPrice() > -1){
             holder.vipsTv.setVisibility(View.VISIBLE); //会员购买显示
             holder.vipTv.setText("¥" + getList().get(position).getVipPrice());
+            holder.vipTv.setTextColor(holder.vipColors);
             holder.priceTv.setText("￥" + getList().get(position).getBasicPrice() + "原价");
         }else {
             holder.vipsTv.setVisibility(View.GONE);   //没有会员购买隐藏
             holder.vipTv.setText("￥" + getList().get(position).getBasicPrice());
+            holder.priceTv.setText("");
             holder.vipTv.setTextColor(context.getResources().getColor(R.color.text_color_black1));
         }
         // Types 1, 3 and 5 set the tab label. Type 3 splits on objectType: 2 means 面授, anything
@@ -127,11 +130,13 @@ public class HomeGvAdapter extends BaseAdapter{
         private TextView vipTv;
         private TextView teacherTv;
         private TextView tabTv;
+        private ColorStateList vipColors;
         public ViewHolder(View itemView) {
             titleTv = (TextView) itemView.findViewById(R.id.tv_title);
             teacherTv = (TextView) itemView.findViewById(R.id.tv_teacher);
             headIv = (ImageView) itemView.findViewById(R.id.iv_head);
             vipTv = (TextView) itemView.findViewById(R.id.tv_vip);
+            vipColors = vipTv.getTextColors();
             vipsTv = (TextView) itemView.findViewById(R.id.tv_vips);
             priceTv = (TextView) itemView.findViewById(R.id.tv_price);
             tabTv = (TextView) itemView.findViewById(R.id.tv_tab);
