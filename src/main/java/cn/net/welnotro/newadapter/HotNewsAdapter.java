@@ -62,6 +62,7 @@ public class HotNewsAdapter extends RecyclerView.Adapter<HotNewsAdapter.MyHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final HotNewsHomeBean.RowsBean row = getList().get(position);
                 // The informationID is cast to int for the request. The screen opens only after
                 // the request succeeds.
                 RetrofitFactory.getInstence()
@@ -79,11 +80,10 @@ public class HotNewsAdapter extends RecyclerView.Adapter<HotNewsAdapter.MyHolder
                                 detail.setPageName("资讯详情");
                                 Intent intent = new Intent(context, NewsDetailActivity.class);
                                 intent.putExtra("newsDetail",detail);
-                                // Uses the position captured at bind time against the list as it
-                                // is when the response arrives.
-                                intent.putExtra("title",getList().get(position).getPageName());
-                                intent.putExtra("name",getList().get(position).getSeriesName());
-                                intent.putExtra("time",getList().get(position).getUpdateTime());
+                                // Uses the row captured when the item was clicked.
+                                intent.putExtra("title",row.getPageName());
+                                intent.putExtra("name",row.getSeriesName());
+                                intent.putExtra("time",row.getUpdateTime());
                                 context.startActivity(intent);
                             }
                         });
