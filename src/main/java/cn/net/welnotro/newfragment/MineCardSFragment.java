@@ -72,7 +72,8 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
     private PopupAdapter adapter;
     private ListView listView;
     /**
-     * Blocks repeat activation taps. Within this class, only setError clears it.
+     * Blocks repeat activation taps. setError clears it, and so does a tap whose name matches no
+     * row.
      */
     private boolean isCheck =false;
     private List<SearchCardProBean.RowsBean> rowsBeans = new ArrayList<>();
@@ -113,13 +114,19 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
                         isCheck = true;
                         // The entered name must exactly match a name from the latest search. One
                         // request goes out per matching row; with no match, nothing is sent and
-                        // isCheck stays true.
+                        // isCheck is cleared again.
+                        boolean sent = false;
                         for (int i = 0;i<rowsBeans.size();i++) {
                             if (mEdtCardNumber.getText().toString().equals(rowsBeans.get(i).getProductName())) {
                                 // The int cast drops any fractional part, so an ID of 12.0 is sent
                                 // as "12".
                                 mPresenter.reqActiviteClassCard(String.valueOf((int) (rowsBeans.get(i).getProductID())), mEdtCode.getText().toString());
+                                sent = true;
                             }
+                        }
+                        if (!sent) {
+                            isCheck = false;
+                            ToastUtil.showCenter("请输入正确的产品名称");
                         }
                     }
                 } else if (mType == 2) {
@@ -161,6 +168,9 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
             public void onClick(View view) {
                 // Tapping the field searches again with its current text, even if the text is
                 // unchanged.
+                if (mType != 1) {
+                    return;
+                }
                 type = 1;
                 RetrofitFactory.getInstence().API().getSearchPro(mEdtCardNumber.getText().toString())
                         .subscribeOn(Schedulers.io())
@@ -207,14 +217,18 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
             @Override
             public void afterTextChanged(Editable editable) {
                 // type 2 means the text was set from the popup list, so no new search
-                if (type == 1) {
-                    RetrofitFactory.getInstence().API().getSearchPro(mEdtCardNumber.getText().toString())
+                if (mType == 1 && type == 1) {
+                    final String query = mEdtCardNumber.getText().toString();
+                    RetrofitFactory.getInstence().API().getSearchPro(query)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<SearchCardProBean>() {
 
                                 @Override
                                 protected void onSuccess(SearchCardProBean searchCardProBean) throws Exception {
+                                    if (!query.equals(mEdtCardNumber.getText().toString())) {
+                                        return;
+                                    }
                                     list.clear();
                                     for (int i = 0; i < searchCardProBean.getRows().size(); i++) {
                                         list.add(searchCardProBean.getRows().get(i).getProductName());
@@ -275,8 +289,8 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
         if (list != null && list.size() > 0) {
             // The layout manager and spacing decoration are set up once. Adding the decoration on
             // every call would stack the spacing. The adapter is still rebuilt each time.
+            mLlRecord.setVisibility(View.VISIBLE);
             if (mAdapter == null) {
-                mLlRecord.setVisibility(View.VISIBLE);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext());
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0, AppUtil.dip2px(getContext(), 10));
