@@ -2,6 +2,7 @@ package cn.net.welnotro.newfragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,6 +93,23 @@ public class ReOneSFragment extends BaseFragment implements View.OnClickListener
      */
     public ReOneSFragment(int pageIndex) {
         this.pageIndex = pageIndex;
+    }
+
+    public ReOneSFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pageIndex = savedInstanceState.getInt("pageIndex", pageIndex);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageIndex", pageIndex);
     }
 
     @SuppressLint("WrongConstant")
