@@ -2,6 +2,7 @@ package cn.net.welnotro.newfragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,13 +56,30 @@ public class ReTwoFragment extends BaseFragment implements View.OnClickListener 
 
     private List<RecommendListBean.RowsBean> list = new ArrayList<>();
     /**
-     * Page number, starting at 0. It is held only in this field and not in the arguments bundle,
-     * so only the constructor sets it.
+     * Page number, starting at 0. The constructor sets it, and the saved instance state keeps it
+     * when the fragment is re-created.
      */
     private int index;
 
+    public ReTwoFragment() {
+    }
+
     public ReTwoFragment(int index) {
         this.index = index;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt("index", index);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
     }
 
     @SuppressLint("WrongConstant")
