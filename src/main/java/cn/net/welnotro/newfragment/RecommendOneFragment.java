@@ -1,8 +1,8 @@
 package cn.net.welnotro.newfragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
