@@ -36,12 +36,19 @@ public class RecommendTwoFragment extends BaseFragment {
     private int id;
 
     /**
-     * id is sent as the day argument and name as the charge type. Both are held only in fields and
-     * not in the arguments bundle.
+     * id is sent as the day argument and name as the charge type. Both are held in fields and
+     * also kept in the arguments bundle so they survive recreation.
      */
     public RecommendTwoFragment(int id, String name) {
         this.id = id;
         this.name = name;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putString("name", name);
+        setArguments(args);
+    }
+
+    public RecommendTwoFragment() {
     }
 
     @Override
@@ -49,6 +56,11 @@ public class RecommendTwoFragment extends BaseFragment {
         adapter = new MultiAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            id = args.getInt("id");
+            name = args.getString("name");
+        }
         getRecommendList(id, name);
     }
 
