@@ -108,6 +108,16 @@ public class CouponFragmentPresenterImpl extends BaseMvpPresenter<CouponFragment
                             imageView.setVisibility(View.GONE);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (loadType == 1){
+                            xRefreshView.stopRefresh();
+                        }else if (loadType == 2){
+                            xRefreshView.stopLoadMore();
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 
