@@ -424,13 +424,14 @@ public class ExamActivityImpl extends BaseMvpPresenter<ExamActivityContract.IExa
             tvTitle.setText("答卷时间已到，已自动为您交卷");
             tvSure.setText("确定");
             tvDelete.setVisibility(View.GONE);
-            builder.setView(dialog).create();
-            builder.show();
+            final AlertDialog alertDialog = builder.setView(dialog).create();
+            alertDialog.show();
             tvSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Confirming opens MainActivity with these extras and then broadcasts action
                     // "P" with index "3".
+                    alertDialog.dismiss();
                     Intent intent = new Intent(getContext(), MainActivity.class);
                     intent.putExtra("fromType1", "course_detail1");
                     getContext().startActivity(intent);
