@@ -19,10 +19,10 @@ import java.util.List;
 public class ExamRecordActivityImpl extends BaseMvpPresenter<ExamRecordContract.IExamRecordView>
         implements ExamRecordContract.IExamRecordPresenter{
     /**
-     * Holds the first non-null record list. Later calls reuse it without a request, whichever exam
-     * bean is passed.
+     * Holds the last non-null record list. Later calls for the same exam reuse it without a request.
      */
     private List<ExamRecordBean> mRecordBeans;
+    private int mRecordExamID;
 
     @Override
     public void onMvpAttachView(Context context, ExamRecordContract.IExamRecordView view, Bundle savedInstanceState) {
@@ -33,8 +33,9 @@ public class ExamRecordActivityImpl extends BaseMvpPresenter<ExamRecordContract.
     public void reqRecordList(MineExamBean.RowsBean bean) {
         // Stays null until a reply arrives. Calls made while a request is still running each start
         // another request.
-        if (mRecordBeans==null){
-            RetrofitFactory.getInstence().API().getExamRecordList((int) bean.getExamID())
+        final int examID = (int) bean.getExamID();
+        if (mRecordBeans==null || mRecordExamID != examID){
+            RetrofitFactory.getInstence().API().getExamRecordList(examID)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<List<ExamRecordBean>>() {
@@ -45,6 +46,7 @@ public class ExamRecordActivityImpl extends BaseMvpPresenter<ExamRecordContract.
                                 // Only a non-null list is cached, so a null reply leads to a new
                                 // request next time.
                                 mRecordBeans = list;
+                                mRecordExamID = examID;
                             }
                         }
                     });
@@ -55,8 +57,9 @@ public class ExamRecordActivityImpl extends BaseMvpPresenter<ExamRecordContract.
 
     @Override
     public void reqRecordList(MineExamSBean.RowsBean bean) {
-        if (mRecordBeans==null){
-            RetrofitFactory.getInstence().API().getExamRecordList((int) bean.getExamID())
+        final int examID = (int) bean.getExamID();
+        if (mRecordBeans==null || mRecordExamID != examID){
+            RetrofitFactory.getInstence().API().getExamRecordList(examID)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<List<ExamRecordBean>>() {
@@ -65,6 +68,7 @@ public class ExamRecordActivityImpl extends BaseMvpPresenter<ExamRecordContract.
                             if (list!=null){
                                 getView().showRecordDialog(list);
                                 mRecordBeans = list;
+                                mRecordExamID = examID;
                             }
                         }
                     });
