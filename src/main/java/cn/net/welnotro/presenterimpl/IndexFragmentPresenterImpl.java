@@ -354,7 +354,7 @@ public class IndexFragmentPresenterImpl extends BaseMvpPresenter<IndexFragmentCo
 
         // Every reload returns the selection to the first floor, matching the selected style that
         // getTabView gives position 0.
-        mCurrentBean = mIndexCourseBeans.get(0);
+        mCurrentBean = mIndexCourseBeans.isEmpty() ? null : mIndexCourseBeans.get(0);
         for (int i = 0; i < mIndexCourseBeans.size(); i++) {
             mCourseTitleList.add(mIndexCourseBeans.get(i).getFloorName());
         }
@@ -420,7 +420,6 @@ public class IndexFragmentPresenterImpl extends BaseMvpPresenter<IndexFragmentCo
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                mCourseViewPager.setCurrentItem(tab.getPosition());
                 View tabView = tab.getCustomView();
                 if (null != tabView) {
                     TextView tvTab = (TextView) tabView;
