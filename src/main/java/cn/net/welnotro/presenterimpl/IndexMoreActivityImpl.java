@@ -131,8 +131,10 @@ public class IndexMoreActivityImpl extends BaseMvpPresenter<IndexMoreActivityCon
                         // getRows() must be non-null. Its size decides whether load-more stays
                         // enabled.
                         initRefreshStatus(bean.getRows().size());
-                        // Each response replaces the whole list, whatever mPageNo is.
-                        mDataList.clear();
+                        // The first page replaces the whole list; later pages are appended.
+                        if(mPageNo==1){
+                            mDataList.clear();
+                        }
                         mDataList.addAll(bean.getRows());
                         mAdapter.notifyDataSetChanged();
                     }
