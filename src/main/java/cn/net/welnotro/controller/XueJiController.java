@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This class has no remove(). Callbacks stay registered until clear(), which drops every one of
- * them.
+ * Callbacks stay registered until remove() drops one of them or clear() drops every one.
  */
 public class XueJiController {
 
@@ -26,6 +25,10 @@ public class XueJiController {
 
     public void add(XueJiController.IXueJiBack backFromRegister) {
         mBackList.add(backFromRegister);
+    }
+
+    public void remove(XueJiController.IXueJiBack backFromRegister) {
+        mBackList.remove(backFromRegister);
     }
 
     public void clear() {

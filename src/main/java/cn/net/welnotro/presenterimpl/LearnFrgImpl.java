@@ -143,13 +143,14 @@ public class LearnFrgImpl extends BaseMvpPresenter<LearnFrgContract.ILearnFrgVie
     public void updateUserXueJi() {
         // Reloads only the first 10 rows for the current status field. It does not touch the
         // refresh view.
+        mPageNo = 1;
         getData(status);
     }
 
     @Override
     public void onMvpDestroy() {
         super.onMvpDestroy();
-        XueJiController.getInstance().add(this);
+        XueJiController.getInstance().remove(this);
     }
 
     /**
