@@ -336,6 +336,10 @@ public class LearnGradeActivityImpl extends BaseMvpPresenter<LearnGradeContract.
                             mDatas.addAll(courseBeen);
                             mZhiboAdapter.notifyDataSetChanged();
                             getView().setCourseViews(courseBeen.size());
+                        } else {
+                            mDatas.clear();
+                            mZhiboAdapter.notifyDataSetChanged();
+                            getView().setCourseViews(0);
                         }
                     }
                 });
