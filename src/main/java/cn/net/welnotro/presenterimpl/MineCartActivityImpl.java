@@ -301,7 +301,9 @@ public class MineCartActivityImpl extends BaseMvpPresenter<MineCartContract.IMin
                     mCheckDiscountMoney = mCheckDiscountMoney + (rental * (10 - rule.getDiscountRate()) * 10 / 100);
                 } else if (shopCartBean.getMode() == 2) {//优惠
                     // Mode 2 adds the rule's fixed price to the discount.
-                    mCheckDiscountMoney = mCheckDiscountMoney + (float) (rule.getPrice());
+                    if (rental > 0) {
+                        mCheckDiscountMoney = mCheckDiscountMoney + (float) (rule.getPrice());
+                    }
                 }
             } else if (shopCartBean.getRuleType() == 2) {//金额
                 float rental = 0;
@@ -317,7 +319,7 @@ public class MineCartActivityImpl extends BaseMvpPresenter<MineCartContract.IMin
 
                 if (shopCartBean.getMode() == 1) {//折扣
                     mCheckDiscountMoney = mCheckDiscountMoney + (rental * (10 - rule.getDiscountRate()) * 10 / 100);
-                } else if (shopCartBean.getMode() == 2) {//优惠
+                } else if (shopCartBean.getMode() == 2 && rental > 0) {//优惠
                     mCheckDiscountMoney = mCheckDiscountMoney + (float) (rule.getPrice());
                 }
             } else {//无
@@ -342,11 +344,12 @@ public class MineCartActivityImpl extends BaseMvpPresenter<MineCartContract.IMin
      * 添加全选
      */
     private void addAllCheck() {
-        // Adds items to the selection without changing their isCheck flags.
+        // Adds items to the selection and sets their isCheck flags.
         for (int i = 0; i < mDataList.size(); i++) {
             ShopCartBean shopCartBean = mDataList.get(i);
 
             for (int j = 0; j < shopCartBean.getProductList().size(); j++) {
+                shopCartBean.getProductList().get(j).setCheck(true);
                 mCheckBeans.add(shopCartBean.getProductList().get(j));
             }
         }
