@@ -94,9 +94,9 @@ public class MineExamFrgImpl extends BaseMvpPresenter<MineExamFrgContract.IMineE
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is advanced before the request. A failed request leaves mPageNo
-                        // one ahead.
-                        mPageNo++;
+                        // The page follows the rows already shown, so a failed request asks for
+                        // the same page again.
+                        mPageNo=(mType==1 ? mDataList.size() : mDataLists.size())/mPageSize+1;
                         if (mType==1){
                             getData(xRefreshView);
                         } else if (mType==2){
