@@ -50,6 +50,7 @@ public class MineInfoActivityImpl extends BaseMvpPresenter<MineInfoActivityContr
             file = new File(new URI(fileUri.toString()));
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return;
         }
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
