@@ -22,6 +22,7 @@ import com.andview.refreshview.XRefreshView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -145,11 +146,20 @@ public class MineOrderFragmentImpl extends BaseMvpPresenter<MineOrderFragmentCon
             type = mType + "";
         }
         // Failures are not toasted for this request.
+        final int pageNo = mPageNo;
         RetrofitFactory.getInstence()
                 .API()
                 .getOrderList(type, mPageNo, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (pageNo > 1 && mPageNo == pageNo) {
+                            mPageNo--;
+                        }
+                    }
+                })
                 .subscribe(new BaseObserver<NewOrderListBean>() {
                     @Override
                     protected void onSuccess(NewOrderListBean bean) throws Exception {
