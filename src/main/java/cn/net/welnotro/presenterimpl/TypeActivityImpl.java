@@ -96,6 +96,16 @@ public class TypeActivityImpl extends BaseMvpPresenter<TypeActivityContract.ITyp
                         mDataList.addAll(pageProductBean.getRows());
                         mAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
+                        super.onError(e);
+                    }
                 });
     }
 
