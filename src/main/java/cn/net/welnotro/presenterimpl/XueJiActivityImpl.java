@@ -93,7 +93,7 @@ public class XueJiActivityImpl
                 ToastUtil.showCenter(mXueJiList.get(i).getDisplayName() + "不能为空");
                 return false;
             } else if (mXueJiList.get(i).getDisplayName().contains("手机")
-                    && (!mXueJiList.get(i).getValue().startsWith("1") || mXueJiList.get(i).getValue().length() != 11)) {
+                    && (TextUtils.isEmpty(mXueJiList.get(i).getValue()) || !mXueJiList.get(i).getValue().startsWith("1") || mXueJiList.get(i).getValue().length() != 11)) {
                 ToastUtil.showCenter("请输入正确手机号");
                 return false;
             }

@@ -2,6 +2,7 @@ package cn.net.welnotro.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import cn.net.welnotro.download.DownloadUtil;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +196,32 @@ public class LearnScreensTest extends AppTestBase {
         RecyclerView courses = grade.findViewById(R.id.recycler_view1);
         waitFor(() -> courses.getAdapter().getItemCount() == 1);
         assertEquals("排污许可申报", text(row(courses, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void studentStatusFormAsksForAnOptionalPhoneLeftEmpty() {
+        Map<String, Object> field = new LinkedHashMap<>();
+        field.put("eclassID", 12);
+        field.put("sequence", 6);
+        field.put("displayName", "紧急联系人手机");
+        field.put("isMustFill", 0);
+        server.store.insert("xuejiFields", field, null);
+        login("13800000001", "123456");
+        CourseBean item = course(12, 0, "排污许可实务");
+        item.setUserStudyID(902);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), XueJiActivity.class);
+        in.putExtra("courseBean", item);
+        XueJiActivity form = start(XueJiActivity.class, in);
+        ViewGroup rows = form.findViewById(R.id.ll_container);
+        waitFor(() -> rows.getChildCount() == 11);
+        String[] values = {"张工", "男", "13800000001", "11010519491231002X"};
+        for (int i = 0; i < values.length; i++) {
+            type(rows.getChildAt(2 * i), R.id.edt_content, values[i]);
+        }
+        form.findViewById(R.id.rl_base_right).performClick();   // 提交
+        assertEquals("请输入正确手机号", latestToast());
+        settle();
+        assertNull(nextStarted(form));
     }
 
     @Test
