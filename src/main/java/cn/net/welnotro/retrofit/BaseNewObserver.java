@@ -44,7 +44,7 @@ public abstract class BaseNewObserver<T> implements Observer<BaseResponse<T>> {
         dismissDialog();
         ToastUtil.showCenter(baseResponse.getCode());
         try {
-            Log.d("dfsfsdfsd",baseResponse.getMessage());
+            Log.d("dfsfsdfsd",String.valueOf(baseResponse.getMessage()));
             Log.d("dfsfsdfsd","dfsdf"+baseResponse.getCode());
 
             switch (baseResponse.getCode()) {
