@@ -12,6 +12,7 @@ import cn.net.welnotro.download.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,10 +65,13 @@ public class DownloadApk {
         urlConnection.setRequestProperty("Charset", "UTF-8");
         urlConnection.getURL().getFile();
         long maxLength = urlConnection.getContentLength();
+        InputStream is = null;
+        FileOutputStream fileOutputStream = null;
+        try {
         if (urlConnection.getResponseCode() == 200) {
-            InputStream is = urlConnection.getInputStream();
+            is = urlConnection.getInputStream();
             if (is != null) {
-                FileOutputStream fileOutputStream = new FileOutputStream(fileUtils.createFile("xier.apk"));
+                fileOutputStream = new FileOutputStream(fileUtils.createFile("xier.apk"));
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 long current = 0;
@@ -95,11 +99,16 @@ public class DownloadApk {
                     }
                 });
                 installapk();
-
-                is.close();
-                fileOutputStream.close();
-                urlConnection.disconnect();
             }
+        }
+        } finally {
+            if (is != null) {
+                try { is.close(); } catch (IOException ignored) { }
+            }
+            if (fileOutputStream != null) {
+                try { fileOutputStream.close(); } catch (IOException ignored) { }
+            }
+            urlConnection.disconnect();
         }
     }
 
