@@ -19,6 +19,8 @@ public class PermissionDialog {
 
     AlertDialog openAppDetDialog = null;
 
+    Activity openAppDetActivity = null;
+
     /**
      * Created on first call and reused for the rest of the process.
      */
@@ -60,10 +62,11 @@ public class PermissionDialog {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        // The dialog is built only once and then reused, so later calls show the dialog bound to
-        // the first Activity and its message and buttons.
-        if (openAppDetDialog == null) {
+        // The dialog is reused while calls come from the same Activity; a call from another
+        // Activity builds a new dialog bound to that Activity.
+        if (openAppDetDialog == null || openAppDetActivity != context) {
             openAppDetDialog = builder.create();
+            openAppDetActivity = context;
         }
         // Repeated calls while the dialog is already on screen do nothing.
         if (openAppDetDialog != null && !openAppDetDialog.isShowing()) {
