@@ -45,6 +45,14 @@ public class SPManager {
         return sPManager;
     }
 
+    private static Object newSample(Class<?> t) throws InstantiationException, IllegalAccessException {
+        if (t == Integer.class) return 0;
+        if (t == Boolean.class) return false;
+        if (t == Long.class) return 0L;
+        if (t == Float.class) return 0f;
+        return t.newInstance();
+    }
+
     /**
      * <p>描述：取值</p>
      *
@@ -53,7 +61,7 @@ public class SPManager {
      */
     public <T> T getValue(String key, Class<T> t) {
         try {
-            T result = t.newInstance();
+            T result = t.cast(newSample(t));
             if (result instanceof Integer) {
                 return (T) (Integer) sp.getInt(key, 0);
             } else if (result instanceof String) {
@@ -85,7 +93,7 @@ public class SPManager {
      */
     public <T> void setValue(String key, Object a, Class<T> t) {
         try {
-            T result = t.newInstance();
+            T result = t.cast(newSample(t));
             if (result instanceof Integer) {
                 int value = (Integer) a;
                 SharedPreferences.Editor editor = sp.edit();
