@@ -10,6 +10,8 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.activity.fourfrag.address.MineAddAddressActivity;
 import cn.net.welnotro.activity.fourfrag.address.MineAddressActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,6 +40,34 @@ public class AddressTest extends CheckoutTestBase {
         assertEquals("石家庄市", saved.get("cityName"));
         assertEquals("", saved.get("countyName"));
         assertEquals("", saved.get("streetName"));
+    }
+
+    @Test
+    public void anotherProvinceAfterACountyDropsThatCounty() {
+        logIn();
+        MineAddressActivity list = follow(fromMeTab(R.id.tv_address), MineAddressActivity.class);
+        waitFor(() -> shows(root(list), "建国路88号"));
+        click(list, R.id.tv_add);
+        MineAddAddressActivity add = follow(nextStarted(list), MineAddAddressActivity.class);
+        click(add, R.id.rl_area);
+        waitFor(() -> dialogShows("河北省"));
+        tapRow(dialogRoot(), "河北省");
+        waitFor(() -> dialogShows("石家庄市"));
+        tapRow(dialogRoot(), "石家庄市");
+        waitFor(() -> dialogShows("长安区"));
+        tapRow(dialogRoot(), "长安区");
+        TabLayout tabs = dialogRoot().findViewById(R.id.tablayout);
+        // the county's streets have come (none): the street tab is there
+        waitFor(() -> tabs.getTabCount() == 4);
+        // back on the province tab, another province, its city, then 确定 without a county
+        tabs.getTabAt(0).select();
+        settle();
+        tapRow(dialogRoot(), "北京市");
+        waitFor(() -> dialogShows("北京市辖区"));
+        tapRow(dialogRoot(), "北京市辖区");
+        waitFor(() -> dialogShows("朝阳区"));
+        dialogRoot().findViewById(R.id.tv_sure).performClick();
+        assertEquals("北京市北京市辖区", text(add, R.id.tv_area));
     }
 
     @Test

@@ -138,6 +138,7 @@ public class AreaPickerView extends Dialog {
                 mProvinceBeans.get(position).setStatus(true);
                 if (mProvinceSel == null){
                     mProvinceSel = mProvinceBeans.get(position);
+                    one = position;
                 }
                 // Choosing a different province trims the titles back to the province name. This
                 // hides the deeper pages until new city data arrives.
@@ -145,6 +146,8 @@ public class AreaPickerView extends Dialog {
                     mProvinceSel.setStatus(false);
                     strings.clear();
                     one = position;
+                    mAreaSel = null;
+                    mStreetSel = null;
                     strings.add(mProvinceBeans.get(one).getRegionName());
                 }
 
@@ -240,6 +243,7 @@ public class AreaPickerView extends Dialog {
                     // to four entries before any street can be shown.
                     strings.remove(3);
                     strings.add(mStreetBeans.get(position).getRegionName());
+                    mStreetSel = mStreetBeans.get(position);
                 }
                 streetAdapter.notifyDataSetChanged();
                 // Picking a street ends the flow. The dialog closes and all four selections are
@@ -343,6 +347,10 @@ public class AreaPickerView extends Dialog {
      * on when it removes index 3.
      */
     public void setStreetBeans(List<AddressBean> streetBeans) {
+        // A province changed while this answer was on its way cleared the area: the answer is stale.
+        if (mAreaSel == null){
+            return;
+        }
         if (strings.size() == 3){
             strings.add("请选择");
         }
