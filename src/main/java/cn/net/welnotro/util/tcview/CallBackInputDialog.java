@@ -2,6 +2,7 @@ package cn.net.welnotro.util.tcview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -72,6 +73,14 @@ public class CallBackInputDialog {
 
         // When mCloseAble is false, the back key and outside taps do not dismiss the dialog.
         dialog.setCancelable(mCloseAble);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                if (mClickLister != null) {
+                    mClickLister.onCancel();
+                }
+            }
+        });
 
         dialog.getWindow().setContentView(R.layout.dialog_callback_input);
 
@@ -124,7 +133,7 @@ public class CallBackInputDialog {
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
         //确认按钮点击事件
