@@ -94,8 +94,8 @@ public class ExamCeYanSureView extends Dialog {
                 // Confirm does nothing without a callback. The dialog is not dismissed here.
                 if(examBack!=null){
                     for (int i=0;i<saveAnswerBean.getAnswers().size();i++){
-                        if (saveAnswerBean.getAnswers().get(i).getUserAnswer().equals("")){
-                            // Any empty userAnswer makes getExamSave receive false.
+                        if (TextUtils.isEmpty(saveAnswerBean.getAnswers().get(i).getUserAnswer())){
+                            // Any null or empty userAnswer makes getExamSave receive false.
                             aBoolean=false;
                         }
                     }
