@@ -98,7 +98,9 @@ public class ExamSureView extends Dialog {
                 // Confirm does nothing without a callback. The dialog is not dismissed here.
                 if(examBack!=null){
                     for (int i=0;i<saveAnswerBean.getAnswers().size();i++){
-                        if (saveAnswerBean.getAnswers().get(i).getType()==5){
+                        if (saveAnswerBean.getAnswers().get(i).getContent()==null){
+                            aBoolean=false;
+                        }else if (saveAnswerBean.getAnswers().get(i).getType()==5){
                             // split drops trailing empty pieces. For example, "a、b、" gives [a, b],
                             // so the loop alone would pass it, and the endsWith check below is
                             // still needed.
