@@ -127,13 +127,16 @@ public class InvoiceView extends Dialog {
                 // reach them. The two fields are copied here directly instead.
                 mCompanyName = mInvoiceBean.getCompanyName();
                 mTaxNo = mInvoiceBean.getTaxpayerNo();
+                mInvoiceRise = 2;
             }
 
             // Content type 1 checks detail; any other value checks type.
             if (mInvoiceBean.getContentType() == 1)
                 mRbDetail.setChecked(true);
-            else
+            else {
                 mRbType.setChecked(true);
+                mContentType = 2;
+            }
         }
 
 
