@@ -124,6 +124,9 @@ public class CallBackInputDialog {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mClickLister != null) {
+                    mClickLister.onCancel();
+                }
                 dialog.dismiss();
             }
         });
