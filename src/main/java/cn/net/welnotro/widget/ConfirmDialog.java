@@ -85,6 +85,9 @@ public class ConfirmDialog {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mClickLister != null) {
+                    mClickLister.onCancel();
+                }
                 dialog.dismiss();
             }
         });
