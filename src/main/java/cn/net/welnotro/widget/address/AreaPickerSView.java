@@ -189,6 +189,7 @@ public class AreaPickerSView extends Dialog {
                     strings.add(mCitySel.getRegionName());
                     strings.add(mAreaBeans.get(position).getRegionName());
                 }
+                mAreaSel = mAreaBeans.get(position);
                 // Choosing an area ends the pick: the dialog closes and the callback gets the
                 // stored selections.
                 areaAdapter.notifyDataSetChanged();
@@ -259,7 +260,8 @@ public class AreaPickerSView extends Dialog {
         // no areas below this city: finish the pick right away
         if (areaBeans == null || areaBeans.size() == 0) {
             dismiss();
-            // mAreaSel is passed as it stands, null if no area has been clicked yet.
+            // This city has no areas, so no area is passed.
+            mAreaSel = null;
             mCallBack.callBack(mProvinceSel, mCitySel, mAreaSel);
         } else {
             // The area tab is added only once. A later city change has already cut the titles back
