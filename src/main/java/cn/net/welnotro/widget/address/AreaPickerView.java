@@ -163,6 +163,9 @@ public class AreaPickerView extends Dialog {
                 // 设置选中的状态
                 if (mProvinceSel != mProvinceBeans.get(position)) {
                     mProvinceSel.setStatus(false);
+                    mCitySel = null;
+                    mAreaSel = null;
+                    mStreetSel = null;
                     strings.clear();//viewPager的数据
                     one = position;
                     strings.add(mProvinceBeans.get(one).getRegionName());
@@ -281,6 +284,7 @@ public class AreaPickerView extends Dialog {
                     strings.remove(3);
                     strings.add(mStreetBeans.get(position).getRegionName());
                 }
+                mStreetSel = mStreetBeans.get(position);
                 streetAdapter.notifyDataSetChanged();
 
                 // A street tap ends the pick: the dialog closes and all four selections go to the
