@@ -81,6 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
             default:
+                finish();
                 break;
 
             }
@@ -115,8 +116,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String info = response.body().string();
                 //用fastjson把返回的字符串转换为实体类
                 AccessToken weiXinToken = JSONObject.parseObject(info, new TypeReference<AccessToken>() {});
-                if(weiXinToken.getAccess_token()!=null) {
+                if(weiXinToken != null && weiXinToken.getAccess_token()!=null) {
                     getUserInfo(weiXinToken.getAccess_token(), weiXinToken.getOpenid());
+                } else {
+                    finish();
                 }
             }
         });

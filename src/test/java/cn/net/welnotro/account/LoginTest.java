@@ -10,7 +10,11 @@ import cn.net.welnotro.activity.LoginActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.RegisterActivity;
 import cn.net.welnotro.activity.WelcomeActivity;
+import cn.net.welnotro.wxapi.WXEntryActivity;
 import cn.net.welnotro.wxapi.WXUserInfo;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 
@@ -75,6 +79,23 @@ public class LoginTest extends AccountTestBase {
         assertEquals("union-new", wx.getUnionid());
         assertEquals("微信新用户", wx.getNickname());
         assertEquals("该微信尚未绑定手机号，请先绑定", latestToast());
+        assertLoggedOut();
+    }
+
+    @Test
+    public void aFailedOrRefusedWeChatAnswerClosesTheEntryScreen() {
+        // the WeChat app could not send
+        SendAuth.Resp failed = new SendAuth.Resp();
+        failed.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        WXEntryActivity first = start(WXEntryActivity.class);
+        first.onResp(failed);
+        assertTrue(first.isFinishing());
+        // a code the sign-in host refuses (it answers an error object)
+        SendAuth.Resp refused = new SendAuth.Resp();
+        refused.code = "wx-code-unknown";
+        WXEntryActivity second = start(WXEntryActivity.class);
+        second.onResp(refused);
+        waitFor(second::isFinishing);
         assertLoggedOut();
     }
 }
