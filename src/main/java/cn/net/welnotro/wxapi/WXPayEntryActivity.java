@@ -60,11 +60,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void initData() {
         titleTv.setText("支付成功");
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.handleIntent(getIntent(), this);
         mFromType = getIntent().getIntExtra("fromType", 0);
         orderBean = (OrderBean) getIntent().getSerializableExtra("OrderBean");
-        orderBean = SPManager.getInstance(BaseApplication.getContext()).getObject("orderBean", OrderBean.class);
+        if (orderBean == null) {
+            orderBean = SPManager.getInstance(BaseApplication.getContext()).getObject("orderBean", OrderBean.class);
+        }
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api.handleIntent(getIntent(), this);
         if (  ( TextUtils.isEmpty(orderBean.getQrCodeImageUrl())) && ( TextUtils.isEmpty(orderBean.getWechatNumber()) )){
             allRl.setVisibility(View.GONE);
             wechatIv.setVisibility(View.GONE);
@@ -171,6 +173,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             intent2.putExtra("index",""+orderBean.getProductType());
                             intent2.setAction("P");
                             sendBroadcast(intent2);
+                            finish();
+                        } else {
                             finish();
                         }
                     }
