@@ -123,7 +123,7 @@ public class WxShareAndLoginUtils {
                 if(bmp!=null) {
                     thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
                     //bmp回收
-                    bmp.recycle();
+                    if(thumbBmp != bmp) bmp.recycle();
 
                 }else{
                     bmp = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(),
@@ -169,7 +169,7 @@ public class WxShareAndLoginUtils {
                 if(bmp!=null) {
                     thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
                     //bmp回收
-                    bmp.recycle();
+                    if(thumbBmp != bmp) bmp.recycle();
                 }else{
                     bmp = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(),
                             R.mipmap.default_img1);
@@ -200,15 +200,23 @@ public class WxShareAndLoginUtils {
 
     public static Bitmap getBitMBitmap(String urlString) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
             URL url = new URL(urlString);
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream is;
             is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
