@@ -140,8 +140,8 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // start 0 with count 0 means nothing is being replaced at the front, e.g. the
                 // first character typed into an empty field. That case leaves type unchanged, and
-                // any other edit sets it back to 1.
-                if (start == 0 && count == 0){
+                // any other edit sets it back to 1, except while a picked name is being written.
+                if ((start == 0 && count == 0) || type == 2){
                 }else {
                     type = 1;
                 }
@@ -157,12 +157,16 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 // With type 1, every edit sends a search for the whole current text.
                 if (type == 1){
-                RetrofitFactory.getInstence().API().getSearchPro(mEdtCardNumber.getText().toString() )
+                final String query = mEdtCardNumber.getText().toString();
+                RetrofitFactory.getInstence().API().getSearchPro(query )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<SearchCardProBean>() {
                             @Override
                             protected void onSuccess(SearchCardProBean bean) throws Exception {
+                                if (!query.equals(mEdtCardNumber.getText().toString())) {
+                                    return;
+                                }
                                 // The list is cleared and refilled in place, and the same object
                                 // is handed to the popup.
                                 list.clear();
@@ -176,6 +180,8 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
                                 rowsBeans = bean.getRows();
                             }
                         });
+                } else {
+                    type = 1;
                 }
             }
         });
@@ -224,11 +230,11 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
             case R.id.txt_activate_coupon:
                 // Both fields must be filled and no activation may be pending.
                 if (checkEdt() && !isCheck){
-                    isCheck = true;
                     for (int i = 0; i < rowsBeans.size(); i++) {
                         // Only rows whose name equals the field text exactly are activated. Each
                         // matching row sends its own request.
                         if (mEdtCardNumber.getText().toString().equals(rowsBeans.get(i).getProductName())){
+                            isCheck = true;
                             // productID is a double, and the int cast drops the fraction, e.g.
                             // 57.0 becomes "57".
                             reqActiviteClassCard(String.valueOf((int)rowsBeans.get(i).getProductID()),mEdtCode.getText().toString() );
@@ -290,8 +296,8 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
         if (rowsBeans != null && rowsBeans.size() > 0) {
         // The layout manager and 10dp spacing are set up only once, because adding the decoration
         // again would double the gaps.
+        mLlRecord.setVisibility(View.VISIBLE);
         if (mAdapter == null) {
-            mLlRecord.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0, AppUtil.dip2px(getContext(), 10));
