@@ -143,8 +143,8 @@ public class MineCardFragment extends BaseMvpFragment<MineCardFragmentContract.I
         if (cardBeans != null && cardBeans.size() > 0) {
             // The layout manager and 10dp spacing are added only on the first non-empty result, so
             // repeat results do not stack decorations. The adapter is replaced every time.
+            mLlRecord.setVisibility(View.VISIBLE);
             if (mAdapter == null) {
-                mLlRecord.setVisibility(View.VISIBLE);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext());
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0, AppUtil.dip2px(getContext(), 10));
