@@ -123,6 +123,9 @@ public class QuesBankNumFragment extends BaseFragment implements View.OnClickLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (bean.isSure()) {
+                    return;
+                }
                 // Types 1 and 4 allow one choice, so picking a row clears every other row. Type 2
                 // toggles only the tapped row.
                 if (bean.getBasicType() == 1 || bean.getBasicType() == 4) {
