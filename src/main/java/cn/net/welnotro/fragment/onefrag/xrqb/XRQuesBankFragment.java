@@ -113,6 +113,9 @@ public class XRQuesBankFragment extends BaseFragment implements View.OnClickList
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (bean.isSure()) {
+                    return;
+                }
                 // Types 1 and 4 allow one choice, so picking an option clears every other. Other
                 // types toggle the tapped option on its own.
                 if (bean.getBasicType() == 1 || bean.getBasicType() == 4){
