@@ -140,6 +140,9 @@ public class XRQuesBankNumFragment extends BaseFragment implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (bean.isSure()) {
+                    return;
+                }
                 // Types 1 and 4 behave as single choice, so a tap checks that option and clears
                 // every other one. Other types toggle just the tapped option.
                 if (bean.getBasicType() == 1 || bean.getBasicType() == 4) {
