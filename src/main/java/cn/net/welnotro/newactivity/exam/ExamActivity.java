@@ -555,7 +555,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         cutCount--;
         // This check runs before the cutCount test, so the stop that arms count only warns. The
         // submit happens on the following stop.
-        if (count && bean != null) {
+        if (count && bean != null && !isUp) {
             count = false;
             setAnswer(2);
         }
