@@ -161,6 +161,25 @@ public class ExamTest extends ExamsTestBase {
     }
 
     @Test
+    public void leavingTheScreenWhileASubmitIsOnItsWaySubmitsOnce() {
+        ActivityController<ExamActivity> c = begin(firstExam());
+        for (int i = 0; i < 3; i++) {
+            c.pause().stop();
+            c.restart().start().resume();
+        }
+        assertEquals("您只剩一次切屏机会,如再次切屏将自动交卷", text(dialogRoot(), R.id.tv_title));
+        inDialog(R.id.tv_sure);
+        choose(c.get(), 1, 1);
+        click(c.get(), R.id.iv_back);
+        inDialog(R.id.tv_sure);      // 提交
+        c.pause().stop();            // before the answer to the submit is in
+        waitFor(() -> "提交成功".equals(latestToast()));
+        settle();
+        assertEquals(2, records(1).size());
+        assertEquals(20L, records(1).get(1).get("score"));
+    }
+
+    @Test
     public void runningOutOfTimeSubmits() {
         ExamActivity exam = begin(firstExam()).get();
         choose(exam, 2, 2);

@@ -557,7 +557,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         // stops leave 2, 1, then 0 (warning), and the fourth stop submits. For source 0 cutCount
         // starts at 0, so it goes negative at once and neither branch fires.
         --cutCount;
-        if (count && bean != null) {
+        if (count && bean != null && !isUp) {
             count = false;
             setAnswer(2);
         }
