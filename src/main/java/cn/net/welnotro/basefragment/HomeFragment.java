@@ -58,7 +58,6 @@ import cn.net.welnotro.newadapter.HomeBookAdapter;
 import cn.net.welnotro.newadapter.HomeListAdapter;
 import cn.net.welnotro.adapter.onefrag.MultiAdapter;
 import cn.net.welnotro.newbanner.BannerViewPager;
-import cn.net.welnotro.newbean.HotNewsDetailBean;
 import cn.net.welnotro.bean.onefrag.information.HotNewsHomeBean;
 import cn.net.welnotro.newbean.NewHomeListBean;
 import cn.net.welnotro.newbean.RecommendTitleBean;
