@@ -77,6 +77,35 @@ public class HomeContentTest extends ContentTestBase {
         share("微信好友");
     }
 
+    /**
+     * Waits until the server has answered and the answer waits on the main looper, which is not
+     * run meanwhile (the screen has not seen it yet).
+     */
+    private static void awaitAnswerQueued() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 5 || shadowOf(android.os.Looper.getMainLooper()).isIdle(); Thread.sleep(50)) {
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            quiet = server.answering() ? 0 : quiet + 1;
+        }
+    }
+
+    /** H5: a row tapped while another tab's list is still on its way opens the tapped article. */
+    @Test
+    public void newsRowTappedWhileAnotherTabLoadsOpensThatRow() throws InterruptedException {
+        HotNewsActivity news = open(home(), R.id.ll_more, HotNewsActivity.class);
+        TabLayout tabs = news.findViewById(R.id.tab_hotnews);
+        RecyclerView rv = news.findViewById(R.id.rv_hotnews);
+        waitFor(() -> count(rv) == 3 && tabs.getTabCount() == 3);
+        View first = row(rv, 0);
+        String title = text(first, R.id.tv_title);
+        tabs.getTabAt(2).select();
+        awaitAnswerQueued();
+        first.performClick();
+        awaitAnswerQueued();
+        Intent next = waitStarted(news, NewsDetailActivity.class);
+        assertEquals(title, next.getStringExtra("title"));
+    }
+
     /** H26: series and category tabs, a keyword search, a law's metadata and text, shared. */
     @Test
     public void lookUpEnvironmentalLaws() {

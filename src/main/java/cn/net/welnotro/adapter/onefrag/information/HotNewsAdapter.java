@@ -66,7 +66,7 @@ public class HotNewsAdapter extends RecyclerView.Adapter<HotNewsAdapter.MyHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                final HotNewsHomeBean.RowsBean row = getList().get(position);
                 // The detail request runs on the io scheduler and its result arrives on the main
                 // thread, where the activity is started.
                 RetrofitFactory.getInstence().API()
@@ -78,7 +78,7 @@ public class HotNewsAdapter extends RecyclerView.Adapter<HotNewsAdapter.MyHolder
                             protected void onSuccess(HotNewsDetailBean hotNewsDetailBean) throws Exception {
                                 // Only the page ID comes from the response; the page name is a
                                 // fixed label. Title, series name and time are read from the
-                                // tapped row, not from the response.
+                                // row captured when it was tapped, not from the response.
                                 HotNewsDetailBean bean = new HotNewsDetailBean();
                                 bean.setPageID(hotNewsDetailBean.getPageID());
                                 bean.setPageName("资讯详情");
@@ -87,9 +87,9 @@ public class HotNewsAdapter extends RecyclerView.Adapter<HotNewsAdapter.MyHolder
                                 // Passing the bean as an extra requires HotNewsDetailBean to be
                                 // Serializable or Parcelable.
                                 intent.putExtra("newsDetail", bean);
-                                intent.putExtra("title", getList().get(position).getPageName());
-                                intent.putExtra("name", getList().get(position).getSeriesName());
-                                intent.putExtra("time", getList().get(position).getUpdateTime());
+                                intent.putExtra("title", row.getPageName());
+                                intent.putExtra("name", row.getSeriesName());
+                                intent.putExtra("time", row.getUpdateTime());
                                 context.startActivity(intent);
                             }
                         });
