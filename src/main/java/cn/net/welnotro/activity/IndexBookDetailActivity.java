@@ -133,7 +133,6 @@ public class IndexBookDetailActivity extends BaseMvpActivity<IndexBookDetailActi
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.getPosition());
                 TextView tabSelect = mTab.getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tv_tab);
                 tabSelect.setTextSize(14);
                 tabSelect.setTextColor(getResources().getColor(R.color.text_font_black1));
