@@ -109,7 +109,6 @@ public class IndexMoreCourseActivity extends BaseMvpActivity<IndexMoreCourseActi
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.getPosition());
                 TextView textView = (TextView) mTab.getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tv_tab);
                 textView.setTextSize(14);
                 textView.setTextColor(getResources().getColor(R.color.text_font_black1));
