@@ -317,7 +317,6 @@ public class VideoPlayerActivity extends BaseMvpActivity<VideoPlayerActivityCont
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.getPosition());
                 TextView customView = (TextView) mTab.getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tv_tab);
                 customView.setTextSize(14);
                 customView.setTextColor(getResources().getColor(R.color.text_font_black1));
