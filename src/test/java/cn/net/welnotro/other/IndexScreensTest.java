@@ -18,6 +18,7 @@ import cn.net.welnotro.activity.IndexMoreBookActivity;
 import cn.net.welnotro.activity.IndexMoreCourseActivity;
 import cn.net.welnotro.activity.IndexMoreTrainActivity;
 import cn.net.welnotro.activity.IndexTrainDetailActivity;
+import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.TypeActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.vip.VipOrderActivity;
@@ -39,6 +40,7 @@ import cn.net.welnotro.retrofit.RetrofitFactory;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -294,6 +296,28 @@ public class IndexScreensTest extends AppTestBase {
         waitFor(() -> records("carts", "userID", 2L).size() == 1);
         assertEquals(1L, ((Number) records("carts", "userID", 2L).get(0).get("productID")).longValue());
         waitFor(() -> text(a, R.id.tv_number).equals("1"));
+    }
+
+    /**
+     * IndexCourseDetailActivity for a free recorded course, as a member sees it
+     * (basefragment.course.Course1DetailFragment): 免费学习 saves a free order of one and goes to
+     * the Learn tab.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void freeCourseDetailSavesAFreeOrderOfOne() {
+        Map<String, Object> u = server.store.find("users", "userID", 2L);
+        u.put("isMember", 1L);
+        u.put("isExpired", 1L);
+        login("13800000002", "123456");
+        CourseBean course = RetrofitFactory.getInstence().API().getPageProductLists(4).blockingFirst().getData().getRows().get(0);
+        IndexCourseDetailActivity a = start(IndexCourseDetailActivity.class, intent(IndexCourseDetailActivity.class).putExtra("courseBean", course));
+        waitFor(() -> a.getProductBean() != null && text(a, R.id.tv_add).equals("免费学习"));
+        a.findViewById(R.id.tv_add).performClick();
+        waitStarted(a, MainActivity.class);
+        List<Map<String, Object>> orders = records("orders", "userID", 2L);
+        assertEquals(1, orders.size());
+        assertEquals(1L, ((Map<String, Object>) ((List<?>) orders.get(0).get("orderDetailList")).get(0)).get("count"));
     }
 
     /** MoreBooksActivity (the home page's more-books link): the library by category; a book opens its page. */

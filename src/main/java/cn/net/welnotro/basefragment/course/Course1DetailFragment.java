@@ -181,7 +181,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
 
         receiver = new VideoReceiver();
         IntentFilter intentFilter = new IntentFilter("course");
-        getContext().registerReceiver(receiver, intentFilter);
+        getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -231,6 +231,10 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         transaction = getChildFragmentManager().beginTransaction();
+        if (mProductBean == null && (v.getId() == R.id.tv_like || v.getId() == R.id.tv_now
+                || v.getId() == R.id.tv_one || v.getId() == R.id.tv_two)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_play:
                 playIv.setVisibility(View.GONE);
@@ -372,7 +376,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                                 (i).getPrice());
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 1) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > activityBean
+                    if (mProductNumber * mProductBean.getBasicPrice() >= activityBean
                             .getRuleList
                                     ().get(i).getTotalPrice()) {
                         mDiscountMoney = (mProductNumber * mProductBean.getBasicPrice() * (10 -
@@ -380,7 +384,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                                         get(i).getDiscountRate())) * 10 / 100;
                     }
                 } else if (activityBean.getRuleType() == 2 && activityBean.getMode() == 2) {
-                    if (mProductNumber * mProductBean.getBasicPrice() > activityBean.getRuleList
+                    if (mProductNumber * mProductBean.getBasicPrice() >= activityBean.getRuleList
                             ().get(i).getTotalPrice()) {
                         mDiscountMoney = (activityBean.getRuleList().get
                                 (i).getPrice());
@@ -684,7 +688,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
         List<ShopCartBean.ProductListBean> productLists = new ArrayList<>();
         ShopCartBean.ProductListBean productListBean = new ShopCartBean.ProductListBean();
         productListBean.setProductID(mProductBean.getProductID());
-        productListBean.setCount(mProductBean.getBuyCount());
+        productListBean.setCount(mProductNumber);
         productListBean.setType(mProductBean.getProductType());
         productLists.add(productListBean);
         bean.setProductList(productLists);
