@@ -1,6 +1,7 @@
 package cn.net.welnotro.catalogue;
 
 import static cn.net.welnotro.catalogue.CourseTest.detail;
+import static cn.net.welnotro.catalogue.CourseTest.playing;
 import static cn.net.welnotro.catalogue.CourseTest.shown;
 import static cn.net.welnotro.catalogue.CourseTest.text;
 import static cn.net.welnotro.catalogue.CourseTest.view;
@@ -20,6 +21,8 @@ import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
 import cn.net.welnotro.activity.onefrag.goods.xueji.SignUpActivity;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+
+import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
 import java.util.List;
 import java.util.Map;
@@ -57,6 +60,18 @@ public class ClassTest extends CatalogueTestBase {
         view(d, R.id.tv_vip).performClick();
         Intent form = waitStarted(d, SignUpActivity.class);
         assertEquals(13, form.getIntExtra("id", 0));
+    }
+
+    /** H11: a class with a trial video plays it from the play icon over the cover. */
+    @Test
+    public void classTrialPlaysFromThePlayIcon() {
+        server.store.find("products", "productID", 503L).put("trySeeVideoUrl", "/media/trial-1.mp4");
+        login("13800000002", "123456");
+        CourseDetailActivity d = detail("水污染治理远程班");
+        assertTrue(shown(d, R.id.iv_play));
+        view(d, R.id.iv_play).performClick();
+        assertEquals("/media/trial-1.mp4", playing((SuperPlayerView) view(d, R.id.tx_video)));
+        assertFalse(shown(d, R.id.iv_play));
     }
 
     /** H11: 前往开课 takes a class card once: a wrong code is refused, the right one enrols, a used one is refused. */

@@ -320,6 +320,25 @@ public class IndexScreensTest extends AppTestBase {
         assertEquals(1L, ((Map<String, Object>) ((List<?>) orders.get(0).get("orderDetailList")).get(0)).get("count"));
     }
 
+    /**
+     * IndexCourseDetailActivity for a remote class whose enrolment has closed, as a member sees it
+     * (basefragment.course.Course2DetailFragment): only 本次培训班已结束报名, no buying.
+     */
+    @Test
+    public void closedClassDetailRefusesAMember() {
+        Map<String, Object> u = server.store.find("users", "userID", 2L);
+        u.put("isMember", 1L);
+        u.put("isExpired", 1L);
+        login("13800000002", "123456");
+        CourseBean course = RetrofitFactory.getInstence().API().getPageProductLists(504).blockingFirst().getData().getRows().get(0);
+        IndexCourseDetailActivity a = start(IndexCourseDetailActivity.class, intent(IndexCourseDetailActivity.class).putExtra("courseBean", course));
+        waitFor(() -> a.getProductBean() != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_finishstudy).getVisibility());
+        assertEquals("本次培训班已结束报名", text(a, R.id.tv_finishstudy));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_buy_now).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_add).getVisibility());
+    }
+
     /** MoreBooksActivity (the home page's more-books link): the library by category; a book opens its page. */
     @Test
     public void moreBooksShowsTheLibraryByCategoryAndOpensABook() {

@@ -218,7 +218,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
         getProdcutData();
         receiver = new VideoReceiver();
         IntentFilter intentFilter = new IntentFilter("courses");
-        getContext().registerReceiver(receiver, intentFilter);
+        getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -232,6 +232,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
         openTv.setOnClickListener(this);
         buyNowTv.setOnClickListener(this);
         opensTv.setOnClickListener(this);
+        playIv.setOnClickListener(this);
 
         playerView.setSetT(new SuperPlayerView.setT() {
             @Override
@@ -260,6 +261,10 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         transaction = getChildFragmentManager().beginTransaction();
+        if (mProductBean == null && (view.getId() == R.id.tv_one || view.getId() == R.id.tv_two
+                || view.getId() == R.id.tv_vip || view.getId() == R.id.tv_buy_now)) {
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.iv_play:
@@ -559,13 +564,13 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                     }
                 });
             } else if (mProductBean.getIsStudy() == 0) {
-                SimpleDateFormat mSdf = new SimpleDateFormat("YYYY-MM-dd HH:mm:ss");
+                SimpleDateFormat mSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 mSdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 createDate = mSdf.format(new Date(System.currentTimeMillis()));
                 closeTime = bean.getCloseTime();
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
-                if (df.parse(closeTime).getTime() < df.parse(createDate).getTime()) {
+                if ((closeTime == null ? Long.MAX_VALUE : df.parse(closeTime).getTime()) < df.parse(createDate).getTime()) {
                     addTv.setVisibility(View.GONE);
                     buyNowTv.setVisibility(View.GONE);
                     addStudyTv.setVisibility(View.GONE);
@@ -610,13 +615,13 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                     });
                 } else if (bean.getIsStudy() == 0) {
 
-                    SimpleDateFormat mSdf = new SimpleDateFormat("YYYY-MM-dd");
+                    SimpleDateFormat mSdf = new SimpleDateFormat("yyyy-MM-dd");
                     mSdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                     createDate = mSdf.format(new Date(System.currentTimeMillis()));
                     closeTime = bean.getCloseTime();
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
-                    if (df.parse(closeTime).getTime() >= df.parse(createDate).getTime()) {
+                    if ((closeTime == null ? Long.MAX_VALUE : df.parse(closeTime).getTime()) >= df.parse(createDate).getTime()) {
                         vipTv.setVisibility(View.VISIBLE);
                         if (bean.getCourseType() == 1 || bean.getBasicPrice() == 0) {
                             addStudyTv.setVisibility(View.GONE);
@@ -648,13 +653,13 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                             buyNowTv.setText("VIP购买");
                             buyNowTv.setBackground(getContext().getDrawable(R.mipmap.kecheng_button_short));
                         }
+                    } else {
+                        addTv.setVisibility(View.GONE);
+                        buyNowTv.setVisibility(View.GONE);
+                        finishTv.setVisibility(View.VISIBLE);
+                        finishTv.setText("本次培训班已结束报名");
+                        finishTv.setBackground(getContext().getDrawable(R.color.pgray));
                     }
-                } else {
-                    addTv.setVisibility(View.GONE);
-                    buyNowTv.setVisibility(View.GONE);
-                    finishTv.setVisibility(View.VISIBLE);
-                    finishTv.setText("本次培训班已结束报名");
-                    finishTv.setBackground(getContext().getDrawable(R.color.pgray));
                 }
             } else if (bean.getIsStudy() == 1) {
                 addStudyTv.setVisibility(View.VISIBLE);
@@ -677,13 +682,13 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
                     }
                 });
             } else if (bean.getIsStudy() == 0) {
-                SimpleDateFormat mSdf = new SimpleDateFormat("YYYY-MM-dd");
+                SimpleDateFormat mSdf = new SimpleDateFormat("yyyy-MM-dd");
                 mSdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 createDate = mSdf.format(new Date(System.currentTimeMillis()));
                 closeTime = bean.getCloseTime();
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
-                if (df.parse(closeTime).getTime() < df.parse(createDate).getTime()) {
+                if ((closeTime == null ? Long.MAX_VALUE : df.parse(closeTime).getTime()) < df.parse(createDate).getTime()) {
                     addTv.setVisibility(View.GONE);
                     buyNowTv.setVisibility(View.GONE);
                     finishTv.setVisibility(View.VISIBLE);
