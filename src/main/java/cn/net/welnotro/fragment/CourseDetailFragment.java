@@ -482,6 +482,10 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
     @OnClick({R.id.txt_customer_server, R.id.txt_shop_cart, R.id.txt_buy_vip, R.id.txt_buy_now, R.id.txt_like_number, R.id.rl_coupon,
             R.id.txt_share_money, R.id.rl_book_vip, R.id.tv_sure})
     public void onViewClick(View view) {
+        if (mProductBean == null && (view.getId() == R.id.txt_like_number || view.getId() == R.id.txt_buy_vip
+                || view.getId() == R.id.txt_buy_now)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.txt_buy_vip: {
                 Intent intent = new Intent(getContext(), SignUpActivity.class);
@@ -765,7 +769,7 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
 
         ShopCartBean.ProductListBean productListBean = new ShopCartBean.ProductListBean();
         productListBean.setProductID(mProductBean.getProductID());
-        productListBean.setCount(mProductBean.getBuyCount());
+        productListBean.setCount(1);
         productListBean.setType(mProductBean.getProductType());
 
         productLists.add(productListBean);
@@ -1052,7 +1056,7 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
                 createDate = df1.format(new Date(System.currentTimeMillis()));
                 closeTime = mProductBean.getCloseTime();
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                if (format.parse(closeTime).getTime() >= format.parse(createDate).getTime()) {
+                if ((closeTime == null ? Long.MAX_VALUE : format.parse(closeTime).getTime()) >= format.parse(createDate).getTime()) {
                     //未过截止时间 前往开课
                     mTxtAddCart.setVisibility(View.VISIBLE);
                     mTxtAddCart.setText("前往开课");
@@ -1084,7 +1088,7 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
             createDate = df2.format(new Date(System.currentTimeMillis()));
             closeTime = mProductBean.getCloseTime();
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            if (format.parse(closeTime).getTime() >= format.parse(createDate).getTime()) {
+            if ((closeTime == null ? Long.MAX_VALUE : format.parse(closeTime).getTime()) >= format.parse(createDate).getTime()) {
                 //判断是否是VIP
                 if (mUserBean != null && mUserBean.getIsMember() == 1 && mUserBean.getIsExpired() == 1) {
                     //是VIP
@@ -1242,7 +1246,7 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
                     closeTime = mProductBean.getCloseTime();
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-                    if (format.parse(closeTime).getTime() >= format.parse(createDate).getTime()) {
+                    if ((closeTime == null ? Long.MAX_VALUE : format.parse(closeTime).getTime()) >= format.parse(createDate).getTime()) {
                         vipTv.setVisibility(View.VISIBLE);
 
                         if (mProductBean.getCourseType() == 1 || mProductBean.getBasicPrice() == 0f) {
@@ -1284,16 +1288,16 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
 
                         }
 
+                    } else {
+                        //已结束
+                        mTxtAddCart.setVisibility(View.GONE);
+
+                        mTxtBuyNow.setVisibility(View.GONE);
+
+                        mTxtFinishstudy.setVisibility(View.VISIBLE);
+                        mTxtFinishstudy.setText("本次培训班已结束报名");
+                        mTxtFinishstudy.setBackground(getContext().getDrawable(R.color.pgray));
                     }
-                } else {
-                    //已结束
-                    mTxtAddCart.setVisibility(View.GONE);
-
-                    mTxtBuyNow.setVisibility(View.GONE);
-
-                    mTxtFinishstudy.setVisibility(View.VISIBLE);
-                    mTxtFinishstudy.setText("本次培训班已结束报名");
-                    mTxtFinishstudy.setBackground(getContext().getDrawable(R.color.pgray));
                 }
 
             } else {
@@ -1328,7 +1332,7 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
                     closeTime = mProductBean.getCloseTime();
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-                    if (format.parse(closeTime).getTime() >= format.parse(createDate).getTime()) {
+                    if ((closeTime == null ? Long.MAX_VALUE : format.parse(closeTime).getTime()) >= format.parse(createDate).getTime()) {
                         //正常
                         mTxtGoStudy.setVisibility(View.GONE);
                         vipTv.setVisibility(View.VISIBLE);
