@@ -272,6 +272,10 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new BaseObserver<VipListBean>() {
                     @Override
                     protected void onSuccess(VipListBean floorAllBean) throws Exception {
+                        // A response for a page, series or type that is no longer current is dropped.
+                        if (pageNo != mPageNo || seriesId != id || num != type) {
+                            return;
+                        }
 
                         // Uses this page's row count alone. For example, 7 rows is less than 10,
                         // so load-more is disabled.
@@ -290,6 +294,19 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
                         // The same growing list is handed over each time, holding all pages loaded
                         // so far.
                         allAdapter.setList(rowsBeanList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageNo == mPageNo) {
+                            if (mPageNo > 1) {
+                                mPageNo--;
+                            }
+                            mXRefreshView.stopLoadMore();
+                            mXRefreshView.stopRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
