@@ -254,6 +254,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 .subscribe(new BaseObserver<VipListBean>() {
                     @Override
                     protected void onSuccess(VipListBean allBean) throws Exception {
+                        // A response whose series, type or page is no longer current is dropped.
+                        if (id != VipActivity.this.id || type != VipActivity.this.type
+                                || mPageNo != VipActivity.this.mPageNo) {
+                            return;
+                        }
                         initRefreshStatus(allBean.getRows().size());
                         // The page number is the one the request asked for.
                         if (mPageNo == 1) {
