@@ -111,6 +111,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getData() {
+        final int pageNo = mPageNo;
         RetrofitFactory
                 .getInstence()
                 .API()
@@ -132,6 +133,10 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                 .subscribe(new BaseObserver<PageProductBean>() {
                     @Override
                     protected void onSuccess(PageProductBean pageProductBean) throws Exception {
+                        // A late answer for a page that is no longer current is dropped.
+                        if (pageNo != mPageNo) {
+                            return;
+                        }
                         // Stops both refresh and load-more animations, so this callback does not
                         // stop them again.
                         initRefreshStatus(pageProductBean.getRows().size());
