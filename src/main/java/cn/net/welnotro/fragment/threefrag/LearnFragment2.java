@@ -116,6 +116,10 @@ public class LearnFragment2 extends BaseFragment implements View.OnClickListener
 
                     @Override
                     protected void onSuccess(StudyAllBean t) throws Exception {
+                        // A reply for a tab that is no longer selected is dropped.
+                        if (index != i) {
+                            return;
+                        }
                         initRefreshStatus(mXRefreshView,t.getRows().size());
 
                         // An empty first page hides the list and the login link and shows the
