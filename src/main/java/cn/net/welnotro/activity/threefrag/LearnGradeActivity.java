@@ -259,13 +259,16 @@ public class LearnGradeActivity extends BaseActivity implements View.OnClickList
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
-                        // On an empty reply only the visibility changes, so mData2 and the count
-                        // in two keep their previous values.
+                        // An empty reply empties mData2 and sets the count in two to 0.
                         if (list != null && list.size() > 0) {
                             mData2.clear();
                             mData2.addAll(list);
                             adapter2.setList(mData2);
                             setCourseView2(list.size());
+                        } else {
+                            mData2.clear();
+                            adapter2.setList(mData2);
+                            setCourseView2(0);
                         }
                     }
                 });
@@ -328,13 +331,16 @@ public class LearnGradeActivity extends BaseActivity implements View.OnClickList
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
-                        // As for the live tab, an empty reply leaves mData3 and three unchanged
-                        // and only hides the list.
+                        // As for the live tab, an empty reply empties mData3 and sets three to 0.
                         if (list != null && list.size() > 0) {
                             mData3.clear();
                             mData3.addAll(list);
                             adapter3.setList(mData3);
                             setCourseView3(list.size());
+                        } else {
+                            mData3.clear();
+                            adapter3.setList(mData3);
+                            setCourseView3(0);
                         }
                     }
                 });
