@@ -138,6 +138,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             // The coupon, add-to-cart, buy and share cases all read bean. It stays null until
             // getProductDetail's response arrives.
             case R.id.ll_coupon:
+                if (bean == null) break;
                 CouponBookView view = new CouponBookView(BookDetailActivity.this, R.style.Dialog, bean);
                 view.show();
                 break;
@@ -157,11 +158,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 bean2.setPreviewImgUrl(bean.getPreviewImgUrl());
                 bean2.setProductName(bean.getProductName());
                 bean2.setCount(mProductNumber);
-                bean2.setCourseType(bean2.getCourseType());
+                bean2.setCourseType(bean.getCourseType());
                 bean2.setVipPrice(bean.getVipPrice());
                 bean2.setType(2);
                 bean2.setPrice(bean.getBasicPrice());
-                bean2.setIsStudyCardPay(bean2.getIsStudyCardPay());
+                bean2.setIsStudyCardPay(bean.getIsStudyCardPay());
                 bean2.setIsStudyCardPay(bean2.getIsStudyCardPay());
                 list.add(bean2);
                 Intent intent = new Intent(BookDetailActivity.this, OrderConfirmActivity.class);
