@@ -71,8 +71,8 @@ public class BookTest extends CatalogueTestBase {
     }
 
     /**
-     * H7: buy tapped before the book has come back does nothing; once it is there, a price that
-     * just reaches an amount rule (满68减10) takes the rule's discount to checkout.
+     * H7: buy or the coupons tapped before the book has come back do nothing; once it is there, a
+     * price that just reaches an amount rule (满68减10) takes the rule's discount to checkout.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -87,8 +87,10 @@ public class BookTest extends CatalogueTestBase {
         synchronized (server.store) { // the server answers once the button has been tapped
             book = start(BookDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("id", 201));
             book.findViewById(R.id.tv_buy).performClick();
+            book.findViewById(R.id.ll_coupon).performClick();
         }
         assertNull(nextStarted(book));
+        assertNull(ShadowDialog.getLatestDialog());
         waitFor(() -> text(book, R.id.tv_name).equals("环境保护法律法规汇编"));
         book.findViewById(R.id.tv_buy).performClick();
         Intent order = waitStarted(book, OrderConfirmActivity.class);

@@ -136,6 +136,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case R.id.ll_coupon: {
+                if (bean == null) break;
                 CouponBookView view = new CouponBookView(this, R.style.Dialog, bean);
                 view.show();
                 break;
