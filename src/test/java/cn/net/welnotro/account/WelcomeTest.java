@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.WelcomeActivity;
+import cn.net.welnotro.bean.UserBean;
+import cn.net.welnotro.util.SPManager;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** S9 nickname and professional role after the first login. */
 public class WelcomeTest extends AccountTestBase {
@@ -26,8 +29,12 @@ public class WelcomeTest extends AccountTestBase {
         while (!(next = nextStarted(main)).getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
             // other screens the main screen opened
         }
+        UserBean before = storedUser();
+        before.setIsHasRole(-1);   // replaced by the user the welcome screen asks for
+        SPManager.getInstance(RuntimeEnvironment.getApplication()).setObject("userBean", before);
         WelcomeActivity w = start(WelcomeActivity.class, next);
         rolesLoaded(w);
+        waitFor(() -> storedUser().getIsHasRole() != -1);
         return w;
     }
 
