@@ -18,7 +18,7 @@ import cn.net.welnotro.util.zdyview.SpaceItemDecoration;
 import com.andview.refreshview.XRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -104,9 +104,9 @@ public class MineCouponFragment1 extends BaseFragment {
                 .getMineCoupon(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (type == 1) {
                             mXRefreshView.stopRefresh();
                         } else if (type == 2) {
