@@ -245,8 +245,8 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         // A new transaction is started on every click, but only the tab cases commit it.
         transaction = getChildFragmentManager().beginTransaction();
-        if (mProductBean == null && (view.getId() == R.id.tv_now || view.getId() == R.id.tv_one
-                || view.getId() == R.id.tv_two)) {
+        if (mProductBean == null && (view.getId() == R.id.tv_like || view.getId() == R.id.tv_now
+                || view.getId() == R.id.tv_one || view.getId() == R.id.tv_two)) {
             return;
         }
         switch (view.getId()) {
@@ -292,7 +292,7 @@ public class Course1DetailFragment extends BaseFragment implements View.OnClickL
                 // One like per screen. After the first success the flag is cleared and further
                 // taps do nothing. The shown count is the loaded count plus one and is not fetched
                 // again.
-                if (checkZan && mProductBean != null) {
+                if (checkZan) {
                     Map<String, String> map = new HashMap<>();
                     map.put("productID", mProductBean.getProductID() + "");
                     RetrofitFactory.getInstence().API()
