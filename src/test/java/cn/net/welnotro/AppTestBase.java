@@ -66,9 +66,11 @@ public abstract class AppTestBase {
         synchronized (AppTestBase.class) {
             if (server == null) {
                 server = new StubServer(System.getProperty("user.dir") + "/stubs/server/data.json").start(0, 0);
-                System.setProperty("welnotro.http", server.httpBase());
-                System.setProperty("welnotro.ws", server.socketBase());
             }
+            // A test class of another Robolectric sandbox (another graphics mode) has its own
+            // server: each test points the app at the server of its own sandbox.
+            System.setProperty("welnotro.http", server.httpBase());
+            System.setProperty("welnotro.ws", server.socketBase());
         }
         server.reset();
         // SPManager keeps the first context it was given: each test has a new application.
