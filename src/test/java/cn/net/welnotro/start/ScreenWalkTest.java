@@ -148,7 +148,7 @@ public class ScreenWalkTest extends StartSteps {
         if (listener != null) {
             assertTrue(name + " is not reached by a touch", reached[0]);
         } else if (v instanceof CompoundButton) {
-            assertTrue(name + " is not reached by a touch", ((CompoundButton) v).isChecked() != checked || checked);
+            assertTrue(name + " is not reached by a touch", checked || ((CompoundButton) v).isChecked());
         } else if (v instanceof EditText) {
             assertTrue(name + " is not reached by a touch", v.isFocused());
         }
