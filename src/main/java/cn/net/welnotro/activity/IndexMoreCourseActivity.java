@@ -72,7 +72,7 @@ public class IndexMoreCourseActivity extends BaseMvpActivity<IndexMoreCourseActi
         // Requires the "indexTitle" extra to be present. Titles and fragments are built in the
         // same order, so tab i, page i and child i line up.
         for (int i = 0; i < mIndexTitle.getChildrenList().size(); i++) {
-            mTitles.add(((CourseSeriesBean.ChildrenListBean) mIndexTitle.getChildrenList().get(i)).getSeriesName());
+            mTitles.add(mIndexTitle.getChildrenList().get(i).getSeriesName());
         }
 
         for (int i = 0; i < mIndexTitle.getChildrenList().size(); i++) {
