@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Request original = chain.request();
                 long currentTimestamp = System.currentTimeMillis();
                 String randomString = generateRandomString(6);
-                String token = (String) SPManager.getInstance(BaseApplication.getContext()).getValue("token", String.class);
+                String token = SPManager.getInstance(BaseApplication.getContext()).getValue("token", String.class);
                 if (token != null) {
                     Request request = original.newBuilder()
                             .addHeader("token", token)
