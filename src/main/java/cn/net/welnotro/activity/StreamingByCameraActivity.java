@@ -558,7 +558,7 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
 
     @Override
     public void setStreamingByCamerachatinfoSuccess(ChatinfoBean bean) {
-        chatinfoBean = (ChatinfoBean) bean;
+        chatinfoBean = bean;
         // Last link of the chain. With the bean now set, initIM logs in and joins the room.
         initIM();
 
