@@ -82,7 +82,7 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
                     startActivityForResult(intent,1);
                 }else if (mType == 2){
                     //选择地址并返回
-                    setSelectAddressBean((MineAddressBean) adapter.getList().get(position));
+                    setSelectAddressBean(adapter.getList().get(position));
                 }
             }
         });
