@@ -120,7 +120,7 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
         popupWindows = new PopupWindow();
         // The stored user supplies the nickname, avatar and the user ID used in the socket path
         // and in every outgoing message.
-        mUserBean = (UserBean) SPManager.getInstance(this).getObject("userBean", UserBean.class);
+        mUserBean = SPManager.getInstance(this).getObject("userBean", UserBean.class);
         nameTv.setText(mUserBean.getNickName());
         Glide.with(this).load(mUserBean.getHeadUrl()).into(headIv);
         // The "data" extra is the match message that opened this screen. It supplies the
@@ -213,11 +213,11 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                 // isOnclick allows one answer per question and is reset only in setData; isStop
                 // blocks answers once the match has ended or been left.
                 if (!isOnclick && !isStop) {
-                    adapter.setIi(((PKRenRen1Bean.QuestionOptionListBean) adapter.getList().get(position)).getSerialNumber());
+                    adapter.setIi(adapter.getList().get(position).getSerialNumber());
                     // The listener's position parameter is the tapped option row and hides the
                     // field, so PKRENRENActivity.this.position is needed to reach the current
                     // question index.
-                    saveQues1(list.get(PKRENRENActivity.this.position).getQuestionID(), ((PKRenRen1Bean.QuestionOptionListBean) adapter.getList().get(position)).getSerialNumber());
+                    saveQues1(list.get(PKRENRENActivity.this.position).getQuestionID(), adapter.getList().get(position).getSerialNumber());
                     isOnclick = true;
                 }
             }
