@@ -99,8 +99,8 @@ public class FamousTeacherActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the list last passed to popupAdapter, so items exist only
                 // after the categories have arrived.
-                getData(((TeacherTypeBean) popupAdapter.getList().get(position)).getTeacherCategoryID());
-                tanTv.setText(((TeacherTypeBean) popupAdapter.getList().get(position)).getCategoryName());
+                getData(popupAdapter.getList().get(position).getTeacherCategoryID());
+                tanTv.setText(popupAdapter.getList().get(position).getCategoryName());
                 window.dismiss();
 
             }
