@@ -87,7 +87,7 @@ public class TeacherDeatilActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a course looks up its product by ProductID and opens the course detail
                 // with the first row of the result.
-                RetrofitFactory.getInstence().API().getPageProductLists(((TeacherDetailBean.CourseListBean) teacher2Adapter.getList().get(position)).getProductID()).
+                RetrofitFactory.getInstence().API().getPageProductLists(teacher2Adapter.getList().get(position).getProductID()).
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseObserver<PageProductBean>() {
@@ -97,7 +97,7 @@ public class TeacherDeatilActivity extends BaseActivity implements View.OnClickL
                                 if (bean.getRows() == null || bean.getRows().size() == 0) {
                                     return;
                                 }
-                                CourseBean courseBean = (CourseBean) bean.getRows().get(0);
+                                CourseBean courseBean = bean.getRows().get(0);
                                 Intent intent = new Intent(TeacherDeatilActivity.this, CourseDetailActivity.class);
                                 intent.putExtra("courseBean", courseBean);
                                 startActivity(intent);
