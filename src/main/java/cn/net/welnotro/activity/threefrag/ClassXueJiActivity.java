@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -228,7 +229,7 @@ public class ClassXueJiActivity extends BaseActivity implements View.OnClickList
                                     // Input type 3 is the phone class, which gives a numeric
                                     // keypad for fields whose name contains 手机.
                                     if (result.get(i).getDisplayName().contains("手机")) {
-                                        ((EditText) inflate.findViewById(R.id.edt_content)).setInputType(3);
+                                        ((EditText) inflate.findViewById(R.id.edt_content)).setInputType(InputType.TYPE_CLASS_PHONE);
                                     }
                                     int position = i;
                                     ((EditText) inflate.findViewById(R.id.edt_content)).addTextChangedListener(new TextWatcher() {
@@ -449,7 +450,7 @@ public class ClassXueJiActivity extends BaseActivity implements View.OnClickList
                                         ((TextView) inflate.findViewById(R.id.txt_status)).setText("");
                                     }
                                     if (result.get(i).getDisplayName().contains("手机")) {
-                                        ((EditText) inflate.findViewById(R.id.edt_content)).setInputType(3);
+                                        ((EditText) inflate.findViewById(R.id.edt_content)).setInputType(InputType.TYPE_CLASS_PHONE);
                                     }
                                     int position = i;
                                     ((EditText) inflate.findViewById(R.id.edt_content)).addTextChangedListener(new TextWatcher() {
