@@ -151,10 +151,9 @@ public class EnvironmentDetailActivity extends BaseActivity implements View.OnCl
         //图片宽度适应屏幕
         String linkCss = "</Div><head><style>img{ width:100% !important;}</style></head>";
 
-        String header = linkCss;
         // With a null base URL, relative links and resources in the body are not resolved against
         // any site.
-        webView.loadDataWithBaseURL(null, header + body, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, linkCss + body, "text/html", "utf-8", null);
         // This client replaces the plain one set above, so it handles every load from here on.
         webView.setWebViewClient(new WebViewClient() {
 
