@@ -537,12 +537,11 @@ public class StreamingByCameraActivity extends BaseMvpActivity<StreamingByCamera
             // first.
             HardVideoGroupFilter hardVideoGroupFilter = new HardVideoGroupFilter(list);
 
-            String streamUrl = rtmpAddress;
             mLiveCameraView.setHardVideoFilter(hardVideoGroupFilter);
             // Does not start twice while already streaming. Only a fresh start swaps the address
             // input for the chat input.
             if (!mLiveCameraView.isStreaming()) {
-                mLiveCameraView.startStreaming(streamUrl);
+                mLiveCameraView.startStreaming(rtmpAddress);
                 startliveimage.setVisibility(View.GONE);
                 video_url_text.setVisibility(View.GONE);
                 edittextview.setVisibility(View.VISIBLE);
