@@ -199,9 +199,9 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
 
         client.connect();
         pkFinishReceiver = new PKFinishReceiver();
-        IntentFilter intent = new IntentFilter("PKFINISH");
+        IntentFilter filter = new IntentFilter("PKFINISH");
         // Sending a "PKFINISH" broadcast closes this screen through PKFinishReceiver.
-        registerReceiver(pkFinishReceiver, intent);
+        registerReceiver(pkFinishReceiver, filter);
     }
 
     @Override
