@@ -278,7 +278,7 @@ public class ChangeLevelActivity extends BaseActivity implements View.OnClickLis
                         });
                         TextView titleTv = popupWindow.getContentView().findViewById(R.id.tv_title);
                         TextView textTv = popupWindow.getContentView().findViewById(R.id.tv_text);
-                        TextView finishIv = popupWindow.getContentView().findViewById(R.id.tv_sure);
+                        TextView sureTv = popupWindow.getContentView().findViewById(R.id.tv_sure);
                         // Only 6009 and 6010 set a title and text. Any other code still shows the
                         // popup, with whatever the popup_pktc layout holds by default.
                         if (code == 6009) {
@@ -304,7 +304,7 @@ public class ChangeLevelActivity extends BaseActivity implements View.OnClickLis
                             }
 
                         }
-                        finishIv.setOnClickListener(new View.OnClickListener() {
+                        sureTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 popupWindow.dismiss();
