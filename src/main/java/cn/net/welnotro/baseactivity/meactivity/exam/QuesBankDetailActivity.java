@@ -308,18 +308,18 @@ public class QuesBankDetailActivity extends BaseActivity implements View.OnClick
             List<SaveXRQBBean> listAnswer = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 SaveXRQBBean bean = new SaveXRQBBean();
-                String vv = "";
+                String answer = "";
                 for (int j = 0; j < list.get(i).getQuestionOptionList().size(); j++) {
                     if (list.get(i).getQuestionOptionList().get(j).isCheck()) {
-                        vv += list.get(i).getQuestionOptionList().get(j).getSerialNumber() + ",";
+                        answer += list.get(i).getQuestionOptionList().get(j).getSerialNumber() + ",";
                     }
                 }
                 //处理最后一个","
-                if (vv.endsWith(","))
-                    vv = vv.substring(0, vv.length() - 1);
+                if (answer.endsWith(","))
+                    answer = answer.substring(0, answer.length() - 1);
 
-                if (!TextUtils.isEmpty(vv)) {
-                    bean.setAnswer(vv);
+                if (!TextUtils.isEmpty(answer)) {
+                    bean.setAnswer(answer);
                     bean.setQuestionID(list.get(i).getQuestionID());
                     bean.setType(list.get(i).getBasicType());
                     listAnswer.add(bean);
