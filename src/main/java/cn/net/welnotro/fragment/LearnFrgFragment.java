@@ -203,7 +203,7 @@ public class LearnFrgFragment extends BaseMvpFragment<LearnFrgContract.ILearnFrg
                     // truncated.
                     CourseBean course = new CourseBean();
                     course.setLiveType((int) mId.getLiveType());
-                    course.setObjectID((int) mId.getObjectID());
+                    course.setObjectID(mId.getObjectID());
                     course.setProductID((int) mId.getProductID());
                     intent.putExtra("courseBean", course);
                     getActivity().startActivity(intent);
