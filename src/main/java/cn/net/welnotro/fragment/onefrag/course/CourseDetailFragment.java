@@ -273,7 +273,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     private void SetSystemLight(int n) {
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float light = (float) (n / (float) 255);
+        float light = n / (float) 255;
         lp.screenBrightness = light;
         window.setAttributes(lp);
 
