@@ -93,16 +93,16 @@ public class LearnFragment2 extends BaseFragment implements View.OnClickListener
         getData(i);
 
         aLong = new LongReceiver();
-        IntentFilter rename = new IntentFilter("LONG");
-        getContext().registerReceiver(aLong, rename);
+        IntentFilter longFilter = new IntentFilter("LONG");
+        getContext().registerReceiver(aLong, longFilter);
 
         classReceiver = new ClassReceiver();
         IntentFilter clas = new IntentFilter("CLASS");
         getContext().registerReceiver(classReceiver, clas);
 
         receiver = new P5Receiver();
-        IntentFilter p5 = new IntentFilter("P");
-        getContext().registerReceiver(receiver, p5);
+        IntentFilter pFilter = new IntentFilter("P");
+        getContext().registerReceiver(receiver, pFilter);
     }
 
     /**
