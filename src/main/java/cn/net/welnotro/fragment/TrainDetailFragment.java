@@ -831,11 +831,11 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
 
     @Override
     public void setReqActiviteClassCardSuccess() {
-        String s = mProductBean.getQrCodeImageUrl();
-        String s1 = mProductBean.getWechatNumber();
+        String qrCodeImageUrl = mProductBean.getQrCodeImageUrl();
+        String wechatNumber = mProductBean.getWechatNumber();
         Intent intent = new Intent(getContext(), PaySuccessActivity.class);
-        intent.putExtra("qrCodeImageUrl", s);
-        intent.putExtra("wechatNumber", s1);
+        intent.putExtra("qrCodeImageUrl", qrCodeImageUrl);
+        intent.putExtra("wechatNumber", wechatNumber);
         startActivity(intent);
     }
 
