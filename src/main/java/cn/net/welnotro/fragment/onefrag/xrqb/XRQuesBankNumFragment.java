@@ -232,20 +232,20 @@ public class XRQuesBankNumFragment extends BaseFragment implements View.OnClickL
                     // though the text is filled in below.
                     bean.setSure(true);
 
-                    String s = "";
+                    String selectList = "";
 
                     // Joins the serial numbers of the checked options in list order. Options 1 and
                     // 3 checked give "1,3"; none checked gives "".
                     for (int i = 0; i < bean.getQuestionOptionList().size(); i++) {
                         if (bean.getQuestionOptionList().get(i).isCheck()) {
-                            s = s + bean.getQuestionOptionList().get(i).getSerialNumber() + ",";
+                            selectList = selectList + bean.getQuestionOptionList().get(i).getSerialNumber() + ",";
                         }
                     }
 
-                    if (s.endsWith(",")) {
-                        s = s.substring(0, s.length() - 1);
+                    if (selectList.endsWith(",")) {
+                        selectList = selectList.substring(0, selectList.length() - 1);
                     }
-                    bean.setMeAnswer(s);
+                    bean.setMeAnswer(selectList);
 
                     sureTv.setText("结束练习");
                     sureTv.setBackground(getContext().getResources().getDrawable(R.drawable.shape_25_fa3232));
