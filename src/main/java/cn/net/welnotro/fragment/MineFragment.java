@@ -300,8 +300,8 @@ public class MineFragment extends BaseMvpFragment<MineFragmentContract.IMinePres
         // Results for any other request code are ignored here.
         if (requestCode == PERMS_REQUEST_CODE) {
             // an interrupted request delivers empty results
-            boolean b = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            if (b) {
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 //有权限，拨打客服电话
                 callPhone();
             }else {
