@@ -199,11 +199,11 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
         });
         mEdtCardNumber.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Only an edit that starts past position 0 or removes text returns to search mode.
                 // For example, the first character typed into an empty field (start 0, removed 0)
                 // leaves type as it was.
-                if (i != 0 || i1 != 0) {
+                if (start != 0 || count != 0) {
                     type = 1;
                 }
 

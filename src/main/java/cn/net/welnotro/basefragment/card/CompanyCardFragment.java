@@ -96,8 +96,8 @@ public class CompanyCardFragment extends BaseFragment implements View.OnClickLis
         sureTv.setOnClickListener(this);
         companyEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (type != 2 && (i != 0 || i1 != 0)) {//非item点击
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                if (type != 2 && (start != 0 || count != 0)) {//非item点击
                     type = 1;
                 }
             }
