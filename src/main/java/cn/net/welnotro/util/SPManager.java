@@ -65,7 +65,7 @@ public class SPManager {
             if (result instanceof Integer) {
                 return (T) (Integer) sp.getInt(key, 0);
             } else if (result instanceof String) {
-                return (T) (String) sp.getString(key, "");
+                return (T) sp.getString(key, "");
             } else if (result instanceof Boolean) {
                 return (T) (Boolean) sp.getBoolean(key, false);
             } else if (result instanceof Long) {
