@@ -81,7 +81,7 @@ public class InvoiceView extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // A multiplier of 1 makes the dialog as tall as the default display, e.g. a 1920 px screen
         // gives 1920 px.
-        params.height = (int) (d.getHeight() * 1);   // 设置的占屏幕的百分比
+        params.height = d.getHeight() * 1;   // 设置的占屏幕的百分比
         window.setAttributes(params);
         window.setWindowAnimations(R.style.PickerAnim);
 
