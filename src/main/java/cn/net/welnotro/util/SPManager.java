@@ -174,8 +174,8 @@ public class SPManager {
             ObjectInputStream ois = null;
             try {
                 ois = new ObjectInputStream(bais);
-                T t2 = (T) ois.readObject();
-                return t2;
+                T object = (T) ois.readObject();
+                return object;
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -270,15 +270,15 @@ public class SPManager {
         return data;
     }
 
-    public void setBoolean(String key, boolean i) {
-        sp.edit().putBoolean(key, i).commit();
+    public void setBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).commit();
     }
 
     public boolean getBoolean(String key) {
         return sp.getBoolean(key, false);
     }
 
-    public boolean getBooleanPrintSetting(String key, boolean i) {
-        return sp.getBoolean(key, i);
+    public boolean getBooleanPrintSetting(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
     }
 }
