@@ -153,7 +153,7 @@ public class TimePickerView {
             wheel.setMinValue(min);
             wheel.setMaxValue(max);
             wheel.setValue(value);
-            if (Build.VERSION.SDK_INT >= 29 && builder.contentSize > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && builder.contentSize > 0) {
                 wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentSize,
                         context.getResources().getDisplayMetrics()));
             }
