@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The other versions' home, book, train, course-series and VIP screens (issue 11, oindex): each
+ * The other versions' home, book, train, course-series and VIP screens: each
  * started as its callers start it (the extras they pass), showing what the server holds for that
  * input, and its main action reaching the server.
  */

@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The other versions' learn screens (issue 11, olearn): each started as its callers start it. */
+/** The other versions' learn screens: each started as its callers start it. */
 public class LearnScreensTest extends AppTestBase {
 
     @Before

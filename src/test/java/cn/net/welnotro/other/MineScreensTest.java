@@ -36,7 +36,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The other versions' mine screens (issue 11, omine): each started as its callers would start it. */
+/** The other versions' mine screens: each started as its callers would start it. */
 public class MineScreensTest extends AppTestBase {
 
     @Test

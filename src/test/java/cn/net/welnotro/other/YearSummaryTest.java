@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The year-end summary of the other versions (issue 11, omine): the agreement screen, the sex
+ * The year-end summary of the other versions: the agreement screen, the sex
  * screen and the summary pages, started with the extras their callers pass (sex, isCHeck, type).
  */
 public class YearSummaryTest extends AppTestBase {

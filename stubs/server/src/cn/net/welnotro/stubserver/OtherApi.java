@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints that only the other versions' screens call (issue 11): the API methods they add to
+ * Endpoints that only the other versions' screens call: the API methods they add to
  * retrofit/APIFile.java. Each part names the screens it answers. Tables are those of the areas
  * (StartApi's "products", "series", "floors", "information", ...) plus the ones named here.
  */
@@ -78,7 +78,7 @@ final class OtherApi {
     }
 
     /**
-     * Mine screens of the other versions (omine): activity.ShouYiActivity (sale income),
+     * Mine screens of the other versions: activity.ShouYiActivity (sale income),
      * activity.UserDescriptionActivity (instructions), baseactivity.near.* (year-end summary).
      * Table "saleIncomes": per user (userID) the rewards of sales, each with its saleTime
      * ("yyyy-MM-dd HH:mm:ss") and rewardAmount. Table "instructions": the one text of the
@@ -166,7 +166,7 @@ final class OtherApi {
     }
 
     /**
-     * Learn screens of the other versions (olearn): activity.StreamingByCameraActivity (a teacher's
+     * Learn screens of the other versions: activity.StreamingByCameraActivity (a teacher's
      * camera live: the live course of the push address, its chat room and the room's members) and the
      * video files that activity.VideoPlayerActivity's catalogue downloads for MineCaheActivity /
      * LocalPlayerActivity. liveCourses records may carry pushUrl, the address the course's teacher
