@@ -99,8 +99,8 @@ public class LearnFragment1 extends BaseFragment implements View.OnClickListener
         getContext().registerReceiver(classReceiver, clas);
 
         receiver = new P5Receiver();
-        IntentFilter pFilter = new IntentFilter("P");
-        getContext().registerReceiver(receiver, pFilter);
+        IntentFilter p5Filter = new IntentFilter("P");
+        getContext().registerReceiver(receiver, p5Filter);
     }
 
     /**
