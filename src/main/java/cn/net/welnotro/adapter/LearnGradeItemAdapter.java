@@ -86,8 +86,7 @@ public class LearnGradeItemAdapter extends BaseQuickAdapter<StudyAllBean.RowsBea
                     rowsBean.setPaperID(item.getPaperID());
                     rowsBean.setLimitTime(item.getLimitTime());
                     rowsBean.setCutCount(item.getCutCount());
-                    // The cast narrows objectID to int.
-                    rowsBean.setEclassID((int) item.getObjectID());
+                    rowsBean.setEclassID(item.getObjectID());
                     intent1.putExtra("examDetail", rowsBean);
                     mContext.startActivity(intent1);
                 } else {

@@ -53,11 +53,11 @@ public class LearnZhiboItemAdapter extends BaseQuickAdapter<StudyAllBean.RowsBea
             public void onClick(View view) {
 
                 // ZhiBoXueJiActivity receives a new CourseBean carrying only liveType, objectID
-                // and productID, each narrowed to int, plus from = 2.
+                // and productID, each as int, plus from = 2.
                 Intent intent = new Intent(mContext, ZhiBoXueJiActivity.class);
                 CourseBean courseBean = new CourseBean();
                 courseBean.setLiveType((int)(item.getLiveType()));
-                courseBean.setObjectID((int)item.getObjectID());
+                courseBean.setObjectID(item.getObjectID());
                 courseBean.setProductID((int)item.getProductID());
                 intent.putExtra("from", 2);
                 intent.putExtra("courseBean", courseBean);
@@ -76,7 +76,7 @@ public class LearnZhiboItemAdapter extends BaseQuickAdapter<StudyAllBean.RowsBea
                     Intent intent = new Intent(mContext, BackPlayerActivity.class);
                     intent.putExtra("ids", (int)item.getUserStudyID());
                     intent.putExtra("index", (int)item.getEpisode());
-                    intent.putExtra("id", (int)item.getObjectID());
+                    intent.putExtra("id", item.getObjectID());
                     mContext.startActivity(intent);
                 }
             }

@@ -321,7 +321,7 @@ public class LearnGradeActivityImpl extends BaseMvpPresenter<LearnGradeContract.
     private void getDatas(final RecyclerView recyclerView) {
 
         RetrofitFactory.getInstence().API()
-                .getLive((int) mCourse.getObjectID())
+                .getLive(mCourse.getObjectID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<CourseBean>>() {
