@@ -13,7 +13,6 @@ import cn.net.welnotro.adapter.LearnPlayerAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.PlayerCatalogueContract;
-import cn.net.welnotro.download.DownloadInfo;
 import cn.net.welnotro.download.DownloadUtil;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
@@ -137,7 +136,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
 
             for (int j = 0; j < DownloadUtil.getInstance().getmDownloadingList().size(); j++) {
 
-                if(mDataList.get(i).getStandardVideUrl().equals(((DownloadInfo) DownloadUtil.getInstance().getmDownloadingList().get(j)).getUrl())){
+                if(mDataList.get(i).getStandardVideUrl().equals(DownloadUtil.getInstance().getmDownloadingList().get(j).getUrl())){
                     mDataList.get(i).setLoading(true);
 
 
@@ -151,7 +150,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
 
             for (int j = 0; j < DownloadUtil.getInstance().getmDownloadedList().size(); j++) {
 
-                if(mDataList.get(i).getStandardVideUrl().equals(((DownloadInfo) DownloadUtil.getInstance().getmDownloadedList().get(j)).getUrl())){
+                if(mDataList.get(i).getStandardVideUrl().equals(DownloadUtil.getInstance().getmDownloadedList().get(j).getUrl())){
                     mDataList.get(i).setLoading(true);
                     mDataList.get(i).setPercent(100);
 
