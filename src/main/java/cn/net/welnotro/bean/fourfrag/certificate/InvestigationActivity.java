@@ -83,7 +83,7 @@ public class InvestigationActivity extends BaseActivity {
         if (!isPortalPage()) {
             return null;
         }
-        UserBean user = (UserBean) SPManager.getInstance(this).getObject("userBean", UserBean.class);
+        UserBean user = SPManager.getInstance(this).getObject("userBean", UserBean.class);
         Gson gson = new Gson();
         String json = gson.toJson(user);
         return json;
