@@ -46,7 +46,7 @@ public class IndexMoreTrainActivityImpl extends BaseMvpPresenter<IndexMoreTrainA
     }
 
     @Override
-    public void reqRefreshView(XRefreshView xRefreshView, RecyclerView v) {
+    public void reqRefreshView(XRefreshView xRefreshView, RecyclerView recyclerView) {
         getData();
 
         this.mXRefreshView = xRefreshView ;
@@ -54,11 +54,11 @@ public class IndexMoreTrainActivityImpl extends BaseMvpPresenter<IndexMoreTrainA
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        v.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         mAdapter = new IndexMoreTrainAdapter((Activity) getContext() , R.layout.item_index_more_train , mDataList) ;
 
-        v.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
         mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override

@@ -40,17 +40,17 @@ public class LearnDetailActivityImpl extends BaseMvpPresenter<LearnDetailContrac
     }
 
     @Override
-    public void reqRefreshView(XRefreshView xRefreshView , RecyclerView v) {
+    public void reqRefreshView(XRefreshView xRefreshView , RecyclerView recyclerView) {
 
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        v.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         mAdapter = new LearnCourseItemAdapter( R.layout.item_learn_detail , mData) ;
 
-        v.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
 
         // Load more stays off because reqData returns the whole list in one response.

@@ -49,7 +49,7 @@ public class NewsFragmentPresenterImpl extends BaseMvpPresenter<NewsFragmentCont
 
 
     @Override
-    public void reqRefreshView(XRefreshView xRefreshView, RecyclerView v) {
+    public void reqRefreshView(XRefreshView xRefreshView, RecyclerView recyclerView) {
         getData();
 
 
@@ -58,11 +58,11 @@ public class NewsFragmentPresenterImpl extends BaseMvpPresenter<NewsFragmentCont
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        v.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         mAdapter = new NewsAdapter((Activity) getContext() , R.layout.item_news , mDataList) ;
 
-        v.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
         // Load more starts off. initRefreshStatus turns it on only after a full page arrives.
         xRefreshView.setPullLoadEnable(false);

@@ -46,7 +46,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
     }
 
     @Override
-    public void reqData(CourseBean bean, RecyclerView v, int type) {
+    public void reqData(CourseBean bean, RecyclerView recyclerView, int type) {
         // type 1 selects getObjectID as the request id; any other value selects getCourseID.
         this.mFromType = type  ;
 
@@ -54,7 +54,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        v.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         mAdapter  = new LearnPlayerAdapter((Activity) getContext() ,
                 R.layout.item_player_catagolue , mDataList) ;
@@ -79,7 +79,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
         });
 
 
-        v.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
 //        2.请求网络
         getData(bean);
