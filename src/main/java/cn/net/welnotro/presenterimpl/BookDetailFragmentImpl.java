@@ -86,10 +86,10 @@ public class BookDetailFragmentImpl extends BaseMvpPresenter<BookDetailFragmentC
     }
 
     @Override
-    public void reqAddCart(int i, int i1) {
+    public void reqAddCart(int productId, int count) {
         // The middle argument is fixed at 2. On success the cart list is reloaded so the displayed
         // count includes the new item.
-        RetrofitFactory.getInstence().API().postAddCart(HttpPackageParams.PostAddCart(i, 2, i1))
+        RetrofitFactory.getInstence().API().postAddCart(HttpPackageParams.PostAddCart(productId, 2, count))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
