@@ -15,11 +15,11 @@ public class VideoPlayerActivityContract {
 
         /**
          * 上传心跳及记录
-         * @param id
-         * @param i
+         * @param courseID
+         * @param userStudyID
          * @param startDate
          * @param endTime
          */
-        void postUpdateSchedule(int id, int i,String startDate,String endTime);
+        void postUpdateSchedule(int courseID, int userStudyID,String startDate,String endTime);
     }
 }

@@ -23,9 +23,9 @@ public class VideoPlayerActivityImpl
     }
 
     @Override
-    public void postUpdateSchedule(int eclassID, int courseTime, String mwqsrq, String ipStr) {
+    public void postUpdateSchedule(int courseID, int userStudyID, String mwqsrq, String endTime) {
         RetrofitFactory.getInstence().API()
-                .postStudySchedule(HttpPackageParams.PostUpdateSchedule(courseTime, eclassID, mwqsrq, ipStr))
+                .postStudySchedule(HttpPackageParams.PostUpdateSchedule(userStudyID, courseID, mwqsrq, endTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
