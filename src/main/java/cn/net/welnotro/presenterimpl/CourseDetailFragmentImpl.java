@@ -80,11 +80,11 @@ public class CourseDetailFragmentImpl extends BaseMvpPresenter<CourseDetailFragm
     }
 
     @Override
-    public void reqAddCart(int productID, int price, int quatity) {
+    public void reqAddCart(int productID, int productType, int quatity) {
         // After a successful add, the whole cart is refetched and recounted rather than adjusted
         // locally.
         RetrofitFactory.getInstence().API().postAddCart(HttpPackageParams
-                        .PostAddCart(productID, price, quatity))
+                        .PostAddCart(productID, productType, quatity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
