@@ -61,8 +61,8 @@ public class IndexCourseFragmentImpl extends BaseMvpPresenter<IndexCourseFragmen
             }
         });
 
-        MyGridLayoutManager linearLayoutManager1 = new MyGridLayoutManager(getContext(), 2);
-        linearLayoutManager1.setScrollEnabled(false);
+        MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(getContext(), 2);
+        gridLayoutManager.setScrollEnabled(false);
 
 
         // The column count of 2 must match the span count of the grid manager above, or the
@@ -70,7 +70,7 @@ public class IndexCourseFragmentImpl extends BaseMvpPresenter<IndexCourseFragmen
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2,
                 AppUtil.dip2px(mContext, 10),
                 AppUtil.dip2px(mContext, 20), false);
-        mRvData.setLayoutManager(linearLayoutManager1);
+        mRvData.setLayoutManager(gridLayoutManager);
         mRvData.addItemDecoration(itemDecoration);
         mRvData.setAdapter(mAdapter);
 
