@@ -13,7 +13,6 @@ import cn.net.welnotro.adapter.LearnPlayerAdapter;
 import cn.net.welnotro.base.BaseMvpPresenter;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.contract.PlayerCatalogueContract;
-import cn.net.welnotro.download.DownloadInfo;
 import cn.net.welnotro.download.DownloadUtil;
 import cn.net.welnotro.retrofit.BaseObserver;
 import cn.net.welnotro.retrofit.RetrofitFactory;
@@ -47,7 +46,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
     }
 
     @Override
-    public void reqData(CourseBean bean, RecyclerView v, int type) {
+    public void reqData(CourseBean bean, RecyclerView recyclerView, int type) {
         // type 1 selects getObjectID as the request id; any other value selects getCourseID.
         this.mFromType = type  ;
 
@@ -55,7 +54,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        v.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         mAdapter  = new LearnPlayerAdapter((Activity) getContext() ,
                 R.layout.item_player_catagolue , mDataList) ;
@@ -80,7 +79,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
         });
 
 
-        v.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
 //        2.请求网络
         getData(bean);
@@ -137,7 +136,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
 
             for (int j = 0; j < DownloadUtil.getInstance().getmDownloadingList().size(); j++) {
 
-                if(mDataList.get(i).getStandardVideUrl().equals(((DownloadInfo) DownloadUtil.getInstance().getmDownloadingList().get(j)).getUrl())){
+                if(mDataList.get(i).getStandardVideUrl().equals(DownloadUtil.getInstance().getmDownloadingList().get(j).getUrl())){
                     mDataList.get(i).setLoading(true);
 
 
@@ -151,7 +150,7 @@ public class PlayerCatalogueFragmentImpl extends BaseMvpPresenter<PlayerCatalogu
 
             for (int j = 0; j < DownloadUtil.getInstance().getmDownloadedList().size(); j++) {
 
-                if(mDataList.get(i).getStandardVideUrl().equals(((DownloadInfo) DownloadUtil.getInstance().getmDownloadedList().get(j)).getUrl())){
+                if(mDataList.get(i).getStandardVideUrl().equals(DownloadUtil.getInstance().getmDownloadedList().get(j).getUrl())){
                     mDataList.get(i).setLoading(true);
                     mDataList.get(i).setPercent(100);
 
