@@ -174,8 +174,7 @@ public class SPManager {
             ObjectInputStream ois = null;
             try {
                 ois = new ObjectInputStream(bais);
-                T object = (T) ois.readObject();
-                return object;
+                return (T) ois.readObject();
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
