@@ -34,6 +34,7 @@ public class IndexCourseFragment extends BaseMvpFragment<IndexCourseFragmentCont
     @Override
     public void initUI() {
         // The RecyclerView is handed to the presenter, which loads the course data and fills it.
+        mRecyclerView = bindView(R.id.recycler_view);
         mPresenter.reqCourseData(mRecyclerView);
     }
 

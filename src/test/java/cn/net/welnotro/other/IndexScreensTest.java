@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,16 +34,19 @@ import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.CourseClassifyBean;
 import cn.net.welnotro.bean.onefrag.goods.IndexBookBean;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+import cn.net.welnotro.fragment.IndexCourseFragment;
 import cn.net.welnotro.newactivity.WebViewActivity;
 import cn.net.welnotro.newactivity.vip.VipActivity;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -357,5 +361,18 @@ public class IndexScreensTest extends AppTestBase {
         books.performItemClick(books, 1, 1);
         Intent next = started(a, BookDetailActivity.class);
         assertEquals(202, next.getIntExtra("id", -1));
+    }
+
+    /** IndexCourseFragment (a home course floor page): the floor's courses given to it fill its grid. */
+    @Test
+    public void courseFloorPageShowsTheCoursesItIsGiven() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CourseBean course = new CourseBean();
+        course.setProductName("环境监测实务");
+        IndexCourseFragment page = new IndexCourseFragment().setDataList(new ArrayList<>(List.of(course)));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        layOut(host);
+        assertEquals("环境监测实务", text(grid.getChildAt(0), R.id.txt_video_name));
     }
 }
