@@ -2,6 +2,8 @@ package cn.net.welnotro.activity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -65,6 +67,10 @@ public class ExamActivity extends BaseMvpActivity<ExamActivityContract.IExamActi
      * Stays -2 in record mode, and that is the id every submit then sends.
      */
     private int mExamId = -2;
+    /**
+     * The question on screen, as last handed to setCurrentQuestion.
+     */
+    private QuestionBean.QuestionTypeListBean.QuestionListBean mQuestion;
 
 
     @Override
@@ -154,6 +160,24 @@ public class ExamActivity extends BaseMvpActivity<ExamActivityContract.IExamActi
             mTxtStatus.setVisibility(View.GONE);
             mTxtRightAnswer.setVisibility(View.GONE);
             jiexiTv.setVisibility(View.GONE);
+            // Keeps the typed essay on the question on screen, so stepping back, submitting from
+            // the last question or the timer's submit all send it.
+            mEdtEssay.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (mQuestion != null && mQuestion.getBasicType() == 3) {
+                        mQuestion.setContent(s.toString());
+                    }
+                }
+            });
         } else if (mFrom == 2) {
             mRecordBean = (ExamRecordBean) getIntent().getSerializableExtra("examRecord");
             mPresenter.reqQuestionData(mRecordBean);
@@ -186,6 +210,8 @@ public class ExamActivity extends BaseMvpActivity<ExamActivityContract.IExamActi
 
     @Override
     public void setCurrentQuestion(int pos, QuestionBean.QuestionTypeListBean.QuestionListBean questionBean) {
+        // Set before the essay box is refilled below, so the refill lands on this question.
+        mQuestion = questionBean;
         // Basic types 1, 2 and 4 use the option list; every other type uses the essay box.
         if (questionBean.getBasicType() == 1 || questionBean.getBasicType() == 2 || questionBean.getBasicType() == 4) {
             mLlSelect.setVisibility(View.VISIBLE);
