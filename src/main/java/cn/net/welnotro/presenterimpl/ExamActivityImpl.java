@@ -239,8 +239,8 @@ public class ExamActivityImpl extends BaseMvpPresenter<ExamActivityContract.IExa
                 }
             } else {
                 answer.setPaperID(mQuestionBean.getPaperID());
-                // Non-choice answers come from the question's content, which reqNext stores for
-                // type 3 when leaving that question.
+                // Non-choice answers come from the question's content, which the exam screen
+                // stores for type 3 as the essay is typed (and reqNext again when leaving it).
                 answer.setContent(mQuestionList.get(i).getContent());
                 answer.setPaperNo(mQuestionBean.getPaperNo());
                 answer.setQuestionID(mQuestionList.get(i).getQuestionID());
