@@ -77,4 +77,14 @@ public class CoursePlayerTest extends LearnTestBase {
         assertNull(nextStarted(third.get()));
         assertEquals(View.GONE, third.get().findViewById(R.id.tv_pj).getVisibility());
     }
+
+    @Test
+    public void theEpisodesShowAndPlayWhenTheRatingRequestFails() {
+        // a record the rating-state endpoint cannot read: it answers with a server error
+        server.store.table("appraises").add(null);
+        ActivityController<LearnPlayerActivity> c = openFirstCourse();
+        assertEquals("(共 3 个)", text(c.get(), R.id.tv_num));
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.tx_video).getVisibility());
+        c.pause().stop().destroy();
+    }
 }

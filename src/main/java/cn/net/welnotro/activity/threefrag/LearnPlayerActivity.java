@@ -322,8 +322,9 @@ public class LearnPlayerActivity extends BaseActivity implements SuperPlayerView
     }
 
     /**
-     * Loads the episode list, then the rating state, so both are known before choosing the episode
-     * to play and whether to prompt for a rating.
+     * Loads the episode list and plays the item's episode, then loads the rating state to decide
+     * whether to prompt for a rating; a failed rating request leaves the list and playback as they
+     * are.
      */
     private void getData(final StudyAllBean.RowsBean item) {
         RetrofitFactory.getInstence().API().getLearnCourse(mFromType == 1 ? item.getObjectID() : (int) item.
@@ -333,6 +334,13 @@ public class LearnPlayerActivity extends BaseActivity implements SuperPlayerView
                 .subscribe(new BaseObserver<List<CourseBean>>() {
                     @Override
                     protected void onSuccess(final List<CourseBean> itemBeans) throws Exception {
+                        // The item's episode is used as a list index and must be
+                        // within the returned list.
+                        initPlayList(itemBeans.get((int) item.getEpisode()));
+                        adapter.setList(itemBeans);
+                        numTv.setText("(共 " + itemBeans.size() + " 个)");
+                        itemIndex = (int) item.getEpisode();
+                        adapter.setI(itemIndex);
 
                         //获取评价课程
                         RetrofitFactory.getInstence().API().getCourseRate((int) mItemBean.getCourseID())
@@ -340,13 +348,6 @@ public class LearnPlayerActivity extends BaseActivity implements SuperPlayerView
                                 .subscribe(new BaseObserver<Rate1Bean>() {
                                     @Override
                                     protected void onSuccess(Rate1Bean bean) throws Exception {
-                                        // The item's episode is used as a list index and must be
-                                        // within the returned list.
-                                        initPlayList(itemBeans.get((int) item.getEpisode()));
-                                        adapter.setList(itemBeans);
-                                        numTv.setText("(共 " + itemBeans.size() + " 个)");
-                                        itemIndex = (int) item.getEpisode();
-                                        adapter.setI(itemIndex);
                                         // Entering directly on the last episode prompts for a
                                         // rating the same way tapping it does.
                                         if (itemIndex == itemBeans.size() - 1) {
