@@ -100,8 +100,9 @@ public class SpecialTrainingActivity extends BaseActivity implements View.OnClic
 
     private void getListData(int page)
     {
-        // Each successful page replaces the adapter list and overwrites url with the server's
-        // video address. The play button appears only after a response arrives.
+        // Each successful page sets totalI from the server's page count, replaces the adapter list
+        // and overwrites url with the server's video address. The play button appears only after a
+        // response arrives.
         RetrofitFactory.getInstence().API()
                 .getPlat2(2, page, 10000)
                 .subscribeOn(Schedulers.io())
@@ -112,6 +113,7 @@ public class SpecialTrainingActivity extends BaseActivity implements View.OnClic
                     @Override
                     protected void onSuccess(Plat2Bean plat2Bean) throws Exception
                     {
+                        totalI = plat2Bean.getTotalNumber();
                         adapter.setList(plat2Bean.getRows());
                         playIv.setVisibility(View.VISIBLE);
                         url = plat2Bean.getAppVedio();
