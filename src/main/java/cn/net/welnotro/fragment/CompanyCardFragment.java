@@ -92,8 +92,9 @@ public class CompanyCardFragment extends BaseFragment {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Only an insertion at position 0 that replaces nothing leaves type unchanged. Any
-                // other change, including setText over existing text, sets it back to 1.
-                if (start != 0 || count != 0) {
+                // other change sets it back to 1, except while a picked name (type 2) is being set;
+                // afterTextChanged resets that one.
+                if (type != 2 && (start != 0 || count != 0)) {
                     type = 1;
                 }
 
@@ -120,6 +121,8 @@ public class CompanyCardFragment extends BaseFragment {
                                     popupWindow(dataBeanList);
                                 }
                             });
+                } else {
+                    type = 1;
                 }
             }
         });
