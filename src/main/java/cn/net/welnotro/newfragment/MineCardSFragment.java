@@ -202,8 +202,9 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Only an edit that starts past position 0 or removes text returns to search mode.
                 // For example, the first character typed into an empty field (start 0, removed 0)
-                // leaves type as it was.
-                if (start != 0 || count != 0) {
+                // leaves type as it was, and so does a picked name (type 2) being set;
+                // afterTextChanged resets that one.
+                if (type != 2 && (start != 0 || count != 0)) {
                     type = 1;
                 }
 
@@ -239,6 +240,8 @@ public class MineCardSFragment extends BaseMvpFragment<MineCardFragmentContract.
 
                                 }
                             });
+                } else {
+                    type = 1;
                 }
             }
         });

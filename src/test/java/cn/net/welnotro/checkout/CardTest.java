@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
@@ -19,8 +20,10 @@ import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment1;
 import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment2;
 import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment3;
 import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment4;
+import cn.net.welnotro.newfragment.MineCardSFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** M31 stored-value cards, M32 class activation. */
@@ -176,5 +179,20 @@ public class CardTest extends CheckoutTestBase {
         type(byPhone, R.id.edt_activate_code, "环保2023");
         byPhone.findViewById(R.id.txt_activate_coupon).performClick();
         waitFor(() -> "手机号或口令错误".equals(latestToast()));
+    }
+
+    @Test
+    public void aNamePickedOverTypedTextSearchesNoMore() {
+        logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MineCardSFragment().setType(1)).commitNow();
+        View byName = page(host, MineCardSFragment.class);
+        type(byName, R.id.edt_coupon_code, "大气污染");
+        waitFor(() -> popup() != null && popup().isShowing());
+        pickFirst();
+        settle();
+        assertFalse(popup().isShowing());
+        assertEquals("大气污染防治实务", text(byName, R.id.edt_coupon_code));
     }
 }
