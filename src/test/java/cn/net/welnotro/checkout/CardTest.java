@@ -195,4 +195,17 @@ public class CardTest extends CheckoutTestBase {
         assertFalse(popup().isShowing());
         assertEquals("大气污染防治实务", text(byName, R.id.edt_coupon_code));
     }
+
+    @Test
+    public void aSecondClassCardActivatesAfterTheFirst() {
+        View byCode = cardPage(MineCardFragment1.class);
+        type(byCode, R.id.edt_coupon_code, "大气污染防治实务");
+        type(byCode, R.id.edt_activate_code, "Q7M2X9");
+        waitFor(() -> popup() != null && shows(popup().getContentView(), "大气污染防治实务"));
+        byCode.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> shows(byCode, "关联班级 : 大气污染防治实务"));
+        type(byCode, R.id.edt_activate_code, "DQ8888");
+        byCode.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> record("courseCards", "cardNo", "KC0001").get("userID") != null);
+    }
 }

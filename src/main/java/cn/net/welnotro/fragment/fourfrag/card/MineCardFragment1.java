@@ -66,7 +66,7 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
 
     private List<String> list = new ArrayList<>();
     /**
-     * Blocks repeated activation taps while a request is pending. Only onCodeError clears it.
+     * Blocks repeated activation taps while a request is pending. Its answer clears it.
      */
     private boolean isCheck = false;
     /**
@@ -261,7 +261,14 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
                     @Override
                     protected void onSuccess(Object object) throws Exception {
                         // Reloads the card list so that the new card appears.
+                        isCheck = false;
                         reqCourseCardList();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        isCheck = false;
+                        super.onError(e);
                     }
 
                     @Override
