@@ -208,4 +208,16 @@ public class CardTest extends CheckoutTestBase {
         byCode.findViewById(R.id.txt_activate_coupon).performClick();
         waitFor(() -> record("courseCards", "cardNo", "KC0001").get("userID") != null);
     }
+
+    @Test
+    public void aSecondCityActivationIsAnswered() {
+        View byCity = cardPage(MineCardFragment4.class);
+        type(byCity, R.id.edt_coupon_code, "大气污染防治实务");
+        type(byCity, R.id.edt_activate_code, "杭州市");
+        waitFor(() -> popup() != null && shows(popup().getContentView(), "大气污染防治实务"));
+        byCity.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> "激活成功".equals(latestToast()));
+        byCity.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> "该地市暂无可激活的开班卡".equals(latestToast()));
+    }
 }

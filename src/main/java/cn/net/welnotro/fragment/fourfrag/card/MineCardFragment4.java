@@ -225,7 +225,13 @@ public class MineCardFragment4 extends BaseFragment implements View.OnClickListe
 
                     @Override
                     protected void onSuccess(Object result) throws Exception {
+                        isCheck = false;
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        isCheck = false;
+                        super.onError(e);
                     }
 
                     @Override
@@ -233,7 +239,7 @@ public class MineCardFragment4 extends BaseFragment implements View.OnClickListe
                         super.onCodeError(code, msg);
                         log(code);
                         log(msg);
-                        // Only a server error clears isCheck; the empty onSuccess leaves it set.
+                        // Every outcome clears isCheck, so a later tap can activate again.
                         isCheck = false;
                     }
                 });
