@@ -66,7 +66,7 @@ public class MineCardFragment1 extends BaseFragment implements View.OnClickListe
 
     private List<String> list = new ArrayList<>();
     /**
-     * Blocks repeated activation taps while a request is pending. Its answer clears it.
+     * Blocks repeated activation taps while a request is pending. Its outcome clears it.
      */
     private boolean isCheck = false;
     /**
