@@ -17,6 +17,8 @@ import cn.net.welnotro.fragment.main.OneFragment;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** S2: a later start shows the launch advert: skip it, open its target, or let it run out. */
 public class AdvertTest extends StartSteps {
@@ -80,5 +82,16 @@ public class AdvertTest extends StartSteps {
         started(ad, MainActivity.class);
         // the advert closes: back from the link leads to the main screen, not to a stopped countdown
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        ActivityController<AdvertisementActivity> c = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+        AdvertisementActivity ad = c.get();
+        waitForCountdown(ad);
+        ad.onBackPressed();
+        c.pause().stop().destroy();
+        runFor(6000);
+        assertNull(nextStarted(ad));
     }
 }
