@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
@@ -19,8 +20,10 @@ import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment1;
 import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment2;
 import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment3;
 import cn.net.welnotro.fragment.fourfrag.card.MineCardFragment4;
+import cn.net.welnotro.newfragment.MineCardSFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** M31 stored-value cards, M32 class activation. */
@@ -176,5 +179,45 @@ public class CardTest extends CheckoutTestBase {
         type(byPhone, R.id.edt_activate_code, "环保2023");
         byPhone.findViewById(R.id.txt_activate_coupon).performClick();
         waitFor(() -> "手机号或口令错误".equals(latestToast()));
+    }
+
+    @Test
+    public void aNamePickedOverTypedTextSearchesNoMore() {
+        logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MineCardSFragment().setType(1)).commitNow();
+        View byName = page(host, MineCardSFragment.class);
+        type(byName, R.id.edt_coupon_code, "大气污染");
+        waitFor(() -> popup() != null && popup().isShowing());
+        pickFirst();
+        settle();
+        assertFalse(popup().isShowing());
+        assertEquals("大气污染防治实务", text(byName, R.id.edt_coupon_code));
+    }
+
+    @Test
+    public void aSecondClassCardActivatesAfterTheFirst() {
+        View byCode = cardPage(MineCardFragment1.class);
+        type(byCode, R.id.edt_coupon_code, "大气污染防治实务");
+        type(byCode, R.id.edt_activate_code, "Q7M2X9");
+        waitFor(() -> popup() != null && shows(popup().getContentView(), "大气污染防治实务"));
+        byCode.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> shows(byCode, "关联班级 : 大气污染防治实务"));
+        type(byCode, R.id.edt_activate_code, "DQ8888");
+        byCode.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> record("courseCards", "cardNo", "KC0001").get("userID") != null);
+    }
+
+    @Test
+    public void aSecondCityActivationIsAnswered() {
+        View byCity = cardPage(MineCardFragment4.class);
+        type(byCity, R.id.edt_coupon_code, "大气污染防治实务");
+        type(byCity, R.id.edt_activate_code, "杭州市");
+        waitFor(() -> popup() != null && shows(popup().getContentView(), "大气污染防治实务"));
+        byCity.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> "激活成功".equals(latestToast()));
+        byCity.findViewById(R.id.txt_activate_coupon).performClick();
+        waitFor(() -> "该地市暂无可激活的开班卡".equals(latestToast()));
     }
 }
