@@ -21,6 +21,7 @@ import cn.net.welnotro.bean.fourfrag.pk.PKRenRen1Bean;
 
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.java_websocket.client.WebSocketClient;
@@ -131,5 +132,24 @@ public class PkMatchTest extends PkTestBase {
         waitFor(() -> popup() != null && popupText(R.id.tv_title).equals("等待答题结果:"));
         assertEquals("上一局答题还未分出胜负请稍后再试~", popupText(R.id.tv_text));
         assertNull(nextStarted(again));
+    }
+
+    /** An answer the server refuses once (its room not found) is not kept: the question can be answered again. */
+    @Test
+    public void aRefusedAnswerCanBeGivenAgain() {
+        ChangeLevelActivity level = difficulty("0");
+        level.findViewById(R.id.iv_three).performClick();
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
+        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        ListView options = battle.findViewById(R.id.lv_renji);
+        advanceUntil(() -> options.getAdapter().getCount() > 0);
+        List<Map<String, Object>> rooms = server.store.table("pkRooms");
+        Map<String, Object> room = rooms.get(rooms.size() - 1);
+        server.store.remove("pkRooms", room);
+        tapItem(options, 0);
+        waitFor(() -> "没有该房间".equals(latestToast()));
+        server.store.table("pkRooms").add(room);
+        tapItem(options, 0);
+        advanceUntil(() -> "第2题".equals(text(battle, R.id.tv_num1)));
     }
 }

@@ -210,8 +210,8 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
         renjiLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // isOnclick allows one answer per question and is reset only in setData; isStop
-                // blocks answers once the match has ended or been left.
+                // isOnclick allows one answer per question and is reset in setData and when the
+                // answer post fails; isStop blocks answers once the match has ended or been left.
                 if (!isOnclick && !isStop) {
                     adapter.setIi(adapter.getList().get(position).getSerialNumber());
                     // The listener's position parameter is the tapped option row and hides the
@@ -425,7 +425,7 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                                 + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
                                 + ",\"userID\":" + mUserBean.getUserID() + "}");
                         // The index advances only after the server accepts the answer; a failed
-                        // post leaves position and isOnclick unchanged.
+                        // post leaves position unchanged and clears isOnclick (below).
                         position++;
                         // The 500 ms delay keeps the chosen option visible before getnum shows the
                         // next banner or ends the game.
@@ -435,6 +435,21 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                                 getnum();
                             }
                         }, 500);
+                    }
+
+                    @Override
+                    protected void onCodeError(int code, String errorMsg) throws Exception {
+                        // The answer was not saved, so the same question can be answered again.
+                        isOnclick = false;
+                        adapter.setIi("1!");
+                        super.onCodeError(code, errorMsg);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) throws Exception {
+                        isOnclick = false;
+                        adapter.setIi("1!");
+                        super.onFailure(e);
                     }
                 }.setToastMsg(false));
     }
