@@ -97,4 +97,20 @@ public class PkRobotTest extends PkTestBase {
         assertEquals("0", popupText(R.id.tv_one));
         assertEquals("您与对手势均力敌，获得平局", popupText(R.id.tv_two));
     }
+
+    /** An answer the server refuses once (its room not found) is not kept: the question can be answered again. */
+    @Test
+    public void aRefusedAnswerCanBeGivenAgain() {
+        PKRENJIActivity battle = practice();
+        ListView options = battle.findViewById(R.id.lv_renji);
+        advanceUntil(() -> options.getAdapter().getCount() > 0);
+        List<Map<String, Object>> rooms = server.store.table("pkRooms");
+        Map<String, Object> room = rooms.get(rooms.size() - 1);
+        server.store.remove("pkRooms", room);
+        tapItem(options, 0);
+        waitFor(() -> "没有该房间".equals(latestToast()));
+        server.store.table("pkRooms").add(room);
+        tapItem(options, 0);
+        advanceUntil(() -> "第2题".equals(text(battle, R.id.tv_num1)));
+    }
 }

@@ -98,8 +98,8 @@ public class PKRENJIActivity extends BaseActivity implements View.OnClickListene
         renjiLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This allows one answer per question. isOnclick is set here and cleared only in
-                // setData when the next question loads.
+                // This allows one answer per question. isOnclick is set here and cleared in
+                // setData when the next question loads, or when the answer post fails.
                 if (!isOnclick){
                     adapter.setIi(adapter.getList().get(position).getSerialNumber());
                     // The parameter position is the tapped option row.
@@ -227,6 +227,21 @@ public class PKRENJIActivity extends BaseActivity implements View.OnClickListene
                                 getnum();
                             }
                         }, 500);
+                    }
+
+                    @Override
+                    protected void onCodeError(int code, String message) throws Exception {
+                        // The answer was not saved, so the same question can be answered again.
+                        isOnclick = false;
+                        adapter.setIi("1!");
+                        super.onCodeError(code, message);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) throws Exception {
+                        isOnclick = false;
+                        adapter.setIi("1!");
+                        super.onFailure(e);
                     }
                 }.setToastMsg(false));
     }
