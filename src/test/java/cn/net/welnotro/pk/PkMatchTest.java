@@ -19,6 +19,7 @@ import cn.net.welnotro.activity.fourfrag.pk.PKStartActivity;
 import cn.net.welnotro.adapter.fourfrag.pk.PKRenRenAdapter;
 import cn.net.welnotro.bean.fourfrag.pk.PKRenRen1Bean;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
@@ -151,5 +152,22 @@ public class PkMatchTest extends PkTestBase {
         server.store.table("pkRooms").add(room);
         tapItem(options, 0);
         advanceUntil(() -> "第2题".equals(text(battle, R.id.tv_num1)));
+    }
+
+    /** The socket drops (no network) and the player leaves the match: the screen closes. */
+    @Test
+    public void leavingWhileTheSocketIsDownClosesTheMatch() throws Exception {
+        ChangeLevelActivity level = difficulty("0");
+        level.findViewById(R.id.iv_three).performClick();
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
+        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        ListView options = battle.findViewById(R.id.lv_renji);
+        advanceUntil(() -> options.getAdapter().getCount() > 0);
+        Field socket = PKRENRENActivity.class.getDeclaredField("client");
+        socket.setAccessible(true);
+        ((WebSocketClient) socket.get(battle)).closeBlocking();
+        battle.findViewById(R.id.iv_back).performClick();
+        popupClick(R.id.tv_no);
+        assertTrue(battle.isFinishing());
     }
 }

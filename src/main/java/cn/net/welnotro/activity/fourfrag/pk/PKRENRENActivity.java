@@ -270,10 +270,13 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                     public void onClick(View view) {
                         // The JSON is built by hand. The difficulty extra is inserted without
                         // quotes, so it must already be valid JSON text, and the int classID is
-                        // serialized by Gson as a plain number.
-                        client.send("{\"type\":\"CANCEL_MATCH\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                                + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                                + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        // serialized by Gson as a plain number. A send on a dropped socket
+                        // throws, so this and every game message go out only while it is open.
+                        if (client.isOpen()) {
+                            client.send("{\"type\":\"CANCEL_MATCH\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        }
                         popupWindow.dismiss();
                         // isStop is set before close so the heartbeat handler does not reconnect
                         // the socket that is being shut down.
@@ -292,7 +295,7 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
         // questions the end branch runs after the fifth successful save, when position becomes 5.
         if (position == allPosition) {
             //将当前局游戏状态改为结束
-            if (!isStop) {
+            if (!isStop && client.isOpen()) {
                 client.send("{\"type\":\"GAME_OVER\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
                         + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
                         + ",\"userID\":" + mUserBean.getUserID() + "}");
@@ -421,9 +424,11 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object data) throws Exception {
-                        client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                                + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                                + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        if (client.isOpen()) {
+                            client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        }
                         // The index advances only after the server accepts the answer; a failed
                         // post leaves position unchanged and clears isOnclick (below).
                         position++;
@@ -462,9 +467,11 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<List<PKRenRen1Bean>>() {
                     @Override
                     protected void onSuccess(List<PKRenRen1Bean> data) throws Exception {
-                        client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                                + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                                + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        if (client.isOpen()) {
+                            client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        }
                         //添加心跳，每隔5秒发送一次消息
                         thread.start();
                         list = data;
@@ -671,9 +678,11 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
             });
             popupWindow.dismiss();
             //如果计时完毕则发送游戏关闭的消息
-            client.send("{\"type\":\"GAME_OVER\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+            if (client.isOpen()) {
+                client.send("{\"type\":\"GAME_OVER\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                        + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                        + ",\"userID\":" + mUserBean.getUserID() + "}");
+            }
             client.close();
             isStop = true;
             new Handler().postDelayed(new Runnable() {
