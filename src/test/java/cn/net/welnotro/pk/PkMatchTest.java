@@ -170,4 +170,20 @@ public class PkMatchTest extends PkTestBase {
         popupClick(R.id.tv_no);
         assertTrue(battle.isFinishing());
     }
+
+    /** The questions cannot be had (the room not found): leaving the match closes the screen. */
+    @Test
+    public void leavingBeforeTheQuestionsCameClosesTheMatch() {
+        ChangeLevelActivity level = difficulty("0");
+        level.findViewById(R.id.iv_three).performClick();
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
+        Intent battleIntent = advanceToStarted(matching);
+        List<Map<String, Object>> rooms = server.store.table("pkRooms");
+        server.store.remove("pkRooms", rooms.get(rooms.size() - 1));
+        PKRENRENActivity battle = follow(battleIntent, PKRENRENActivity.class);
+        waitFor(() -> "没有该房间".equals(latestToast()));
+        battle.findViewById(R.id.iv_back).performClick();
+        popupClick(R.id.tv_no);
+        assertTrue(battle.isFinishing());
+    }
 }

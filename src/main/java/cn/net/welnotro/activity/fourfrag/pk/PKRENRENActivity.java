@@ -282,7 +282,10 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                         // the socket that is being shut down.
                         isStop = true;
                         client.close();
-                        mTime.cancel();
+                        // The timer is made only once the questions have come.
+                        if (mTime != null) {
+                            mTime.cancel();
+                        }
                         finish();
                     }
                 });
