@@ -19,8 +19,10 @@ import cn.net.welnotro.activity.fourfrag.pk.PKStartActivity;
 import cn.net.welnotro.adapter.fourfrag.pk.PKRenRenAdapter;
 import cn.net.welnotro.bean.fourfrag.pk.PKRenRen1Bean;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.java_websocket.client.WebSocketClient;
@@ -131,5 +133,57 @@ public class PkMatchTest extends PkTestBase {
         waitFor(() -> popup() != null && popupText(R.id.tv_title).equals("等待答题结果:"));
         assertEquals("上一局答题还未分出胜负请稍后再试~", popupText(R.id.tv_text));
         assertNull(nextStarted(again));
+    }
+
+    /** An answer the server refuses once (its room not found) is not kept: the question can be answered again. */
+    @Test
+    public void aRefusedAnswerCanBeGivenAgain() {
+        ChangeLevelActivity level = difficulty("0");
+        level.findViewById(R.id.iv_three).performClick();
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
+        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        ListView options = battle.findViewById(R.id.lv_renji);
+        advanceUntil(() -> options.getAdapter().getCount() > 0);
+        List<Map<String, Object>> rooms = server.store.table("pkRooms");
+        Map<String, Object> room = rooms.get(rooms.size() - 1);
+        server.store.remove("pkRooms", room);
+        tapItem(options, 0);
+        waitFor(() -> "没有该房间".equals(latestToast()));
+        server.store.table("pkRooms").add(room);
+        tapItem(options, 0);
+        advanceUntil(() -> "第2题".equals(text(battle, R.id.tv_num1)));
+    }
+
+    /** The socket drops (no network) and the player leaves the match: the screen closes. */
+    @Test
+    public void leavingWhileTheSocketIsDownClosesTheMatch() throws Exception {
+        ChangeLevelActivity level = difficulty("0");
+        level.findViewById(R.id.iv_three).performClick();
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
+        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        ListView options = battle.findViewById(R.id.lv_renji);
+        advanceUntil(() -> options.getAdapter().getCount() > 0);
+        Field socket = PKRENRENActivity.class.getDeclaredField("client");
+        socket.setAccessible(true);
+        ((WebSocketClient) socket.get(battle)).closeBlocking();
+        battle.findViewById(R.id.iv_back).performClick();
+        popupClick(R.id.tv_no);
+        assertTrue(battle.isFinishing());
+    }
+
+    /** The questions cannot be had (the room not found): leaving the match closes the screen. */
+    @Test
+    public void leavingBeforeTheQuestionsCameClosesTheMatch() {
+        ChangeLevelActivity level = difficulty("0");
+        level.findViewById(R.id.iv_three).performClick();
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
+        Intent battleIntent = advanceToStarted(matching);
+        List<Map<String, Object>> rooms = server.store.table("pkRooms");
+        server.store.remove("pkRooms", rooms.get(rooms.size() - 1));
+        PKRENRENActivity battle = follow(battleIntent, PKRENRENActivity.class);
+        waitFor(() -> "没有该房间".equals(latestToast()));
+        battle.findViewById(R.id.iv_back).performClick();
+        popupClick(R.id.tv_no);
+        assertTrue(battle.isFinishing());
     }
 }

@@ -210,8 +210,8 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
         renjiLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // isOnclick allows one answer per question and is reset only in setData; isStop
-                // blocks answers once the match has ended or been left.
+                // isOnclick allows one answer per question and is reset in setData and when the
+                // answer post fails; isStop blocks answers once the match has ended or been left.
                 if (!isOnclick && !isStop) {
                     adapter.setIi(adapter.getList().get(position).getSerialNumber());
                     // The listener's position parameter is the tapped option row and hides the
@@ -270,16 +270,22 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                     public void onClick(View view) {
                         // The JSON is built by hand. The difficulty extra is inserted without
                         // quotes, so it must already be valid JSON text, and the int classID is
-                        // serialized by Gson as a plain number.
-                        client.send("{\"type\":\"CANCEL_MATCH\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                                + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                                + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        // serialized by Gson as a plain number. A send on a dropped socket
+                        // throws, so this and every game message go out only while it is open.
+                        if (client.isOpen()) {
+                            client.send("{\"type\":\"CANCEL_MATCH\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        }
                         popupWindow.dismiss();
                         // isStop is set before close so the heartbeat handler does not reconnect
                         // the socket that is being shut down.
                         isStop = true;
                         client.close();
-                        mTime.cancel();
+                        // The timer is made only once the questions have come.
+                        if (mTime != null) {
+                            mTime.cancel();
+                        }
                         finish();
                     }
                 });
@@ -292,7 +298,7 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
         // questions the end branch runs after the fifth successful save, when position becomes 5.
         if (position == allPosition) {
             //将当前局游戏状态改为结束
-            if (!isStop) {
+            if (!isStop && client.isOpen()) {
                 client.send("{\"type\":\"GAME_OVER\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
                         + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
                         + ",\"userID\":" + mUserBean.getUserID() + "}");
@@ -421,11 +427,13 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object data) throws Exception {
-                        client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                                + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                                + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        if (client.isOpen()) {
+                            client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        }
                         // The index advances only after the server accepts the answer; a failed
-                        // post leaves position and isOnclick unchanged.
+                        // post leaves position unchanged and clears isOnclick (below).
                         position++;
                         // The 500 ms delay keeps the chosen option visible before getnum shows the
                         // next banner or ends the game.
@@ -435,6 +443,21 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                                 getnum();
                             }
                         }, 500);
+                    }
+
+                    @Override
+                    protected void onCodeError(int code, String errorMsg) throws Exception {
+                        // The answer was not saved, so the same question can be answered again.
+                        isOnclick = false;
+                        adapter.setIi("1!");
+                        super.onCodeError(code, errorMsg);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) throws Exception {
+                        isOnclick = false;
+                        adapter.setIi("1!");
+                        super.onFailure(e);
                     }
                 }.setToastMsg(false));
     }
@@ -447,9 +470,11 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseObserver<List<PKRenRen1Bean>>() {
                     @Override
                     protected void onSuccess(List<PKRenRen1Bean> data) throws Exception {
-                        client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                                + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                                + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        if (client.isOpen()) {
+                            client.send("{\"type\":\"PLAY_GAME\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+                        }
                         //添加心跳，每隔5秒发送一次消息
                         thread.start();
                         list = data;
@@ -656,9 +681,11 @@ public class PKRENRENActivity extends BaseActivity implements View.OnClickListen
             });
             popupWindow.dismiss();
             //如果计时完毕则发送游戏关闭的消息
-            client.send("{\"type\":\"GAME_OVER\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
-                    + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
-                    + ",\"userID\":" + mUserBean.getUserID() + "}");
+            if (client.isOpen()) {
+                client.send("{\"type\":\"GAME_OVER\",\"difficulty\":" + getIntent().getStringExtra("difficulty")
+                        + ",\"answerBattleID\":" + new Gson().toJson(getIntent().getIntExtra("classID", 0))
+                        + ",\"userID\":" + mUserBean.getUserID() + "}");
+            }
             client.close();
             isStop = true;
             new Handler().postDelayed(new Runnable() {
