@@ -37,6 +37,17 @@ public class PkMatchTest extends PkTestBase {
         return start(ChangeLevelActivity.class, intent(ChangeLevelActivity.class).putExtra("type", type));
     }
 
+    /** Matched at difficulty 0: the battle once its first question's options are shown. */
+    static PKRENRENActivity matchedAtFirstQuestion() {
+        ChangeLevelActivity level = difficulty("0");
+        level.findViewById(R.id.iv_three).performClick();
+        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
+        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        ListView options = battle.findViewById(R.id.lv_renji);
+        advanceUntil(() -> options.getAdapter().getCount() > 0);
+        return battle;
+    }
+
     /** Answers the ten questions of the battle as each comes up, each with the option of its key. */
     static void answerAllRight(PKRENRENActivity battle) {
         ListView options = battle.findViewById(R.id.lv_renji);
@@ -138,31 +149,16 @@ public class PkMatchTest extends PkTestBase {
     /** An answer the server refuses once (its room not found) is not kept: the question can be answered again. */
     @Test
     public void aRefusedAnswerCanBeGivenAgain() {
-        ChangeLevelActivity level = difficulty("0");
-        level.findViewById(R.id.iv_three).performClick();
-        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
-        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
+        PKRENRENActivity battle = matchedAtFirstQuestion();
         ListView options = battle.findViewById(R.id.lv_renji);
-        advanceUntil(() -> options.getAdapter().getCount() > 0);
-        List<Map<String, Object>> rooms = server.store.table("pkRooms");
-        Map<String, Object> room = rooms.get(rooms.size() - 1);
-        server.store.remove("pkRooms", room);
-        tapItem(options, 0);
-        waitFor(() -> "没有该房间".equals(latestToast()));
-        server.store.table("pkRooms").add(room);
-        tapItem(options, 0);
+        tapRefusedOnceThenAgain(options);
         advanceUntil(() -> "第2题".equals(text(battle, R.id.tv_num1)));
     }
 
     /** The socket drops (no network) and the player leaves the match: the screen closes. */
     @Test
     public void leavingWhileTheSocketIsDownClosesTheMatch() throws Exception {
-        ChangeLevelActivity level = difficulty("0");
-        level.findViewById(R.id.iv_three).performClick();
-        PKStartActivity matching = follow(advanceToStarted(level), PKStartActivity.class);
-        PKRENRENActivity battle = follow(advanceToStarted(matching), PKRENRENActivity.class);
-        ListView options = battle.findViewById(R.id.lv_renji);
-        advanceUntil(() -> options.getAdapter().getCount() > 0);
+        PKRENRENActivity battle = matchedAtFirstQuestion();
         Field socket = PKRENRENActivity.class.getDeclaredField("client");
         socket.setAccessible(true);
         ((WebSocketClient) socket.get(battle)).closeBlocking();

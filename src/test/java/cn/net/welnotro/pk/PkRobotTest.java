@@ -104,13 +104,7 @@ public class PkRobotTest extends PkTestBase {
         PKRENJIActivity battle = practice();
         ListView options = battle.findViewById(R.id.lv_renji);
         advanceUntil(() -> options.getAdapter().getCount() > 0);
-        List<Map<String, Object>> rooms = server.store.table("pkRooms");
-        Map<String, Object> room = rooms.get(rooms.size() - 1);
-        server.store.remove("pkRooms", room);
-        tapItem(options, 0);
-        waitFor(() -> "没有该房间".equals(latestToast()));
-        server.store.table("pkRooms").add(room);
-        tapItem(options, 0);
+        tapRefusedOnceThenAgain(options);
         advanceUntil(() -> "第2题".equals(text(battle, R.id.tv_num1)));
     }
 }

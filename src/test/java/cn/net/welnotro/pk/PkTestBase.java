@@ -2,10 +2,14 @@ package cn.net.welnotro.pk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.net.welnotro.AppTestBase;
 import cn.net.welnotro.R;
+
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +32,17 @@ abstract class PkTestBase extends AppTestBase {
         Intent[] next = new Intent[1];
         advanceUntil(() -> (next[0] = nextStarted(a)) != null);
         return next[0];
+    }
+
+    /** Taps the first option while the latest room is gone (the server refuses the answer), then again with it back. */
+    static void tapRefusedOnceThenAgain(ListView options) {
+        List<Map<String, Object>> rooms = server.store.table("pkRooms");
+        Map<String, Object> room = rooms.get(rooms.size() - 1);
+        server.store.remove("pkRooms", room);
+        tapItem(options, 0);
+        waitFor(() -> "没有该房间".equals(latestToast()));
+        server.store.table("pkRooms").add(room);
+        tapItem(options, 0);
     }
 
     static String popupText(int id) {
