@@ -79,6 +79,8 @@ public class AdvertisementActivity extends BaseActivity {
                 .subscribe(new BaseObserver<AdvertisementBean.DataBean>() {
                     @Override
                     protected void onSuccess(final AdvertisementBean.DataBean dataBean) throws Exception {
+                        // A tap on skip (or back) before the answer has already left the screen.
+                        if (isFinishing()) return;
                         // Type 0 means no advertisement. The main screen opens at once, and no
                         // image or countdown is started.
                         if (dataBean.getType() == 0) {

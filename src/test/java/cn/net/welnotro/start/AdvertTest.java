@@ -70,6 +70,21 @@ public class AdvertTest extends StartSteps {
     }
 
     @Test
+    public void skipBeforeTheAnswerOpensMainOnce() {
+        // no launch advert on the server (type 0), and its answer comes only after the tap on skip
+        server.store.table("advertisements").removeIf(a -> "launch".equals(a.get("place")));
+        AdvertisementActivity ad;
+        synchronized (server.store) {
+            ad = start(AdvertisementActivity.class);
+            ad.findViewById(R.id.tv_time).performClick();
+        }
+        started(ad, MainActivity.class);
+        waitFor(() -> !server.answering());
+        settle();
+        assertNull(nextStarted(ad));
+    }
+
+    @Test
     public void linkAdvertOpensTheLinkOverMainAndCloses() {
         Map<String, Object> launch = server.store.find("advertisements", "place", "launch");
         launch.put("type", 1L);

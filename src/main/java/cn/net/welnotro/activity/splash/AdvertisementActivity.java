@@ -75,6 +75,8 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 .subscribe(new BaseObserver<AdvertisementBean>() {
                     @Override
                     protected void onSuccess(AdvertisementBean advertisementBean) throws Exception {
+                        // A tap on skip (or back) before the answer has already left the screen.
+                        if (isFinishing()) return;
                         // Type 0 means no ad to show. Open the main screen at once.
                         if (advertisementBean.getType() == 0) {
                             Intent intent = new Intent(AdvertisementActivity.this, MainActivity.class);
