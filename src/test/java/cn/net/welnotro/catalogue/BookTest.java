@@ -3,10 +3,12 @@ package cn.net.welnotro.catalogue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** H7, H8: a book's page, its cart and buy buttons, its coupons and their promotion. */
 public class BookTest extends CatalogueTestBase {
@@ -104,6 +107,16 @@ public class BookTest extends CatalogueTestBase {
         book.findViewById(R.id.tv_addcar).performClick();
         waitStarted(book, LoginActivity.class);
         assertTrue(cart(1).isEmpty() && cart(2).isEmpty());
+    }
+
+    /** H7: the page script's call to open a detail opens one that shows the book, not product 0. */
+    @Test
+    public void pageScriptOpensADetailOfTheBook() {
+        BookDetailActivity book = firstBook();
+        Object page = shadowOf((WebView) book.findViewById(R.id.wv_detail)).getJavascriptInterface("android");
+        ReflectionHelpers.callInstanceMethod(page, "returnAndroid", ReflectionHelpers.ClassParameter.from(String.class, "环境保护法律法规汇编"));
+        BookDetailActivity next = follow(book, BookDetailActivity.class);
+        waitFor(() -> text(next, R.id.tv_name).equals("环境保护法律法规汇编"));
     }
 
     /** H8: the coupon sheet claims a coupon; a claimed one opens its promotion, whose products go to the cart. */

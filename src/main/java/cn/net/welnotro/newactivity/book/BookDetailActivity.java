@@ -400,13 +400,15 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
         /**
          * Page scripts call this with a non-empty string. It shows the string as a toast and opens
-         * another detail screen with it as the "name" extra.
+         * another detail screen with this screen's extras (its "id") and the string as the "name"
+         * extra.
          */
         @JavascriptInterface
         public void returnAndroid(String str) {
             if ((!str.isEmpty()) && (!str.equals(""))) {
                 Toast.makeText(getApplication(), str, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(BookDetailActivity.this, BookDetailActivity.class);
+                intent.putExtras(getIntent());
                 intent.putExtra("name", str);
                 startActivity(intent);
             }

@@ -385,6 +385,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             if (!str.isEmpty()&&!str.equals("")){
                 Toast.makeText(getApplication(),str,Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(BookDetailActivity.this, BookDetailActivity.class);
+                intent.putExtras(getIntent());
                 intent.putExtra("name",str);
                 startActivity(intent);
             }
