@@ -37,6 +37,7 @@ import com.tencent.liteav.demo.superplayer.SuperPlayerDef;
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,6 +137,18 @@ public class HomeContentTest extends ContentTestBase {
         assertTrue(webText(law, R.id.web_environment).contains("为了规范排污许可管理"));
         law.findViewById(R.id.iv_right).performClick();
         share("朋友圈");
+    }
+
+    /** H26: the law text's script call to open a detail opens one that shows the law, not law 0. */
+    @Test
+    public void lawScriptOpensADetailOfTheLaw() {
+        EnvironmentDetailActivity law = start(EnvironmentDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnvironmentDetailActivity.class).putExtra("id", 3));
+        waitFor(() -> "排污许可管理办法".equals(screenText(law, R.id.tv_one)));
+        Object page = shadowOf((WebView) law.findViewById(R.id.web_environment)).getJavascriptInterface("android");
+        ReflectionHelpers.callInstanceMethod(page, "returnAndroid", ReflectionHelpers.ClassParameter.from(String.class, "排污许可管理办法"));
+        EnvironmentDetailActivity next = follow(law, EnvironmentDetailActivity.class);
+        waitFor(() -> "排污许可管理办法".equals(screenText(next, R.id.tv_one)));
     }
 
     /** H30: the 执法大练兵 videos play in the player and go full screen; the other special images open their pages. */

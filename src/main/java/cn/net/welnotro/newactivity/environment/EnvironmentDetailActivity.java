@@ -172,6 +172,7 @@ public class EnvironmentDetailActivity extends BaseActivity implements View.OnCl
             if (!str.isEmpty() && !str.equals("")) {
                 Toast.makeText(getApplication(), str, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(EnvironmentDetailActivity.this, EnvironmentDetailActivity.class );
+                intent.putExtras(getIntent());
                 intent.putExtra("name",str);
                 startActivity(intent);
             }

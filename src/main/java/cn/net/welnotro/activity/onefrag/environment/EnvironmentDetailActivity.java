@@ -188,10 +188,11 @@ public class EnvironmentDetailActivity extends BaseActivity implements View.OnCl
         @JavascriptInterface
         public void returnAndroid(final String str) {
             // Empty strings are ignored. A non-empty one is shown as a toast and opens a new
-            // detail screen with it as the "name" extra.
+            // detail screen with this screen's extras (its "id") and it as the "name" extra.
             if (!str.isEmpty() && !str.equals("")) {
                 Toast.makeText(getApplication(), str, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(EnvironmentDetailActivity.this, EnvironmentDetailActivity.class);
+                intent.putExtras(getIntent());
                 intent.putExtra("name", str);
                 startActivity(intent);
             }
