@@ -1038,6 +1038,11 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmContract.I
                 }
             }
         }
+        // While the study card box is on, its balance comes off too, clamped at 0.
+        if (isStudy) {
+            double tot = (mList.size() == 1 ? allMoneys : mActualMoney) + yunMoney - discountMoney - mTotalAmount;
+            mTxtTotal.setText("实付款:￥" + df.format(tot > 0 ? tot : 0));
+        }
         // This shows the coupon's reduction price for every type, type 4 included.
         mTxtCouponMoney.setText("-￥" + mCouponBean.getReductionPrice());
 

@@ -112,4 +112,26 @@ public class CheckoutRulesTest extends CheckoutTestBase {
         PayActivity pay = follow(waitStarted(next), PayActivity.class);
         assertEquals("¥47.0", text(pay, R.id.tv_total));
     }
+
+    @Test
+    public void aCouponPickedWithTheCardBoxOnStillTakesTheCardOff() {
+        logIn();
+        Map<String, String> card = new HashMap<>();
+        card.put("learnCardNo", "XK2024000001");
+        card.put("password", "835162");
+        assertEquals(200, RetrofitFactory.getInstence().API().postActiviteLearnCard(card).blockingFirst().getCode());
+        addToCart(1, 1, 1);
+        addToCart(2, 1, 1);
+        OrderConfirmActivity confirm = confirmCart("水污染控制工程实务");
+        waitFor(() -> "￥300.00".equals(text(confirm, R.id.tv_amount)));
+        click(confirm, R.id.cb_amount);
+        // 199 + 168 less the course offer's 20 is 347; the card pays 300
+        assertEquals("实付款:￥47.00", text(confirm, R.id.tv_total));
+        // the coupon "满100减20" takes 20 more, and the card still pays 300
+        waitFor(() -> ReflectionHelpers.getField(confirm, "mCouponBeans") != null);
+        click(confirm, R.id.rl_coupon);
+        waitFor(() -> dialogShows("满减券"));
+        tapRow(dialogRoot(), "满减券");
+        assertEquals("实付款:￥27.00", text(confirm, R.id.tv_total));
+    }
 }

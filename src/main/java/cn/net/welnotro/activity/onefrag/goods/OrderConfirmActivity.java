@@ -1093,6 +1093,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             }
 
         }
+        // While the study card box is on, its balance comes off too, clamped at 0.
+        if (isStudy) {
+            Double aDouble = (mList.size() == 1 ? allMoneys : mActualMoney) + yunMoney - discountMoney - mTotalAmount;
+            totalTv.setText("实付款:￥" + df.format(aDouble > 0 ? aDouble : 0));
+        }
         // The reduction price is shown even for a free-shipping coupon.
         couponMoneyTv.setText("-￥" + mCouponBean.getReductionPrice());
     }
