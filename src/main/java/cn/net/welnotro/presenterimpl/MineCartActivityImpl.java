@@ -295,11 +295,11 @@ public class MineCartActivityImpl extends BaseMvpPresenter<MineCartContract.IMin
 
                 ShopCartBean.RuleListBean rule = mDataList.get(i).getRule();
 
-                if (shopCartBean.getMode() == 1) {//折扣
+                if (shopCartBean.getMode() == 1 && isRuleMet(shopCartBean)) {//折扣
                     // Discount is the rate's remainder from 10 as a share of the subtotal. For a
                     // subtotal of 200 and a rate of 8: 200 * (10 - 8) * 10 / 100 = 40.
                     mCheckDiscountMoney = mCheckDiscountMoney + (rental * (10 - rule.getDiscountRate()) * 10 / 100);
-                } else if (shopCartBean.getMode() == 2) {//优惠
+                } else if (shopCartBean.getMode() == 2 && isRuleMet(shopCartBean)) {//优惠
                     // Mode 2 adds the rule's fixed price to the discount.
                     if (rental > 0) {
                         mCheckDiscountMoney = mCheckDiscountMoney + (float) (rule.getPrice());
@@ -317,9 +317,9 @@ public class MineCartActivityImpl extends BaseMvpPresenter<MineCartContract.IMin
 
                 ShopCartBean.RuleListBean rule = mDataList.get(i).getRule();
 
-                if (shopCartBean.getMode() == 1) {//折扣
+                if (shopCartBean.getMode() == 1 && isRuleMet(shopCartBean)) {//折扣
                     mCheckDiscountMoney = mCheckDiscountMoney + (rental * (10 - rule.getDiscountRate()) * 10 / 100);
-                } else if (shopCartBean.getMode() == 2 && rental > 0) {//优惠
+                } else if (shopCartBean.getMode() == 2 && rental > 0 && isRuleMet(shopCartBean)) {//优惠
                     mCheckDiscountMoney = mCheckDiscountMoney + (float) (rule.getPrice());
                 }
             } else {//无
@@ -338,6 +338,25 @@ public class MineCartActivityImpl extends BaseMvpPresenter<MineCartContract.IMin
         mCheckTotalMoney = mCheckRentalMoney - mCheckDiscountMoney;
 
         getView().setTotal(mCheckTotalMoney, mCheckRentalMoney, mCheckDiscountMoney);
+    }
+
+    /**
+     * Whether the group reaches the threshold of the rule dealData chose: its whole count for rule
+     * type 1, its whole count × price for rule type 2. dealData falls back to rule 0 when none is
+     * reached.
+     */
+    private boolean isRuleMet(ShopCartBean shopCartBean) {
+        ShopCartBean.RuleListBean rule = shopCartBean.getRule();
+        int count = 0;
+        float totalPrice = 0;
+        for (int j = 0; j < shopCartBean.getProductList().size(); j++) {
+            count = count + shopCartBean.getProductList().get(j).getCount();
+            totalPrice = totalPrice + shopCartBean.getProductList().get(j).getCount() * shopCartBean.getProductList().get(j).getPrice();
+        }
+        if (shopCartBean.getRuleType() == 1) {
+            return count >= rule.getCount();
+        }
+        return totalPrice >= rule.getTotalPrice();
     }
 
     /**
