@@ -66,8 +66,10 @@ public class MineOrderConfirmAdapter extends BaseQuickAdapter<ShopCartBean.Produ
     @Override
     protected void convert(final BaseViewHolder helper, final ShopCartBean.ProductListBean item) {
         UserBean userBean = SPManager.getInstance(mContext).getObject("userBean", UserBean.class);
-        // VIP pricing is applied only when the adapter reports more than one item. With one item
-        // the discount row is always shown and the price is not set here.
+        // VIP pricing is applied only when the adapter reports more than one item. With one item,
+        // or no stored user, the list price set first stays, and with one item the discount row is
+        // always shown.
+        helper.setText(R.id.txt_goods_price, "￥" + item.getPrice());
         if(getItemCount() > 1 ) {
             if (userBean != null) {
                 if (userBean.getIsMember() == 1) {

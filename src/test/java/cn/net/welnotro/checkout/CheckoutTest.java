@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
@@ -15,7 +19,9 @@ import cn.net.welnotro.activity.fourfrag.invoice.InvoiceManagerActivity;
 import cn.net.welnotro.activity.fourfrag.order.MineOrderActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.PayActivity;
+import cn.net.welnotro.adapter.onefrag.goods.MineOrderConfirmAdapter;
 import cn.net.welnotro.bean.onefrag.goods.OrderBean;
+import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.fragment.fourfrag.order.MineOrderFragment2;
 import cn.net.welnotro.util.PayBookResultActivity;
 import cn.net.welnotro.util.ZhiFuBaoPayResultActivity;
@@ -25,9 +31,12 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** H19 checkout, H20 payment (the payment stand-ins answer unpaid unless a test says otherwise). */
 public class CheckoutTest extends CheckoutTestBase {
@@ -139,5 +148,32 @@ public class CheckoutTest extends CheckoutTestBase {
         click(result, R.id.btn_sutdy);
         started(result, MainActivity.class);
         assertEquals(1L, record("orders", "orderID", orderID).get("status"));
+    }
+
+    /** The order confirm list of these products, in a screen of its own. */
+    static RecyclerView confirmList(int... prices) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        MineOrderConfirmAdapter adapter = new MineOrderConfirmAdapter(host);
+        list.setAdapter(adapter);
+        List<ShopCartBean.ProductListBean> lines = new ArrayList<>();
+        for (int price : prices) {
+            ShopCartBean.ProductListBean line = new ShopCartBean.ProductListBean();
+            line.setPrice(price);
+            line.setCount(1);
+            lines.add(line);
+        }
+        adapter.setList(lines);
+        return list;
+    }
+
+    @Test
+    public void theConfirmListShowsThePriceOfOneProductAndWithoutAStoredUser() {
+        assertEquals("￥68.0", text(row(confirmList(68), 0), R.id.tv_price));
+        RecyclerView two = confirmList(68, 88);
+        assertEquals("￥68.0", text(row(two, 0), R.id.tv_price));
+        assertEquals("￥88.0", text(row(two, 1), R.id.tv_price));
     }
 }

@@ -79,8 +79,10 @@ public class MineOrderConfirmAdapter extends RecyclerView.Adapter<MineOrderConfi
     @Override
     public void onBindViewHolder(final MyHolder myHolder, final int i) {
         UserBean userBean = (UserBean) SPManager.getInstance(context).getObject("userBean", UserBean.class);
-        // Prices and the discount row are set only when the order holds more than one item and a
-        // user is stored. For a single item, the discount row is always shown.
+        // Every row shows the list price first. Only when the order holds more than one item and a
+        // user is stored do the branches below set the price and the discount row again. For a
+        // single item, the discount row is always shown.
+        myHolder.priceTv.setText("￥" + getList().get(i).getPrice());
         if (getItemCount() > 1) {
             if (userBean != null) {
                 if (userBean.getIsMember() == 1) {
