@@ -167,8 +167,11 @@ public class LiveCoursesTest extends LearnTestBase {
         assertEquals("张工：", text(row(chat, 0), R.id.tv_name));
         assertEquals("", text(room, R.id.et_data));
         waitFor(() -> other.got("\"comment\":\"大家好\""));
+        // another member's comment leaves what this user is typing
+        ((TextView) room.findViewById(R.id.et_data)).setText("我也");
         other.send("{liveID:3,userID:2,comment:\"广告 加我微信\"}");
         waitFor(() -> chat.getAdapter().getItemCount() == 2);
+        assertEquals("我也", text(room, R.id.et_data));
         assertEquals("广告 加我微信", text(row(chat, 1), R.id.tv_content));
 
         // a report on the other member's comment: a reason must be chosen, "其他" needs its text
@@ -261,6 +264,37 @@ public class LiveCoursesTest extends LearnTestBase {
         waitFor(() -> other.got("第一题没听懂"));
         RecyclerView chat = room.findViewById(R.id.rv_data);
         waitFor(() -> chat.getAdapter().getItemCount() == 1);
+        assertEquals("", text(room, R.id.et_data));
+        // another member's comment leaves what this user is typing
+        ((TextView) room.findViewById(R.id.et_data)).setText("第二题呢");
+        other.send("{liveID:21,userID:2,comment:\"我也没听懂\"}");
+        waitFor(() -> chat.getAdapter().getItemCount() == 2);
+        assertEquals("第二题呢", text(room, R.id.et_data));
+        other.closeBlocking();
+    }
+
+    @Test
+    public void anotherMembersCommentLeavesTheTypedTextInTheInteractiveRoom() throws Exception {
+        grantRtcPermissions();
+        MainActivity main = learnTab(true, R.id.tv_three);
+        row(list(main, 2), 1).performClick();
+        AliRtcActivity room = follow(waitStarted(main), AliRtcActivity.class);
+        Member other = new Member("/websocket/live/7/2");
+        waitFor(() -> other.got("\"onlineCount\":2"));
+        ((TextView) room.findViewById(R.id.et_data)).setText("老师好");
+        ((TextView) room.findViewById(R.id.et_send)).setText("老师好");
+        other.send("{liveID:7,userID:2,comment:\"大家好\"}");
+        RecyclerView chat = room.findViewById(R.id.rv_data);
+        waitFor(() -> chat.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals("老师好", text(room, R.id.et_data));
+        assertEquals("老师好", text(room, R.id.et_send));
+        // this user's own comment, once back, clears both fields
+        room.findViewById(R.id.tv_data).performClick();
+        waitFor(() -> chat.getAdapter().getItemCount() == 2);
+        settle();
+        assertEquals("", text(room, R.id.et_data));
+        assertEquals("", text(room, R.id.et_send));
         other.closeBlocking();
     }
 

@@ -327,13 +327,17 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
                                 IMBean bean = new Gson().fromJson(string, IMBean.class);
                                 // onMessage runs on the WebSocket library's own thread, so every
                                 // view change is posted to the UI thread. Both input fields are
-                                // cleared when a comment comes back rather than at send time, so
-                                // typed text stays until the server delivers a comment.
+                                // cleared when this user's own comment comes back rather than at
+                                // send time, so typed text stays until the server delivers it;
+                                // another viewer's comment leaves it.
+                                final boolean mine = (bean.getUserID() + "").equals(((RtcBean) getIntent().getSerializableExtra("bean")).getUserID());
                                 dataRv.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         list.add(bean);
-                                        dataEt.setText("");
+                                        if (mine) {
+                                            dataEt.setText("");
+                                        }
                                         adapters.setList(list);
                                         dataRv.scrollToPosition(adapters.getItemCount() - 1);
                                     }
@@ -348,7 +352,9 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
                                         dmLl.addView(views);
                                         TextView tv1 = views.findViewById(R.id.tv_one);
                                         tv1.setText(bean.getNickName() + ": " + bean.getComment());
-                                        sendEt.setText("");
+                                        if (mine) {
+                                            sendEt.setText("");
+                                        }
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -913,8 +919,8 @@ public class AliRtcActivity extends BaseActivity implements View.OnClickListener
                 }
                 // Only the comment text goes through Gson, which quotes and escapes it. liveID and
                 // userID are inserted raw and keys are unquoted, so the server must accept this
-                // lenient form. The input is not cleared here; it clears when the comment comes
-                // back.
+                // lenient form. The input is not cleared here; it clears when this user's comment
+                // comes back.
                 String msg = "{liveID:" + ((RtcBean) getIntent().getSerializableExtra("bean")).getChannelId() + ",userID:" + ((RtcBean) getIntent().getSerializableExtra("bean")).getUserID() + ",comment:" + new Gson().toJson(sendEt.getText().toString()) + "}";
                 client.send(msg);
                 break;
