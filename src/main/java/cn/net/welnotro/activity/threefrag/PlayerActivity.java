@@ -246,10 +246,11 @@ public class PlayerActivity extends BaseActivity implements SuperPlayerView.OnSu
                                 @Override
                                 public void run() {
                                     list.add(bean);
-                                    // The input box is cleared on every incoming speech message,
-                                    // including other users' messages, because the echo of one's
-                                    // own message is not told apart.
-                                    dataEt.setText("");
+                                    // The input box is cleared by the echo of one's own speech
+                                    // message only; other users' messages leave the typed text.
+                                    if (bean.getUserID() == mUserBean.getUserID()) {
+                                        dataEt.setText("");
+                                    }
                                     adapter.setList(list);
                                     dataRv.scrollToPosition(adapter.getItemCount() - 1);
                                 }
