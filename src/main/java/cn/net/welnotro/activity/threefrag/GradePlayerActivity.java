@@ -276,9 +276,11 @@ public class GradePlayerActivity extends BaseActivity implements SuperPlayerView
                                 @Override
                                 public void run() {
                                     list.add(bean);
-                                    // Every incoming chat message clears the input box, not only
-                                    // the echo of the user's own message.
-                                    dataEt.setText("");
+                                    // Only the echo of the user's own message clears the input
+                                    // box; another member's message leaves the typed text.
+                                    if (bean.getUserID() == mUserBean.getUserID()) {
+                                        dataEt.setText("");
+                                    }
                                     adapter.setList(list);
                                     dataRv.scrollToPosition(adapter.getItemCount() - 1);
                                 }
@@ -439,8 +441,8 @@ public class GradePlayerActivity extends BaseActivity implements SuperPlayerView
                     String comment = gson.toJson(dataEt.getText().toString());
                     //发送对应json数据
                     String send = "{liveID:" + mItemBean.getObjectID() + ",userID:" + mUserBean.getUserID() + ",comment:" + comment + "}";
-                    // The input is not cleared here; it is cleared when a msgStatus 1 message
-                    // arrives.
+                    // The input is not cleared here; it is cleared when the user's own msgStatus 1
+                    // message arrives.
                     client.send(send);
                 }
                 break;
