@@ -332,4 +332,15 @@ public class LiveCoursesTest extends LearnTestBase {
         drag((View) rv.getParent(), false);
         list(main, 11);
     }
+
+    @Test
+    public void aPullDownReloadsTheLiveCourses() {
+        MainActivity main = learnTab(true, R.id.tv_three);
+        RecyclerView rv = list(main, 2);
+        Map<String, Object> more = new LinkedHashMap<>(record("userStudies", "userStudyID", 701));
+        more.remove("userStudyID");
+        server.store.insert("userStudies", more, "userStudyID");
+        drag((View) rv.getParent(), true);
+        list(main, 3);
+    }
 }
