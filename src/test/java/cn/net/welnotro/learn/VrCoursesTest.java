@@ -48,4 +48,15 @@ public class VrCoursesTest extends LearnTestBase {
         drag((View) rv.getParent(), false);
         list(main, 11);
     }
+
+    @Test
+    public void aPullDownReloadsTheVrCourses() {
+        MainActivity main = learnTab(true, R.id.tv_four);
+        RecyclerView rv = list(main, 1);
+        Map<String, Object> more = new LinkedHashMap<>(record("userStudies", "userStudyID", 601));
+        more.remove("userStudyID");
+        server.store.insert("userStudies", more, "userStudyID");
+        drag((View) rv.getParent(), true);
+        list(main, 2);
+    }
 }

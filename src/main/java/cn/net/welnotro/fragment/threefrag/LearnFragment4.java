@@ -186,6 +186,12 @@ public class LearnFragment4 extends BaseFragment implements View.OnClickListener
         endTimeTv.setOnClickListener(this);
         mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
+            public void onRefresh(boolean isPullDown) {
+                mPageNo = 1;
+                getData(i);
+            }
+
+            @Override
             public void onLoadMore(boolean isSilence) {
                 mPageNo++;
                 getData(i);
