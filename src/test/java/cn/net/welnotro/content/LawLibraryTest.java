@@ -27,6 +27,7 @@ import cn.net.welnotro.activity.onefrag.ghk.GHKWKWebActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -226,5 +227,27 @@ public class LawLibraryTest extends ContentTestBase {
         waitFor(() -> "每月解锁剩余0次".equals(screenText(c, R.id.tv_three)));
         c.findViewById(R.id.tv_four).performClick();
         assertEquals("本月剩余解锁次数为0", latestToast());
+    }
+
+    /** A page of the library that the server fails to give is asked for again by the next pull-up. */
+    @Test
+    public void aFailedPageOfTheLibraryLoadsOnTheNextPullUp() {
+        for (int n = 0; n < 8; n++) {
+            Map<String, Object> more = new LinkedHashMap<>(record("laws", "lawID", 11));
+            more.remove("lawID");
+            server.store.insert("laws", more, "lawID");
+        }
+        GHKLibraryActivity lib = open(home(), R.id.tv_homeindex7, GHKLibraryActivity.class);
+        RecyclerView rv = lib.findViewById(R.id.recycler_view_data);
+        waitFor(() -> count(rv) == 10);
+        rv.scrollToPosition(9);
+        settle();
+        // a record the list endpoint cannot read: it answers with a server error
+        server.store.table("laws").add(null);
+        drag((View) rv.getParent(), false);
+        waitFor(() -> "服务器错误".equals(latestToast()));
+        server.store.table("laws").remove(null);
+        drag((View) rv.getParent(), false);
+        waitFor(() -> count(rv) == 11);
     }
 }

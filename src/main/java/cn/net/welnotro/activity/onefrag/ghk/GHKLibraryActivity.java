@@ -149,6 +149,13 @@ public class GHKLibraryActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
+            protected void onCodeError(int code, String errorMsg) throws Exception {
+                super.onCodeError(code, errorMsg);
+                // A page the server refuses fails as one that never arrived.
+                onError(new Exception(errorMsg));
+            }
+
+            @Override
             public void onError(Throwable e) {
                 // A failed page is asked for again by the next load-more.
                 if (pageNo == mPageNo && seriesId == oneId && categoryId == twoId) {
