@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,11 +63,18 @@ public class LearnFrgFragment extends BaseMvpFragment<LearnFrgContract.ILearnFrg
      */
     public LearnFrgFragment setType(int Type) {
         this.mType = Type;
+        // Kept in the arguments too, so a page the system recreates gets its type back.
+        Bundle args = new Bundle();
+        args.putInt("type", Type);
+        setArguments(args);
         return this;
     }
 
     @Override
     protected LearnFrgContract.ILearnFrgPresenter createPresenter() {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
         // The int is copied into the presenter here, so calling setType later does not reach it.
         return new LearnFrgImpl(mType);
     }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +38,7 @@ import cn.net.welnotro.activity.threefrag.TipsActivity;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.download.DownloadInfo;
 import cn.net.welnotro.download.DownloadUtil;
+import cn.net.welnotro.fragment.LearnFrgFragment;
 
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The other versions' learn screens: each started as its callers start it. */
 public class LearnScreensTest extends AppTestBase {
@@ -278,5 +281,18 @@ public class LearnScreensTest extends AppTestBase {
     public void plainCameraScreenOpens() {
         Activity a = start(StreamingByCameraBZActivity.class);
         assertFalse(a.isFinishing());
+    }
+
+    /** A list page made as LearnFragment makes it keeps its type when the system recreates it. */
+    @Test
+    public void aRecreatedLearnListPageKeepsItsType() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new LearnFrgFragment().setType(2), "page").commitNow();
+        c.recreate();
+        LearnFrgFragment page = (LearnFrgFragment) c.get().getSupportFragmentManager().findFragmentByTag("page");
+        assertEquals(2, page.getType());
+        Object presenter = ReflectionHelpers.getField(page, "mPresenter");
+        assertEquals(2, (int) ReflectionHelpers.<Integer>getField(presenter, "mType"));
     }
 }
