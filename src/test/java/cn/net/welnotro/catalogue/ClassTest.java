@@ -10,17 +10,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
 import cn.net.welnotro.activity.onefrag.goods.xueji.SignUpActivity;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+import cn.net.welnotro.retrofit.RetrofitFactory;
 
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
@@ -28,6 +34,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H11: a training class product: catalogue, buy, enrol, activation card, closed enrolment. */
@@ -144,5 +153,46 @@ public class ClassTest extends CatalogueTestBase {
         CourseDetailActivity vip = detail("固废管理远程班（往期）");
         assertTrue(shown(vip, R.id.tv_finishstudy));
         assertFalse(shown(vip, R.id.tv_buy_now) || shown(vip, R.id.tv_add));
+    }
+
+    /** The class page as the home tab's lists open it (IndexCourseDetailActivity), its product loaded. */
+    private static ActivityController<IndexCourseDetailActivity> indexDetail(int productID) {
+        CourseBean course = RetrofitFactory.getInstence().API().getPageProductLists(productID).blockingFirst().getData().getRows().get(0);
+        ActivityController<IndexCourseDetailActivity> c = Robolectric.buildActivity(IndexCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexCourseDetailActivity.class).putExtra("courseBean", course)).setup();
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        return c;
+    }
+
+    /** The view of the (first) fragment of that class held by the activity's fragments, their children included. */
+    private static View tab(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return child.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A rotation of the class page keeps its overview: the fragments come back with their product. */
+    @Test
+    public void classPageOverviewSurvivesBeingRecreated() {
+        login("13800000002", "123456");
+        ActivityController<IndexCourseDetailActivity> c = indexDetail(503);
+        c.recreate();                                        // e.g. a rotation
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        assertEquals("2024-09-01—2099-12-31", text(tab(c.get(), cn.net.welnotro.basefragment.course.Course2_1Fragment.class), R.id.tv_six));
+
+        CourseDetailActivity d = detail("水污染治理远程班");
+        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
+        waitFor(() -> c2.get().getProductBean() != null);
+        settle();
+        c2.recreate();
+        settle();
+        assertEquals("2024-09-01—2099-12-31", text(tab(c2.get(), cn.net.welnotro.fragment.onefrag.course.Course2_1Fragment.class), R.id.tv_six));
     }
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,6 +111,9 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
 
     public Course2DetailFragment setProductBean(CourseBean mCourseBean) {
         this.mCourseBean = mCourseBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("courseBean", mCourseBean);
+        setArguments(bundle);
 
         return this;
     }
@@ -190,6 +194,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
 
 
     private void initDatas() {
+        mCourseBean = (CourseBean) getArguments().getSerializable("courseBean");
         //获取屏幕亮度
         try {
             int screenBrightness = android.provider.Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);

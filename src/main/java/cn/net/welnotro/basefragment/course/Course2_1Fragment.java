@@ -2,6 +2,7 @@ package cn.net.welnotro.basefragment.course;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -16,6 +17,8 @@ import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.bean.onefrag.goods.ProductBean;
+
+import com.google.gson.Gson;
 
 /**
  * 课程详情界面
@@ -33,6 +36,9 @@ public class Course2_1Fragment extends BaseFragment {
 
     public Course2_1Fragment setProductBean(ProductBean productBean) {
         mProductBean = productBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("productBean", new Gson().toJson(productBean));
+        setArguments(bundle);
         return this;
     }
 
@@ -72,6 +78,7 @@ public class Course2_1Fragment extends BaseFragment {
      * 加载数据
      */
     private void initDatas() {
+        mProductBean = new Gson().fromJson(getArguments().getString("productBean"), ProductBean.class);
         if (!TextUtils.isEmpty(mProductBean.getCharacteristicList())) {
             oneTv.setText(mProductBean.getCharacteristicList());
         } else {

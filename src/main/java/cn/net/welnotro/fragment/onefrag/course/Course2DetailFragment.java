@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -121,6 +122,9 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
      */
     public Course2DetailFragment setProductBean(CourseBean productBean) {
         this.mCourseBean = productBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("courseBean", productBean);
+        setArguments(bundle);
         return this;
     }
 
@@ -610,6 +614,7 @@ public class Course2DetailFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initData() {
+        mCourseBean = (CourseBean) getArguments().getSerializable("courseBean");
         try {
             // If the setting cannot be read, the window keeps its default brightness.
             int canChangeScreenBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
