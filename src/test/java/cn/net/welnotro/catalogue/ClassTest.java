@@ -195,4 +195,30 @@ public class ClassTest extends CatalogueTestBase {
         settle();
         assertEquals("2024-09-01—2099-12-31", text(tab(c2.get(), cn.net.welnotro.fragment.onefrag.course.Course2_1Fragment.class), R.id.tv_six));
     }
+
+    /** A rotation of the class page on its course list keeps the list of that class. */
+    @Test
+    public void classCourseListSurvivesBeingRecreated() {
+        login("13800000002", "123456");
+        ActivityController<IndexCourseDetailActivity> c = indexDetail(503);
+        c.get().findViewById(R.id.tv_two).performClick();
+        settle();
+        c.recreate();                                        // e.g. a rotation
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        ListView courses = (ListView) tab(c.get(), cn.net.welnotro.basefragment.course.Course2_2Fragment.class).findViewById(R.id.lv_course);
+        waitFor(() -> items(courses).getCount() == 2);
+
+        CourseDetailActivity d = detail("水污染治理远程班");
+        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
+        waitFor(() -> c2.get().getProductBean() != null);
+        settle();
+        view(c2.get(), R.id.tv_two).performClick();
+        settle();
+        c2.recreate();
+        settle();
+        ListView list = (ListView) tab(c2.get(), cn.net.welnotro.fragment.onefrag.course.Course2_2Fragment.class).findViewById(R.id.lv_course);
+        waitFor(() -> items(list).getCount() == 2);
+        assertEquals("污泥处置", text(items(list).getView(1, null, list), R.id.tv_name));
+    }
 }

@@ -1,5 +1,7 @@
 package cn.net.welnotro.basefragment.course;
 
+import android.os.Bundle;
+
 import cn.net.welnotro.R;
 import cn.net.welnotro.base.BaseFragment;
 import cn.net.welnotro.baseadapter.course.Course2_2FrgAdapter;
@@ -31,6 +33,10 @@ public class Course2_2Fragment extends BaseFragment {
     public Course2_2Fragment setCourseId(int courseId, int isStudy) {
         this.courseId = courseId;
         this.isStudy = isStudy;
+        Bundle bundle = new Bundle();
+        bundle.putInt("courseId", courseId);
+        bundle.putInt("isStudy", isStudy);
+        setArguments(bundle);
         return this;
     }
 
@@ -57,6 +63,8 @@ public class Course2_2Fragment extends BaseFragment {
      * 加载数据
      */
     private void initDatas() {
+        courseId = getArguments().getInt("courseId");
+        isStudy = getArguments().getInt("isStudy");
         getData();
         adapter = new Course2_2FrgAdapter(getContext());
         listView.setAdapter(adapter);

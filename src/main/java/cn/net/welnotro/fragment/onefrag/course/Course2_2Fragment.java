@@ -1,5 +1,7 @@
 package cn.net.welnotro.fragment.onefrag.course;
 
+import android.os.Bundle;
+
 import cn.net.welnotro.R;
 import cn.net.welnotro.adapter.onefrag.goods.Course2_2FrgAdapter;
 import cn.net.welnotro.base.BaseFragment;
@@ -35,6 +37,11 @@ public class Course2_2Fragment extends BaseFragment {
         this.courseId = courseId;
         this.isStudy = isStudy;
         this.isMode = isMode;
+        Bundle bundle = new Bundle();
+        bundle.putInt("courseId", courseId);
+        bundle.putInt("isStudy", isStudy);
+        bundle.putInt("isMode", isMode);
+        setArguments(bundle);
         return this;
     }
 
@@ -46,6 +53,9 @@ public class Course2_2Fragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        courseId = getArguments().getInt("courseId");
+        isStudy = getArguments().getInt("isStudy");
+        isMode = getArguments().getInt("isMode");
         // The request is sent before the adapter exists. The result is posted to the main thread,
         // so it arrives only after initData has assigned the adapter.
         getData();
