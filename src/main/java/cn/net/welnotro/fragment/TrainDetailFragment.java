@@ -521,9 +521,10 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
 
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             // parse(String) stops after the yyyy-MM-dd part and ignores the rest. Both values
-            // therefore become midnight of their date, and the time of day is dropped.
-            Date end = df.parse(closeTime);
-            long t1 = end.getTime();
+            // therefore become midnight of their date, and the time of day is dropped. A missing close
+            // time is no deadline, as 截止时间：无 above shows it.
+            Date end = closeTime == null ? null : df.parse(closeTime);
+            long t1 = end == null ? Long.MAX_VALUE : end.getTime();
             Date bengin = df.parse(createDate);
             long t2 = bengin.getTime();
             // The comparison is strict. A close date equal to today gives t1 == t2 and falls to

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.IndexCourseDetailActivity;
+import cn.net.welnotro.activity.IndexTrainDetailActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
 import cn.net.welnotro.activity.onefrag.goods.xueji.SignUpActivity;
+import cn.net.welnotro.bean.IndexTrainBean;
 import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.retrofit.RetrofitFactory;
@@ -220,5 +222,30 @@ public class ClassTest extends CatalogueTestBase {
         ListView list = (ListView) tab(c2.get(), cn.net.welnotro.fragment.onefrag.course.Course2_2Fragment.class).findViewById(R.id.lv_course);
         waitFor(() -> items(list).getCount() == 2);
         assertEquals("污泥处置", text(items(list).getView(1, null, list), R.id.tv_name));
+    }
+
+    /** A face-to-face class whose answer carries no close time: its pages offer buying, as for a class with no deadline. */
+    @Test
+    public void trainClassWithoutCloseTimeOffersBuying() {
+        server.store.find("products", "productID", 502L).remove("closeTime");
+        login("13800000002", "123456");
+        IndexTrainBean train = null;
+        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
+            if (t.getProductID() == 502) {
+                train = t;
+            }
+        }
+        IndexTrainDetailActivity a = start(IndexTrainDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexTrainDetailActivity.class).putExtra("indexTrainBean", train));
+        waitFor(() -> a.getProductBean() != null);
+        settle();
+        assertEquals("截止时间：无", text(a, R.id.txt_closetime));
+        assertTrue(shown(a, R.id.txt_buy_now));
+        assertFalse(shown(a, R.id.txt_add_cart) || shown(a, R.id.txt_finishstudy));
+
+        IndexCourseDetailActivity c = indexDetail(502).get();   // fragment.CourseDetailFragment
+        assertEquals("立即购买", text(c, R.id.txt_buy_now));
+        assertTrue(shown(c, R.id.txt_buy_now));
+        assertFalse(shown(c, R.id.txt_add_cart) || shown(c, R.id.txt_finishstudy));
     }
 }
