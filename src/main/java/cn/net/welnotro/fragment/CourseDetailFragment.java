@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -237,11 +238,15 @@ public class CourseDetailFragment extends BaseMvpFragment<CourseDetailFragmentCo
 
     public CourseDetailFragment setProductBean(CourseBean productBean) {
         mCourseBean = productBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("courseBean", productBean);
+        setArguments(bundle);
         return this;
     }
 
     @Override
     protected CourseDetailFragmentContract.ICourseDetailPresenter createPresenter() {
+        mCourseBean = (CourseBean) getArguments().getSerializable("courseBean");
         return new CourseDetailFragmentImpl(mCourseBean);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -227,6 +228,9 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
      */
     public TrainDetailFragment setTrainBean(IndexTrainBean mTrainBean) {
         this.mTrainBean = mTrainBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("trainBean", mTrainBean);
+        setArguments(bundle);
         return this;
     }
 
@@ -234,6 +238,7 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
     protected TrainDetailFragmentContract.ITrainDetailPresenter createPresenter() {
         // The presenter takes mTrainBean when it is created, so setTrainBean must run before the
         // fragment builds its presenter. Otherwise the presenter gets null.
+        mTrainBean = (IndexTrainBean) getArguments().getSerializable("trainBean");
         return new TrainDetailFragmentImpl(mTrainBean);
     }
 

@@ -248,4 +248,38 @@ public class ClassTest extends CatalogueTestBase {
         assertTrue(shown(c, R.id.txt_buy_now));
         assertFalse(shown(c, R.id.txt_add_cart) || shown(c, R.id.txt_finishstudy));
     }
+
+    /** A rotation of a face-to-face class's pages (the train page and both product pages) keeps the class shown. */
+    @Test
+    public void trainClassPagesSurviveBeingRecreated() {
+        login("13800000002", "123456");
+        ActivityController<IndexCourseDetailActivity> c = indexDetail(502);   // fragment.CourseDetailFragment
+        c.recreate();                                        // e.g. a rotation
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        assertEquals("排污许可实务", text(c.get(), R.id.txt_name));
+
+        CourseDetailActivity d = detail("排污许可实务");      // fragment.onefrag.course.CourseDetailFragment
+        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
+        waitFor(() -> c2.get().getProductBean() != null);
+        settle();
+        c2.recreate();
+        settle();
+        assertEquals("排污许可实务", text(c2.get(), R.id.txt_name));
+
+        IndexTrainBean train = null;
+        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
+            if (t.getProductID() == 502) {
+                train = t;
+            }
+        }
+        ActivityController<IndexTrainDetailActivity> c3 = Robolectric.buildActivity(IndexTrainDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexTrainDetailActivity.class).putExtra("indexTrainBean", train)).setup();
+        waitFor(() -> c3.get().getProductBean() != null);
+        settle();
+        c3.recreate();
+        waitFor(() -> c3.get().getProductBean() != null);
+        settle();
+        assertEquals("排污许可实务", text(c3.get(), R.id.txt_name));
+    }
 }

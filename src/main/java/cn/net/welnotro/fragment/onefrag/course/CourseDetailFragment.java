@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -135,6 +136,9 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     public CourseDetailFragment setProductBean(CourseBean mCourseBean) {
         this.mCourseBean = mCourseBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("courseBean", mCourseBean);
+        setArguments(bundle);
         return this;
     }
 
@@ -258,6 +262,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initData() {
+        mCourseBean = (CourseBean) getArguments().getSerializable("courseBean");
         //保持亮度不变
         try {
             int old = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
