@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -227,6 +228,9 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
      */
     public TrainDetailFragment setTrainBean(IndexTrainBean mTrainBean) {
         this.mTrainBean = mTrainBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("trainBean", mTrainBean);
+        setArguments(bundle);
         return this;
     }
 
@@ -234,6 +238,7 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
     protected TrainDetailFragmentContract.ITrainDetailPresenter createPresenter() {
         // The presenter takes mTrainBean when it is created, so setTrainBean must run before the
         // fragment builds its presenter. Otherwise the presenter gets null.
+        mTrainBean = (IndexTrainBean) getArguments().getSerializable("trainBean");
         return new TrainDetailFragmentImpl(mTrainBean);
     }
 
@@ -521,9 +526,10 @@ public class TrainDetailFragment extends BaseMvpFragment<TrainDetailFragmentCont
 
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             // parse(String) stops after the yyyy-MM-dd part and ignores the rest. Both values
-            // therefore become midnight of their date, and the time of day is dropped.
-            Date end = df.parse(closeTime);
-            long t1 = end.getTime();
+            // therefore become midnight of their date, and the time of day is dropped. A missing close
+            // time is no deadline, as 截止时间：无 above shows it.
+            Date end = closeTime == null ? null : df.parse(closeTime);
+            long t1 = end == null ? Long.MAX_VALUE : end.getTime();
             Date bengin = df.parse(createDate);
             long t2 = bengin.getTime();
             // The comparison is strict. A close date equal to today gives t1 == t2 and falls to

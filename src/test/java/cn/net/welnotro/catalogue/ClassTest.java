@@ -10,17 +10,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.welnotro.R;
+import cn.net.welnotro.activity.IndexCourseDetailActivity;
+import cn.net.welnotro.activity.IndexTrainDetailActivity;
 import cn.net.welnotro.activity.MainActivity;
 import cn.net.welnotro.activity.onefrag.goods.CourseDetailActivity;
 import cn.net.welnotro.activity.onefrag.goods.OrderConfirmActivity;
 import cn.net.welnotro.activity.onefrag.goods.PaySuccessActivity;
 import cn.net.welnotro.activity.onefrag.goods.xueji.SignUpActivity;
+import cn.net.welnotro.bean.IndexTrainBean;
+import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
+import cn.net.welnotro.retrofit.RetrofitFactory;
 
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
@@ -28,6 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H11: a training class product: catalogue, buy, enrol, activation card, closed enrolment. */
@@ -144,5 +155,131 @@ public class ClassTest extends CatalogueTestBase {
         CourseDetailActivity vip = detail("固废管理远程班（往期）");
         assertTrue(shown(vip, R.id.tv_finishstudy));
         assertFalse(shown(vip, R.id.tv_buy_now) || shown(vip, R.id.tv_add));
+    }
+
+    /** The class page as the home tab's lists open it (IndexCourseDetailActivity), its product loaded. */
+    private static ActivityController<IndexCourseDetailActivity> indexDetail(int productID) {
+        CourseBean course = RetrofitFactory.getInstence().API().getPageProductLists(productID).blockingFirst().getData().getRows().get(0);
+        ActivityController<IndexCourseDetailActivity> c = Robolectric.buildActivity(IndexCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexCourseDetailActivity.class).putExtra("courseBean", course)).setup();
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        return c;
+    }
+
+    /** The view of the (first) fragment of that class held by the activity's fragments, their children included. */
+    private static View tab(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return child.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A rotation of the class page keeps its overview: the fragments come back with their product. */
+    @Test
+    public void classPageOverviewSurvivesBeingRecreated() {
+        login("13800000002", "123456");
+        ActivityController<IndexCourseDetailActivity> c = indexDetail(503);
+        c.recreate();                                        // e.g. a rotation
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        assertEquals("2024-09-01—2099-12-31", text(tab(c.get(), cn.net.welnotro.basefragment.course.Course2_1Fragment.class), R.id.tv_six));
+
+        CourseDetailActivity d = detail("水污染治理远程班");
+        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
+        waitFor(() -> c2.get().getProductBean() != null);
+        settle();
+        c2.recreate();
+        settle();
+        assertEquals("2024-09-01—2099-12-31", text(tab(c2.get(), cn.net.welnotro.fragment.onefrag.course.Course2_1Fragment.class), R.id.tv_six));
+    }
+
+    /** A rotation of the class page on its course list keeps the list of that class. */
+    @Test
+    public void classCourseListSurvivesBeingRecreated() {
+        login("13800000002", "123456");
+        ActivityController<IndexCourseDetailActivity> c = indexDetail(503);
+        c.get().findViewById(R.id.tv_two).performClick();
+        settle();
+        c.recreate();                                        // e.g. a rotation
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        ListView courses = (ListView) tab(c.get(), cn.net.welnotro.basefragment.course.Course2_2Fragment.class).findViewById(R.id.lv_course);
+        waitFor(() -> items(courses).getCount() == 2);
+
+        CourseDetailActivity d = detail("水污染治理远程班");
+        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
+        waitFor(() -> c2.get().getProductBean() != null);
+        settle();
+        view(c2.get(), R.id.tv_two).performClick();
+        settle();
+        c2.recreate();
+        settle();
+        ListView list = (ListView) tab(c2.get(), cn.net.welnotro.fragment.onefrag.course.Course2_2Fragment.class).findViewById(R.id.lv_course);
+        waitFor(() -> items(list).getCount() == 2);
+        assertEquals("污泥处置", text(items(list).getView(1, null, list), R.id.tv_name));
+    }
+
+    /** A face-to-face class whose answer carries no close time: its pages offer buying, as for a class with no deadline. */
+    @Test
+    public void trainClassWithoutCloseTimeOffersBuying() {
+        server.store.find("products", "productID", 502L).remove("closeTime");
+        login("13800000002", "123456");
+        IndexTrainBean train = null;
+        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
+            if (t.getProductID() == 502) {
+                train = t;
+            }
+        }
+        IndexTrainDetailActivity a = start(IndexTrainDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexTrainDetailActivity.class).putExtra("indexTrainBean", train));
+        waitFor(() -> a.getProductBean() != null);
+        settle();
+        assertEquals("截止时间：无", text(a, R.id.txt_closetime));
+        assertTrue(shown(a, R.id.txt_buy_now));
+        assertFalse(shown(a, R.id.txt_add_cart) || shown(a, R.id.txt_finishstudy));
+
+        IndexCourseDetailActivity c = indexDetail(502).get();   // fragment.CourseDetailFragment
+        assertEquals("立即购买", text(c, R.id.txt_buy_now));
+        assertTrue(shown(c, R.id.txt_buy_now));
+        assertFalse(shown(c, R.id.txt_add_cart) || shown(c, R.id.txt_finishstudy));
+    }
+
+    /** A rotation of a face-to-face class's pages (the train page and both product pages) keeps the class shown. */
+    @Test
+    public void trainClassPagesSurviveBeingRecreated() {
+        login("13800000002", "123456");
+        ActivityController<IndexCourseDetailActivity> c = indexDetail(502);   // fragment.CourseDetailFragment
+        c.recreate();                                        // e.g. a rotation
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        assertEquals("排污许可实务", text(c.get(), R.id.txt_name));
+
+        CourseDetailActivity d = detail("排污许可实务");      // fragment.onefrag.course.CourseDetailFragment
+        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
+        waitFor(() -> c2.get().getProductBean() != null);
+        settle();
+        c2.recreate();
+        settle();
+        assertEquals("排污许可实务", text(c2.get(), R.id.txt_name));
+
+        IndexTrainBean train = null;
+        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
+            if (t.getProductID() == 502) {
+                train = t;
+            }
+        }
+        ActivityController<IndexTrainDetailActivity> c3 = Robolectric.buildActivity(IndexTrainDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexTrainDetailActivity.class).putExtra("indexTrainBean", train)).setup();
+        waitFor(() -> c3.get().getProductBean() != null);
+        settle();
+        c3.recreate();
+        waitFor(() -> c3.get().getProductBean() != null);
+        settle();
+        assertEquals("排污许可实务", text(c3.get(), R.id.txt_name));
     }
 }
