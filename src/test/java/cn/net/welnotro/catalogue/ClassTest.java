@@ -30,11 +30,14 @@ import cn.net.welnotro.bean.onefrag.goods.CourseBean;
 import cn.net.welnotro.bean.onefrag.goods.ShopCartBean;
 import cn.net.welnotro.retrofit.RetrofitFactory;
 
+import cn.jzvd.JZVideoPlayerManager;
+
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** H11: a training class product: catalogue, buy, enrol, activation card, closed enrolment. */
 public class ClassTest extends CatalogueTestBase {
+
+    /** The video library keeps its current player in a static field: one left preparing by another test's never-closed screen would be paused by these screens' onPause. */
+    @Before
+    public void dropAPlayerLeftByAnotherTest() {
+        JZVideoPlayerManager.setFirstFloor(null);
+        JZVideoPlayerManager.setSecondFloor(null);
+    }
 
     /** H11: an open remote class lists its courses; 立即购买 goes to checkout with the recommender field; 报名 to the form. */
     @Test
