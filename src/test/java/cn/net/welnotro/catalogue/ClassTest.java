@@ -177,6 +177,25 @@ public class ClassTest extends CatalogueTestBase {
         return c;
     }
 
+    /** The class page as the catalogue opens it (onefrag CourseDetailActivity), its product loaded. */
+    private static ActivityController<CourseDetailActivity> productDetail(String name) {
+        ActivityController<CourseDetailActivity> c = Robolectric.buildActivity(CourseDetailActivity.class, detail(name).getIntent()).setup();
+        waitFor(() -> c.get().getProductBean() != null);
+        settle();
+        return c;
+    }
+
+    /** The intent of the face-to-face class page (IndexTrainDetailActivity) of that product, with its row of the train list. */
+    private static Intent trainDetail(int productID) {
+        IndexTrainBean train = null;
+        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
+            if (t.getProductID() == productID) {
+                train = t;
+            }
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), IndexTrainDetailActivity.class).putExtra("indexTrainBean", train);
+    }
+
     /** The view of the (first) fragment of that class held by the activity's fragments, their children included. */
     private static View tab(FragmentActivity a, Class<? extends Fragment> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -199,10 +218,7 @@ public class ClassTest extends CatalogueTestBase {
         settle();
         assertEquals("2024-09-01—2099-12-31", text(tab(c.get(), cn.net.welnotro.basefragment.course.Course2_1Fragment.class), R.id.tv_six));
 
-        CourseDetailActivity d = detail("水污染治理远程班");
-        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
-        waitFor(() -> c2.get().getProductBean() != null);
-        settle();
+        ActivityController<CourseDetailActivity> c2 = productDetail("水污染治理远程班");
         c2.recreate();
         settle();
         assertEquals("2024-09-01—2099-12-31", text(tab(c2.get(), cn.net.welnotro.fragment.onefrag.course.Course2_1Fragment.class), R.id.tv_six));
@@ -221,10 +237,7 @@ public class ClassTest extends CatalogueTestBase {
         ListView courses = (ListView) tab(c.get(), cn.net.welnotro.basefragment.course.Course2_2Fragment.class).findViewById(R.id.lv_course);
         waitFor(() -> items(courses).getCount() == 2);
 
-        CourseDetailActivity d = detail("水污染治理远程班");
-        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
-        waitFor(() -> c2.get().getProductBean() != null);
-        settle();
+        ActivityController<CourseDetailActivity> c2 = productDetail("水污染治理远程班");
         view(c2.get(), R.id.tv_two).performClick();
         settle();
         c2.recreate();
@@ -239,14 +252,7 @@ public class ClassTest extends CatalogueTestBase {
     public void trainClassWithoutCloseTimeOffersBuying() {
         server.store.find("products", "productID", 502L).remove("closeTime");
         login("13800000002", "123456");
-        IndexTrainBean train = null;
-        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
-            if (t.getProductID() == 502) {
-                train = t;
-            }
-        }
-        IndexTrainDetailActivity a = start(IndexTrainDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IndexTrainDetailActivity.class).putExtra("indexTrainBean", train));
+        IndexTrainDetailActivity a = start(IndexTrainDetailActivity.class, trainDetail(502));
         waitFor(() -> a.getProductBean() != null);
         settle();
         assertEquals("截止时间：无", text(a, R.id.txt_closetime));
@@ -269,22 +275,12 @@ public class ClassTest extends CatalogueTestBase {
         settle();
         assertEquals("排污许可实务", text(c.get(), R.id.txt_name));
 
-        CourseDetailActivity d = detail("排污许可实务");      // fragment.onefrag.course.CourseDetailFragment
-        ActivityController<CourseDetailActivity> c2 = Robolectric.buildActivity(CourseDetailActivity.class, d.getIntent()).setup();
-        waitFor(() -> c2.get().getProductBean() != null);
-        settle();
+        ActivityController<CourseDetailActivity> c2 = productDetail("排污许可实务");      // fragment.onefrag.course.CourseDetailFragment
         c2.recreate();
         settle();
         assertEquals("排污许可实务", text(c2.get(), R.id.txt_name));
 
-        IndexTrainBean train = null;
-        for (IndexTrainBean t : RetrofitFactory.getInstence().API().getIndexTrainList(1, 10).blockingFirst().getData().getRows()) {
-            if (t.getProductID() == 502) {
-                train = t;
-            }
-        }
-        ActivityController<IndexTrainDetailActivity> c3 = Robolectric.buildActivity(IndexTrainDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IndexTrainDetailActivity.class).putExtra("indexTrainBean", train)).setup();
+        ActivityController<IndexTrainDetailActivity> c3 = Robolectric.buildActivity(IndexTrainDetailActivity.class, trainDetail(502)).setup();
         waitFor(() -> c3.get().getProductBean() != null);
         settle();
         c3.recreate();

@@ -8,6 +8,9 @@ import cn.net.welnotro.AppTestBase;
 import cn.net.welnotro.R;
 import cn.net.welnotro.activity.MainActivity;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /** Helpers of the learn tests: the Learn tab and its lists. */
 abstract class LearnTestBase extends AppTestBase {
 
@@ -32,5 +35,15 @@ abstract class LearnTestBase extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.recycler_view_data);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
         return rv;
+    }
+
+    /** Adds n copies of that user-study row to the server, each under an id of its own. */
+    static void moreStudiesLike(int userStudyID, int n) {
+        Map<String, Object> study = record("userStudies", "userStudyID", userStudyID);
+        for (int i = 0; i < n; i++) {
+            Map<String, Object> more = new LinkedHashMap<>(study);
+            more.remove("userStudyID");
+            server.store.insert("userStudies", more, "userStudyID");
+        }
     }
 }

@@ -35,7 +35,6 @@ import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -319,12 +318,7 @@ public class LiveCoursesTest extends LearnTestBase {
 
     @Test
     public void moreLiveCoursesLoadWhenPulledUp() {
-        Map<String, Object> live = record("userStudies", "userStudyID", 701);
-        for (int n = 0; n < 9; n++) {
-            Map<String, Object> more = new LinkedHashMap<>(live);
-            more.remove("userStudyID");
-            server.store.insert("userStudies", more, "userStudyID");
-        }
+        moreStudiesLike(701, 9);
         MainActivity main = learnTab(true, R.id.tv_three);
         RecyclerView rv = list(main, 10);
         rv.scrollToPosition(9);
@@ -337,9 +331,7 @@ public class LiveCoursesTest extends LearnTestBase {
     public void aPullDownReloadsTheLiveCourses() {
         MainActivity main = learnTab(true, R.id.tv_three);
         RecyclerView rv = list(main, 2);
-        Map<String, Object> more = new LinkedHashMap<>(record("userStudies", "userStudyID", 701));
-        more.remove("userStudyID");
-        server.store.insert("userStudies", more, "userStudyID");
+        moreStudiesLike(701, 1);
         drag((View) rv.getParent(), true);
         list(main, 3);
     }

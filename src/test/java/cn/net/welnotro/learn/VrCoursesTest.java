@@ -13,9 +13,6 @@ import cn.net.welnotro.activity.threefrag.VRStudyActivity;
 
 import com.tencent.smtt.sdk.WebView;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.junit.Test;
 
 /** L10: my VR courses open their VR page; the list loads more by pages of ten. */
@@ -35,12 +32,7 @@ public class VrCoursesTest extends LearnTestBase {
 
     @Test
     public void moreVrCoursesLoadWhenPulledUp() {
-        Map<String, Object> vr = record("userStudies", "userStudyID", 601);
-        for (int n = 0; n < 10; n++) {
-            Map<String, Object> more = new LinkedHashMap<>(vr);
-            more.remove("userStudyID");
-            server.store.insert("userStudies", more, "userStudyID");
-        }
+        moreStudiesLike(601, 10);
         MainActivity main = learnTab(true, R.id.tv_four);
         RecyclerView rv = list(main, 10);
         rv.scrollToPosition(9);
@@ -53,9 +45,7 @@ public class VrCoursesTest extends LearnTestBase {
     public void aPullDownReloadsTheVrCourses() {
         MainActivity main = learnTab(true, R.id.tv_four);
         RecyclerView rv = list(main, 1);
-        Map<String, Object> more = new LinkedHashMap<>(record("userStudies", "userStudyID", 601));
-        more.remove("userStudyID");
-        server.store.insert("userStudies", more, "userStudyID");
+        moreStudiesLike(601, 1);
         drag((View) rv.getParent(), true);
         list(main, 2);
     }
