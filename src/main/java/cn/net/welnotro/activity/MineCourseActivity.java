@@ -67,7 +67,7 @@ public class MineCourseActivity extends BaseMvpActivity<CourseActivityContract.I
     protected void seTitleView() {
         super.seTitleView();
         // A missing extra defaults to 1. Any value other than 1 or 2 leaves the title unset, makes
-        // initView do nothing and makes checkEdt always false.
+        // initViews do nothing and makes checkEdt always false.
         mFromType = getIntent().getIntExtra("type", 1);
         if (isShowTitle()) {
             if (mFromType == 1) //我的开课卡
@@ -100,10 +100,10 @@ public class MineCourseActivity extends BaseMvpActivity<CourseActivityContract.I
         super.onCreate(savedInstanceState);
         // Needs mFromType, which seTitleView sets from the intent, so that must have run inside
         // super.onCreate.
-        initView();
+        initViews();
     }
 
-    private void initView() {
+    private void initViews() {
         if (mFromType == 1) {  //开课卡
             mEdtCardNumber.setHint("请输入开课卡卡号");
             mEdtCode.setHint("请输入激活码");
