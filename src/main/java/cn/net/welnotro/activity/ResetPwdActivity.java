@@ -26,8 +26,8 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     private TextView titleTv;
     private ImageView backIv;
-    private EditText mEdtNewPwd, mEdtConfirmPwd;
-    private TextView mTxtComplete;
+    EditText mEdtNewPwd, mEdtConfirmPwd;
+    TextView mTxtComplete;
     private String mPhoneNumber;
     private String mCode;
     private String mPwd;
