@@ -16,7 +16,7 @@ import com.andview.refreshview.XRefreshView;
 public class MineCouponFragment extends BaseMvpFragment<CouponFragmentContract.ICouponPresenter> implements CouponFragmentContract.ICouponView {
     private int mType;
     private ImageView noIv;
-    private RecyclerView mRecyclerLoadedData;
+    RecyclerView mRecyclerLoadedData;
 
     public int getType() {
         return mType;
@@ -31,7 +31,7 @@ public class MineCouponFragment extends BaseMvpFragment<CouponFragmentContract.I
         return this;
     }
 
-    private XRefreshView mXRefreshView;
+    XRefreshView mXRefreshView;
 
     @Override
     protected CouponFragmentContract.ICouponPresenter createPresenter() {
