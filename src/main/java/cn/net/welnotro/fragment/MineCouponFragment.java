@@ -45,12 +45,12 @@ public class MineCouponFragment extends BaseMvpFragment<CouponFragmentContract.I
 
     @Override
     public void initUI() {
-        initView();
-        // initView must run first so the presenter receives bound views.
+        initViews();
+        // initViews must run first so the presenter receives bound views.
         mPresenter.reqData(mXRefreshView, mRecyclerLoadedData, noIv);
     }
 
-    private void initView() {
+    private void initViews() {
         noIv = (ImageView) bindView(R.id.iv_no);
         mXRefreshView = (XRefreshView) bindView(R.id.refresh_view);
         mRecyclerLoadedData = (RecyclerView) bindView(R.id.recycler_view_data);
