@@ -16,7 +16,7 @@ import com.andview.refreshview.XRefreshView;
 public class MineCouponFragment extends BaseMvpFragment<CouponFragmentContract.ICouponPresenter> implements CouponFragmentContract.ICouponView {
     private int mType;
     private ImageView noIv;
-    private RecyclerView mRecyclerLoadedData;
+    RecyclerView mRecyclerLoadedData;
 
     public int getType() {
         return mType;
@@ -31,7 +31,7 @@ public class MineCouponFragment extends BaseMvpFragment<CouponFragmentContract.I
         return this;
     }
 
-    private XRefreshView mXRefreshView;
+    XRefreshView mXRefreshView;
 
     @Override
     protected CouponFragmentContract.ICouponPresenter createPresenter() {
@@ -45,12 +45,12 @@ public class MineCouponFragment extends BaseMvpFragment<CouponFragmentContract.I
 
     @Override
     public void initUI() {
-        initView();
-        // initView must run first so the presenter receives bound views.
+        initViews();
+        // initViews must run first so the presenter receives bound views.
         mPresenter.reqData(mXRefreshView, mRecyclerLoadedData, noIv);
     }
 
-    private void initView() {
+    private void initViews() {
         noIv = (ImageView) bindView(R.id.iv_no);
         mXRefreshView = (XRefreshView) bindView(R.id.refresh_view);
         mRecyclerLoadedData = (RecyclerView) bindView(R.id.recycler_view_data);
