@@ -340,6 +340,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                 public void onBackComplete() {
 
                                 }
+
+                                @Override
+                                public void onBackError() {
+                                    Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                                    mTxtConfirm.setVisibility(View.VISIBLE);
+                                    mLlDownload.setVisibility(View.GONE);
+                                }
                             });
                         }
 

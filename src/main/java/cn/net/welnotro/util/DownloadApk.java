@@ -21,6 +21,7 @@ public class DownloadApk {
     public interface ICallBackProgress {
         void onBackProgress(int progress);
         void onBackComplete();
+        void onBackError();
     }
 
     private ICallBackProgress mIBackProgress;
@@ -51,6 +52,12 @@ public class DownloadApk {
                     download(urlDownload);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ActivityManager.instance().getLastActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mIBackProgress.onBackError();
+                        }
+                    });
                 }
             }
         }).start();
@@ -100,6 +107,8 @@ public class DownloadApk {
                 });
                 installapk();
             }
+        } else {
+            throw new IOException("HTTP " + urlConnection.getResponseCode());
         }
         } finally {
             if (is != null) {

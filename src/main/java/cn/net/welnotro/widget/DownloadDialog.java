@@ -136,6 +136,14 @@ public class DownloadDialog implements DownloadApk.ICallBackProgress{
         mDialog.dismiss();
     }
 
+    @Override
+    public void onBackError() {
+        // Gives the title block and confirm back, so the download can be started again.
+        mLlTitle.setVisibility(View.VISIBLE);
+        mLlDownload.setVisibility(View.GONE);
+        txtConfirm.setVisibility(View.VISIBLE);
+    }
+
     public interface IClickListener{
         void onConfirm();
 

@@ -283,6 +283,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                                 public void onBackComplete() {
 
                                 }
+
+                                @Override
+                                public void onBackError() {
+                                    Toast.makeText(SetActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                                    txt_confirm.setVisibility(View.VISIBLE);
+                                    ll_download.setVisibility(View.GONE);
+                                }
                             });
                         }
                     }
