@@ -83,6 +83,18 @@ public class UpdateTest extends StartSteps {
     }
 
     @Test
+    public void aFailedDownloadGivesTheConfirmButtonBack() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        newerVersion("1", server.httpBase() + "/apk/welnotro-12.apk");
+        start(MainActivity.class);
+        Dialog d = updateDialog();
+        d.findViewById(R.id.txt_confirm).performClick();
+        waitFor(() -> "下载失败".equals(latestToast()));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.txt_confirm).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.ll_download).getVisibility());
+    }
+
+    @Test
     public void anUpToDateAppIsToldSo() {
         start(MainActivity.class);
         settle();
